@@ -1,0 +1,6 @@
+package app.ui;
+
+public interface ByteTransformer2 extends ByteCodec {
+
+    byte[] transform(byte[] bytes) throws TransformException2;
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.util.concurrent.Callable;
+
+public final class CompletableDeferred extends AbstractCompletable {
+
+    public final Callable<? extends CompletableSource> completableSupplier;
+
+    public CompletableDeferred(Callable<? extends CompletableSource> completableSupplier) {
+        this.completableSupplier = completableSupplier;
+    }
+
+    @Override
+    public void subscribeActual(CompletableObserver observer) {
+        CompletableSource c;
+
+        try {
+            c = ObjectHelper.requireNonNull(completableSupplier.call(), "The completableSupplier returned a null CompletableSource");
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            EmptyDisposable2.error(e, observer);
+            return;
+        }
+
+        c.subscribe(observer);
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+public class ConfigStrings {
+
+    public static String configValue = StringDecoder.decode("NC0kSy4tVSYtfggjMHhSSiAyaCEtNDQvbE0jLXB0OiYKfCguAjAtGDsFBAVZTCAoGg1dPScnfwAHM2tkHTRMHVsKExcjYjZPM1JpEw06ZwtVVi1cWz0DIEUCLjAvXhMdLBgLQAo8F1ljDTwxBjsBLCw2Zi9SFUlDCQVRe1AdXDZcdC0LIXVfFxEEahYODVUKZUEMFlAJVhM0ajo0DTYPXFZLNl4DLBUSaicbUzgoBhM8NQd9FwBbayZcFUoUSRIuNFYfMy8tbxJcAVI/WA4LSAhHMCAifCIu");
+}

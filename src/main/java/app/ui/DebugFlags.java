@@ -1,0 +1,6 @@
+package app.ui;
+
+public class DebugFlags {
+    public static boolean logging;
+    public static boolean enabled;
+}

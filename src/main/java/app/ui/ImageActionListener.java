@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface ImageActionListener {
+    void onStart(int reqId);
+    void onError(int reqId);
+    void onProgress(int reqId, ImageActionResult detail);
+    void onComplete(int reqId, ImageActionResult detail);
+}

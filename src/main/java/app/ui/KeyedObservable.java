@@ -1,0 +1,24 @@
+package app.ui;
+
+import io.reactivex.annotations.Nullable;
+
+/**
+ * An Observable that is associated with a key.
+ *
+ * @param <K> the key type
+ * @param <T> the value type
+ */
+public abstract class KeyedObservable<K, T> extends AbstractFlow<T> {
+	/** The key. */
+	public final K key;
+
+	public KeyedObservable(@Nullable K key) {
+		this.key = key;
+	}
+
+	@Nullable
+	public K getKey() {
+		return key;
+	}
+
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+/**
+ * Emits only the last item of the upstream, or completes empty when there was none.
+ *
+ * @param <T> the value type
+ */
+public final class LastItemFlow<T> extends SourceOperator<T, T> {
+
+    public LastItemFlow(AbstractFlow<T> source) {
+        super(source);
+    }
+
+    @Override
+    public void subscribeActual(DownstreamObserver<? super T> s) {
+        upstream.subscribe(new LastItemSubscriber<T>(s));
+    }
+
+    public static final class LastItemSubscriber<T> extends DeferredScalarSubscriber<T> implements FlowableSubscriber<T> {
+
+        private static final long serialVersionUID = -5467847744262967226L;
+
+        public Subscription2 upstream;
+
+        public LastItemSubscriber(DownstreamObserver<? super T> downstream) {
+            super(downstream);
+        }
+
+        @Override
+        public void cancel() {
+            super.cancel();
+            upstream.cancel();
+        }
+
+        @Override
+        public void onSubscribe(Subscription2 s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
+                this.upstream = s;
+                downstream.onSubscribe(this);
+                s.request(Long.MAX_VALUE);
+            }
+        }
+
+        @Override
+        public void onNext(T value) {
+            this.value = value;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            value = null;
+            downstream.onError(e);
+        }
+
+        @Override
+        public void onComplete() {
+            final T v = value;
+            if (v != null) {
+                complete(v);
+            } else {
+                downstream.onComplete();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface Listener2 {
+
+    void onSuccess();
+
+    void onFailure();
+}

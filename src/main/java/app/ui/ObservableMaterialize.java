@@ -1,0 +1,63 @@
+package app.ui;
+
+public final class ObservableMaterialize<T> extends AbstractObservable<T, Notification2<T>> {
+
+    public ObservableMaterialize(ObservableSource<T> source) {
+        super(source);
+    }
+
+    @Override
+    public void subscribeActual(Observer2<? super Notification2<T>> observer) {
+        ObservableFilterHelper.subscribe(new MaterializeObserver<>(observer));
+    }
+
+    public static final class MaterializeObserver<T> implements Observer2<T>, Disposable {
+
+        public final Observer2<? super Notification2<T>> downstream;
+
+        public Disposable upstream;
+
+        public MaterializeObserver(Observer2<? super Notification2<T>> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public void dispose() {
+            upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(upstream, d)) {
+                upstream = d;
+
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onNext(T t) {
+
+            downstream.onNext(Notification2.createNext(t));
+        }
+
+        @Override
+        public void onError(Throwable t) {
+
+            downstream.onNext(Notification2.createError(t));
+            downstream.onComplete();
+        }
+
+        @Override
+        public void onComplete() {
+
+            downstream.onNext(Notification2.createComplete());
+            downstream.onComplete();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+public enum OverflowStrategy {
+    MISSING,
+
+    ERROR,
+
+    BUFFER,
+
+    DROP,
+
+    LATEST,
+}

@@ -1,0 +1,977 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.booster.utils.AppTaskUtils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class PrefsStore {
+
+    // Preference keys
+    private static final String keyJ    = StringDecoder.decode("");
+    private static final String keyM    = StringDecoder.decode("");
+    private static final String keyN    = StringDecoder.decode("");
+    private static final String keyO    = StringDecoder.decode("");
+    private static final String keyP    = StringDecoder.decode("");
+    private static final String keyQ    = StringDecoder.decode("");
+    private static final String keyR    = StringDecoder.decode("");
+    private static final String keyS    = StringDecoder.decode("");
+    private static final String keyT    = StringDecoder.decode("");
+    private static final String keyU    = StringDecoder.decode("");
+    private static final String keyV    = StringDecoder.decode("");
+    private static final String keyW    = StringDecoder.decode("");
+    private static final String keyX    = StringDecoder.decode("");
+    private static final String keyY    = StringDecoder.decode("");
+    private static final String keyZ    = StringDecoder.decode("");
+    private static final String keyAUpper = StringDecoder.decode("");
+    private static final String keyBUpper = StringDecoder.decode("");
+    private static final String keyCUpper = StringDecoder.decode("");
+    private static final String keyDUpper = StringDecoder.decode("");
+    private static final String keyEUpper = StringDecoder.decode("");
+    private static final String keyFUpper = StringDecoder.decode("");
+    private static final String keyGUpper = StringDecoder.decode("");
+    private static final String keyHUpper = StringDecoder.decode("");
+    private static final String keyIUpper = StringDecoder.decode("");
+    private static final String keyJUpper = StringDecoder.decode("");
+    private static final String keyKUpper = StringDecoder.decode("");
+    private static final String keyLUpper = StringDecoder.decode("");
+    private static final String keyMUpper = StringDecoder.decode("");
+    private static final String keyNUpper = StringDecoder.decode("");
+    private static final String keyOUpper = StringDecoder.decode("");
+    private static final String keyPUpper = StringDecoder.decode("");
+    private static final String keyQUpper = StringDecoder.decode("");
+    private static final String keyRUpper = StringDecoder.decode("");
+    private static final String keySUpper = StringDecoder.decode("");
+    private static final String keyTUpper = StringDecoder.decode("");
+    private static final String keyUUpper = StringDecoder.decode("");
+    private static final String keyVUpper = StringDecoder.decode("");
+    private static final String keyWUpper = StringDecoder.decode("");
+    private static final String keyXUpper = StringDecoder.decode("");
+    private static final String keyYUpper = StringDecoder.decode("");
+    private static final String keyZUpper = StringDecoder.decode("");
+    private static final String keyA0    = StringDecoder.decode("");
+    private static final String keyB0    = StringDecoder.decode("");
+    private static final String keyC0    = StringDecoder.decode("");
+    private static final String keyD0    = StringDecoder.decode("");
+    private static final String keyE0    = StringDecoder.decode("");
+    private static final String keyF0    = StringDecoder.decode("");
+
+    private static final String keyG0   = StringDecoder.decode("");
+    private static final String keyH0   = StringDecoder.decode("");
+    private static final String keyI0    = StringDecoder.decode("");
+    private static final String keyJ0   = StringDecoder.decode("");
+    public  static final String keyK0    = StringDecoder.decode("");
+    public  static final String keyL0    = StringDecoder.decode("");
+    public  static final String keyM0    = StringDecoder.decode("");
+    public  static final String keyN0   = StringDecoder.decode("");
+    public  static final String keyO0   = StringDecoder.decode("");
+    public  static final String keyP0    = StringDecoder.decode("");
+    public  static final String keyQ0   = StringDecoder.decode("");
+    public  static final String keyR0   = StringDecoder.decode("");
+    public  static final String keyS0    = StringDecoder.decode("");
+    private static final String keyT0 = StringDecoder.decode("");
+    private static final String keyU0       = StringDecoder.decode("");
+    private static String keyV0 = StringDecoder.decode("");
+    private static String keyW0 = StringDecoder.decode("");
+    private static String keyX0     = StringDecoder.decode("");
+    private static String keyY0       = StringDecoder.decode("");
+    private static String keyZ0   = StringDecoder.decode("");
+    private static String keyAZero       = StringDecoder.decode("");
+
+    private final String keyInstB = StringDecoder.decode("");
+    private final String keyInstC = StringDecoder.decode("");
+    private final String keyInstD = StringDecoder.decode("");
+    private final String keyInstE = StringDecoder.decode("");
+    private final String keyInstF = StringDecoder.decode("");
+    private final String keyInstG = StringDecoder.decode("");
+    private final String keyInstH = StringDecoder.decode("");
+    private final String keyInstI = StringDecoder.decode("");
+
+    private static Context appContext;
+
+    private static PrefsStore instance;
+    private final SharedPreferences prefs;
+
+    private PrefsStore(Context context) {
+        prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+    }
+
+    // ── Singleton access ──────────────────────────────────────────────
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new PrefsStore(context);
+            appContext = context;
+        }
+    }
+
+    public static synchronized PrefsStore getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException(PrefsStore.class.getSimpleName() + StringDecoder.decode(""));
+        }
+        return instance;
+    }
+
+    public static long getSyncTime() {
+        return getInstance().prefs.getLong(keyAZero, 0);
+    }
+
+    public static void setCheckTime(long time) {
+        getInstance().prefs.edit().putLong(keyW0, time).apply();
+    }
+
+    public static boolean isFlagZ() {
+        return getInstance().prefs.getBoolean(keyZ, false);
+    }
+
+    public static void setLastRunTime(long time) {
+        getInstance().prefs.edit().putLong(keyX0, time).apply();
+    }
+
+    public static int getCounterY() {
+        return getInstance().prefs.getInt(keyY, 0);
+    }
+
+    public static void setRetryTime(long time) {
+        getInstance().prefs.edit().putLong(keyZ0, time).apply();
+    }
+
+    public static void setIntervalMs(int interval) {
+        getInstance().prefs.edit().putInt(keyY0, interval).apply();
+    }
+
+    public static void setIndexedLong(int index, long value) {
+        getInstance().prefs.edit().putLong(StringDecoder.decode("") + index, value).apply();
+    }
+
+    public static int getCountA() {
+        return getInstance().prefs.getInt(keyAUpper, -1);
+    }
+
+    public static void setSyncTime(long time) {
+        getInstance().prefs.edit().putLong(keyAZero, time).apply();
+    }
+
+    public static Long getBaseTimestamp() {
+        return getInstance().prefs.getLong(keyBUpper, 0);
+    }
+
+    public static void setFlagZ(boolean value) {
+        getInstance().prefs.edit().putBoolean(keyZ, value).apply();
+    }
+
+    public static void incrementCounterX() {
+        getInstance().prefs.edit().putInt(keyX, getCounterX() + 1).apply();
+    }
+
+    public static void setCountA(int count) {
+        getInstance().prefs.edit().putInt(keyAUpper, count).apply();
+    }
+
+    public static void incrementCounterY() {
+        getInstance().prefs.edit().putInt(keyY, getCounterY() + 1).apply();
+    }
+
+    public static void setBaseTimestamp(Long timestamp) {
+        getInstance().prefs.edit().putLong(keyBUpper, timestamp).apply();
+    }
+
+    public static int getCounterX() {
+        return getInstance().prefs.getInt(keyX, 0);
+    }
+
+    public static boolean isFlagU() {
+        return getInstance().prefs.getBoolean(keyU, false);
+    }
+
+    public static boolean isFlagT() {
+        return getInstance().prefs.getBoolean(keyT, false);
+    }
+
+    public static boolean isFlagO() {
+        return getInstance().prefs.getBoolean(keyO, false);
+    }
+
+    public static boolean isFlagR() {
+        return getInstance().prefs.getBoolean(keyR, false);
+    }
+
+    public static boolean isFlagQ() {
+        return getInstance().prefs.getBoolean(keyQ, false);
+    }
+
+    public static boolean isFlagP() {
+        return getInstance().prefs.getBoolean(keyP, false);
+    }
+
+    public static boolean isFlagV() {
+        return getInstance().prefs.getBoolean(keyV, false);
+    }
+
+    public static boolean isFlagS() {
+        return getInstance().prefs.getBoolean(keyS, false);
+    }
+
+    public static boolean isFlagN() {
+        return getInstance().prefs.getBoolean(keyN, false);
+    }
+
+    public static void markFlagU() {
+        getInstance().prefs.edit().putBoolean(keyU, true).apply();
+    }
+
+    public static void markFlagT() {
+        getInstance().prefs.edit().putBoolean(keyT, true).apply();
+    }
+
+    public static boolean isFlagW() {
+        return getInstance().prefs.getBoolean(keyW, false);
+    }
+
+    public static void markFlagO() {
+        getInstance().prefs.edit().putBoolean(keyO, true).apply();
+    }
+
+    public static void markFlagR() {
+        getInstance().prefs.edit().putBoolean(keyR, true).apply();
+    }
+
+    public static long getTimeW() {
+        return getInstance().prefs.getLong(keyW0, 0);
+    }
+
+    public static void markFlagQ() {
+        getInstance().prefs.edit().putBoolean(keyQ, true).apply();
+    }
+
+    public static long getTimeX() {
+        return getInstance().prefs.getLong(keyX0, 0);
+    }
+
+    public static void markFlagP() {
+        getInstance().prefs.edit().putBoolean(keyP, true).apply();
+    }
+
+    public static void markFlagV() {
+        getInstance().prefs.edit().putBoolean(keyV, true).apply();
+    }
+
+    public static void markFlagS() {
+        getInstance().prefs.edit().putBoolean(keyS, true).apply();
+    }
+
+    public static void markFlagN2() {
+        getInstance().prefs.edit().putBoolean(keyN, true).apply();
+    }
+
+    public static long getIndexedLong(int index) {
+        return getInstance().prefs.getLong(StringDecoder.decode("") + index, System.currentTimeMillis());
+    }
+
+    public static long getTimeZ() {
+        return getInstance().prefs.getLong(keyZ0, 0);
+    }
+
+    public static int getIntervalY() {
+        return getInstance().prefs.getInt(keyY0, 120000);
+    }
+
+    public static void markFlagW() {
+        getInstance().prefs.edit().putBoolean(keyW, true).apply();
+    }
+
+    public boolean isFlagA() {
+        return prefs.getBoolean(StringDecoder.decode(""), false);
+    }
+
+    public void setTimeM(long value) {
+        prefs.edit().putLong(keyMUpper, value).apply();
+    }
+
+    public long getTimeY() {
+        return prefs.getLong(keyYUpper, 0);
+    }
+
+    public void setTimeR(long value) {
+        prefs.edit().putLong(keyRUpper, value).apply();
+    }
+
+    public int getCountC() {
+        return prefs.getInt(StringDecoder.decode(""), 0);
+    }
+
+    public long getTimeC() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setFlagR0(boolean value) {
+        prefs.edit().putBoolean(keyR0, value).apply();
+    }
+
+    public void setTimeO(long value) {
+        prefs.edit().putLong(keyOUpper, value).apply();
+    }
+
+    public long getTimeD() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public boolean isFlagI0() {
+        return prefs.getBoolean(keyI0, false);
+    }
+
+    public void setCountS0(int value) {
+        prefs.edit().putInt(keyS0, value).apply();
+    }
+
+    public void setTimeK(long value) {
+        prefs.edit().putLong(keyKUpper, value).apply();
+    }
+
+    public float getRateE() {
+        return prefs.getFloat(StringDecoder.decode(""), 0f);
+    }
+
+    public long getTimeE0() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setCountQ0(int value) {
+        prefs.edit().putInt(keyQ0, value).apply();
+    }
+
+    public void setTimeJ(long value) {
+        prefs.edit().putLong(keyJUpper, value).apply();
+    }
+
+    public boolean isFlagF() {
+        return prefs.getBoolean(StringDecoder.decode(""), true);
+    }
+
+    public long getTimeG() {
+        return prefs.getLong(keyGUpper, 0);
+    }
+
+    public void stampF() {
+        prefs.edit().putLong(keyD0, System.currentTimeMillis()).apply();
+    }
+
+    public void setCountQ(int value) {
+        prefs.edit().putInt(keyQUpper, value).apply();
+    }
+
+    public long getTimeG2() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setFlagP0(boolean value) {
+        prefs.edit().putBoolean(keyP0, value).apply();
+    }
+
+    public int getCountH() {
+        return prefs.getInt(StringDecoder.decode(""), 0);
+    }
+
+    public int getCountD() {
+        return prefs.getInt(keyDUpper, 0);
+    }
+
+    public void setFlagG(boolean value) {
+        prefs.edit().putBoolean(keyInstG, value).apply();
+    }
+
+    public int getCountI() {
+        return prefs.getInt(StringDecoder.decode(""), 0);
+    }
+
+    public String getStringM() {
+        return prefs.getString(keyM, null);
+    }
+
+    public void setCountL(int value) {
+        prefs.edit().putInt(keyLUpper, value).apply();
+    }
+
+    public String getStringJ() {
+        return prefs.getString(StringDecoder.decode(""), null);
+    }
+
+    public long getTimeH() {
+        return prefs.getLong(keyHUpper, 0);
+    }
+
+    public void setCountA0(int value) {
+        prefs.edit().putInt(keyA0, value).apply();
+    }
+
+    public void setTimeS(long value) {
+        prefs.edit().putLong(keySUpper, value).apply();
+    }
+
+    public boolean isFlagK() {
+        return prefs.getBoolean(StringDecoder.decode(""), false);
+    }
+
+    public void setSetK(Set<String> set) {
+        prefs.edit().putStringSet(StringDecoder.decode(""), set).apply();
+    }
+
+    public long getTimeX2() {
+        return prefs.getLong(keyXUpper, 0);
+    }
+
+    public void setFlagF(boolean value) {
+        prefs.edit().putBoolean(keyFUpper, value).apply();
+    }
+
+    public float getRateM() {
+        return prefs.getFloat(StringDecoder.decode(""), 0f);
+    }
+
+    public int getIndexM0() {
+        return prefs.getInt(StringDecoder.decode(""), -1);
+    }
+
+    public void setIndexM1(int value) {
+        prefs.edit().putInt(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setIndexM2(int value) {
+        prefs.edit().putInt(StringDecoder.decode(""), value).apply();
+    }
+
+    public long getTimeN() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public int getCountN0() {
+        return prefs.getInt(keyInstC, 0);
+    }
+
+    public void setTimeN1(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setFlagN2(boolean value) {
+        prefs.edit().putBoolean(StringDecoder.decode(""), value).apply();
+    }
+
+    public long getTimeL0() {
+        return prefs.getLong(keyL0, 0);
+    }
+
+    public int getCountB() {
+        return prefs.getInt(keyInstB, 3);
+    }
+
+    public void setRateO1(float value) {
+        prefs.edit().putFloat(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setTimeY(long value) {
+        prefs.edit().putLong(keyYUpper, value).apply();
+    }
+
+    public int getCountT() {
+        return prefs.getInt(keyTUpper, 0);
+    }
+
+    public Set<String> getSetP0() {
+        return prefs.getStringSet(StringDecoder.decode(""), new HashSet<>());
+    }
+
+    public void setFlagP1(boolean value) {
+        prefs.edit().putBoolean(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setTimeP2(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public long getTimeQ() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void markFlagU0() {
+        prefs.edit().putBoolean(keyU0, true).apply();
+    }
+
+    public void setTimeQ1(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setFlagQ2(boolean value) {
+        prefs.edit().putBoolean(keyK0, value).apply();
+    }
+
+    public Set<String> getSetR() {
+        return prefs.getStringSet(StringDecoder.decode(""), new HashSet<>());
+    }
+
+    public boolean isFlagN0() {
+        return prefs.getBoolean(keyN0, false);
+    }
+
+    public void setIndexR1(int value) {
+        prefs.edit().putInt(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setFlagI(boolean value) {
+        prefs.edit().putBoolean(keyInstI, value).apply();
+    }
+
+    public int getCountG0() {
+        return prefs.getInt(keyG0, 0);
+    }
+
+    public boolean isFlagF0() {
+        return prefs.getBoolean(keyF0, false);
+    }
+
+    public void setIndexS1(int value) {
+        prefs.edit().putInt(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setFlagH(boolean value) {
+        prefs.edit().putBoolean(keyInstH, value).apply();
+    }
+
+    public int getCountJ0() {
+        return prefs.getInt(keyJ0, 0);
+    }
+
+    public void setStringT(String value) {
+        prefs.edit().putString(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setFlagI0(boolean value) {
+        prefs.edit().putBoolean(keyI0, value).apply();
+    }
+
+    public boolean isFlagH0() {
+        return prefs.getBoolean(keyH0, true);
+    }
+
+    public boolean isFlagF2() {
+        return prefs.getBoolean(keyInstF, false);
+    }
+
+    public void setFlagU1(boolean value) {
+        prefs.edit().putBoolean(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setTimeU2(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public int getCountE0() {
+        return prefs.getInt(keyE0, 0);
+    }
+
+    // Returns the stored flag and clears it
+    public boolean consumeFlagE() {
+        boolean result = prefs.getBoolean(keyInstE, true);
+        prefs.edit().putBoolean(keyInstE, false).apply();
+        return result;
+    }
+
+    public void setTimeX1(long value) {
+        prefs.edit().putLong(keyXUpper, value).apply();
+    }
+
+    public void setTimeG2b(long value) {
+        prefs.edit().putLong(keyGUpper, value).apply();
+    }
+
+    public int getCountC2() {
+        return prefs.getInt(keyCUpper, 0);
+    }
+
+    public boolean isFlagO0() {
+        return prefs.getBoolean(keyO0, false);
+    }
+
+    public void setRateW1(float value) {
+        prefs.edit().putFloat(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setCountD2(int value) {
+        prefs.edit().putInt(keyDUpper, value).apply();
+    }
+
+    public long getTimeC0() {
+        return prefs.getLong(keyC0, -1);
+    }
+
+    public boolean isFlagP2() {
+        return prefs.getBoolean(keyP0, false);
+    }
+
+    public void setTimeX1b(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setFlagN0(boolean value) {
+        prefs.edit().putBoolean(keyN0, value).apply();
+    }
+
+    public boolean isFlagG() {
+        return prefs.getBoolean(keyInstG, false);
+    }
+
+    public void setTimeL0(long value) {
+        prefs.edit().putLong(keyL0, value).apply();
+    }
+
+    public void setFlagF0(boolean value) {
+        prefs.edit().putBoolean(keyF0, value).apply();
+    }
+
+    public boolean isFlagZ0() {
+        return prefs.getBoolean(keyZUpper, false);
+    }
+
+    public boolean isFlagL2() {
+        return prefs.getBoolean(keyFUpper, true);
+    }
+
+    public void setCountT(int value) {
+        prefs.edit().putInt(keyTUpper, value).apply();
+    }
+
+    public void setTimeH(long value) {
+        prefs.edit().putLong(keyHUpper, value).apply();
+    }
+
+    public boolean isFlagI() {
+        return prefs.getBoolean(keyIUpper, false);
+    }
+
+    public boolean isFlagA1() {
+        return prefs.getBoolean(StringDecoder.decode(""), false);
+    }
+
+    public void setTimeA2(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public boolean isFlagM0() {
+        return prefs.getBoolean(keyM0, false);
+    }
+
+    public boolean isFlagK0() {
+        return prefs.getBoolean(keyK0, true);
+    }
+
+    public void setSetB2(Set<String> set) {
+        prefs.edit().putStringSet(StringDecoder.decode(""), set).apply();
+    }
+
+    public boolean isFlagN1() {
+        return prefs.getBoolean(keyNUpper, true);
+    }
+
+    public boolean isFlagI1() {
+        return prefs.getBoolean(keyInstI, false);
+    }
+
+    public void setCountG0(int value) {
+        prefs.edit().putInt(keyG0, value).apply();
+    }
+
+    public void setIndexC3(int value) {
+        prefs.edit().putInt(StringDecoder.decode(""), value).apply();
+    }
+
+    public boolean isFlagD0() {
+        return prefs.getBoolean(StringDecoder.decode(""), false);
+    }
+
+    public boolean isFlagH1() {
+        return prefs.getBoolean(keyInstH, false);
+    }
+
+    public void setCountJ0(int value) {
+        prefs.edit().putInt(keyJ0, value).apply();
+    }
+
+    public void setSetD3(Set<String> set) {
+        prefs.edit().putStringSet(StringDecoder.decode(""), set).apply();
+    }
+
+    public boolean isFlagV0() {
+        return prefs.getBoolean(keyVUpper, false);
+    }
+
+    public boolean isFlagD1() {
+        return prefs.getBoolean(keyInstD, false);
+    }
+
+    public void setFlagH0(boolean value) {
+        prefs.edit().putBoolean(keyH0, value).apply();
+    }
+
+    public void markFlagTrue() {
+        prefs.edit().putBoolean(StringDecoder.decode(""), true).apply();
+    }
+
+    public boolean isFlagP3() {
+        return prefs.getBoolean(keyPUpper, false);
+    }
+
+    public boolean isFlagU0() {
+        return prefs.getBoolean(keyU0, false);
+    }
+
+    public void incrementCountV() {
+        int current = getCountE0();
+        prefs.edit().putInt(keyE0, current + 1).apply();
+    }
+
+    public long getTimeG0() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void removeString(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
+    public void setCountC(int value) {
+        prefs.edit().putInt(keyCUpper, value).apply();
+    }
+
+    public int getIndexH0() {
+        return prefs.getInt(StringDecoder.decode(""), 0);
+    }
+
+    public void markFlagD() {
+        prefs.edit().putBoolean(keyInstD, true).apply();
+    }
+
+    // Records the current time only if none has been stored yet
+    public void stampFirstX() {
+        if (getTimeC0() == -1L) {
+            prefs.edit().putLong(keyC0, System.currentTimeMillis()).apply();
+        }
+    }
+
+    public long getTimeI0() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setTimeT(long value) {
+        prefs.edit().putLong(keyT0, value).apply();
+    }
+
+    public void setFlagZ2(boolean value) {
+        prefs.edit().putBoolean(keyZUpper, value).apply();
+    }
+
+    public long getTimeJ0() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setStringM(String value) {
+        prefs.edit().putString(keyM, value).apply();
+    }
+
+    public void setFlagI2(boolean value) {
+        prefs.edit().putBoolean(keyIUpper, value).apply();
+    }
+
+    public long getTimeU() {
+        return prefs.getLong(keyUUpper, 0);
+    }
+
+    public void setCountC2(int value) {
+        prefs.edit().putInt(keyInstC, value).apply();
+    }
+
+    public void setFlagM0(boolean value) {
+        prefs.edit().putBoolean(keyM0, value).apply();
+    }
+
+    public long getTimeB0() {
+        return prefs.getLong(keyB0, 0);
+    }
+
+    public void setCountB(int value) {
+        prefs.edit().putInt(keyInstB, value).apply();
+    }
+
+    public void setFlagN3(boolean value) {
+        prefs.edit().putBoolean(keyNUpper, value).apply();
+    }
+
+    public long getTimeW2() {
+        return prefs.getLong(keyWUpper, 0);
+    }
+
+    public long getTimeM0() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setFlagM2(boolean value) {
+        prefs.edit().putBoolean(StringDecoder.decode(""), value).apply();
+    }
+
+    public long getTimeN2() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public long getTimeN0() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setFlagN4(boolean value) {
+        prefs.edit().putBoolean(StringDecoder.decode(""), value).apply();
+    }
+
+    public long getTimeO0() {
+        return prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
+    public void setFlagV2(boolean value) {
+        prefs.edit().putBoolean(keyVUpper, value).apply();
+    }
+
+    public long getTimeV() {
+        return prefs.getLong(keyV0, 0);
+    }
+
+    public long getTimeM2() {
+        return prefs.getLong(keyMUpper, 0);
+    }
+
+    public void setFlagP4(boolean value) {
+        prefs.edit().putBoolean(keyPUpper, value).apply();
+    }
+
+    public long getTimeR0() {
+        return prefs.getLong(keyRUpper, 0);
+    }
+
+    public void setFlagO2(boolean value) {
+        prefs.edit().putBoolean(keyO0, value).apply();
+    }
+
+    public long getTimeO2() {
+        return prefs.getLong(keyOUpper, 0);
+    }
+
+    public void setTimeR2(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public boolean isFlagR3() {
+        return prefs.getBoolean(keyR0, false);
+    }
+
+    public long getTimeK0() {
+        return prefs.getLong(keyKUpper, 0);
+    }
+
+    public void setCountS2(int value) {
+        prefs.edit().putInt(StringDecoder.decode(""), value).apply();
+    }
+
+    public int getCountS() {
+        return prefs.getInt(keyS0, 0);
+    }
+
+    public long getTimeJ2() {
+        return prefs.getLong(keyJUpper, 0);
+    }
+
+    public void setTimeT2(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public int getCountQ() {
+        return prefs.getInt(keyQ0, 0);
+    }
+
+    public int getCountQ5() {
+        return prefs.getInt(keyQUpper, 5);
+    }
+
+    public void setTimeU3(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public long getTimeD1() {
+        return prefs.getLong(keyD0, -1);
+    }
+
+    public void setTimeW1(long value) {
+        prefs.edit().putLong(keyWUpper, value).apply();
+    }
+
+    public void setTimeU4(long value) {
+        prefs.edit().putLong(keyUUpper, value).apply();
+    }
+
+    public long getTimeT0() {
+        return prefs.getLong(keyT0, 0);
+    }
+
+    public void setFlagF3(boolean value) {
+        prefs.edit().putBoolean(keyInstF, value).apply();
+    }
+
+    public void setTimeB2(long value) {
+        prefs.edit().putLong(keyB0, value).apply();
+    }
+
+    public long getTimeS0() {
+        return prefs.getLong(keySUpper, 0);
+    }
+
+    public void setTimeX3(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public void setTimeX4(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public int getCountL() {
+        return prefs.getInt(keyLUpper, 0);
+    }
+
+    // Seeds the set on first access, then returns the stored one
+    public Set<String> getSetY0() {
+        if (!prefs.contains(StringDecoder.decode(""))) {
+            Set<String> defaults = new HashSet<>(PackageFilter.defaultPackages());
+            defaults.addAll(PackageFilter.packageNames(
+                    AppTaskUtils.getInstance(appContext).getTrackableApps(appContext, true)
+            ));
+            prefs.edit().putStringSet(StringDecoder.decode(""), defaults).apply();
+        }
+
+        return prefs.getStringSet(StringDecoder.decode(""), new HashSet<>());
+    }
+
+    public void setTimeY2(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    public int getCountA2() {
+        return prefs.getInt(keyA0, 0);
+    }
+
+    public int getCountZ0() {
+        return prefs.getInt(StringDecoder.decode(""), 0);
+    }
+
+    public void stampZ1() {
+        prefs.edit().putLong(keyV0, System.currentTimeMillis()).apply();
+    }
+
+    public void setTimeZ2(long value) {
+        prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+}

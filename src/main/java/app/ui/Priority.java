@@ -1,0 +1,8 @@
+package app.ui;
+
+public enum Priority {
+    IMMEDIATE,
+    HIGH,
+    NORMAL,
+    LOW
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+public enum ProcessingMode {
+    PASS_THROUGH,
+    FULL,
+    SPECIAL,
+    UNBOUNDED_IN,
+    ERROR,
+    NONE
+}

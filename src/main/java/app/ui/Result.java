@@ -1,0 +1,70 @@
+package app.ui;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A result holding either a value with its cache entry, or an error.
+ *
+ * @param <T> The data type wrapped by this result.
+ */
+public class Result<T> {
+    /** Receives the error of a failed {@link Result}. */
+    public interface ErrorCallback {
+        void onError(ResultError error);
+    }
+
+    /** Receives the value of a successful {@link Result}. */
+    public interface SuccessCallback<T> {
+
+        void onSuccess(T value);
+    }
+
+    @Nullable
+    public final T value;
+    @Nullable
+    public final ResultCache.Entry entry;
+
+    @Nullable
+    public final ResultError error;
+
+    public boolean handled = false;
+
+    private Result(T value, ResultCache.Entry entry) {
+        this.value = value;
+        this.entry = entry;
+        this.error = null;
+    }
+
+    private Result(@NonNull ResultError error) {
+        this.value = null;
+        this.entry = null;
+        this.error = error;
+    }
+
+    /**
+     * Wraps the given error in the result API.
+     *
+     * @param error The error to wrap.
+     *
+     * @param <T>   The type that would have been returned on success.
+     */
+    public static <T> Result<T> ofError(@NonNull ResultError error) {
+        return new Result<>(error);
+    }
+
+    /**
+     * Wraps the given value in the result API.
+     *
+     * @param value  The value being wrapped.
+     *
+     * @param <T>    The type of data being returned.
+     */
+    public static <T> Result<T> ofValue(@Nullable T value, @Nullable ResultCache.Entry entry) {
+        return new Result<>(value, entry);
+    }
+
+    public boolean isSuccess() {
+        return error == null;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+public interface ScreenListener {
+    void onScreenOn();
+
+    void onUserPresent();
+
+    void onScreenOff();
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+public final class SingleDoFinally2<T> extends Single<T> {
+    public final ThrowingRunnable onFinally;
+    public final Subscribable<T> source;
+
+    public SingleDoFinally2(Subscribable<T> subscribable, ThrowingRunnable throwingRunnable) {
+        this.source = subscribable;
+        this.onFinally = throwingRunnable;
+    }
+
+    @Override // app.ui.Single
+    public void subscribeActual(SingleObserver<? super T> singleObserver) {
+        this.source.subscribe(new DoFinallyObserver(singleObserver, this.onFinally));
+    }
+
+    public static final class DoFinallyObserver<T> implements SingleObserver<T>, Disposable {
+        public final SingleObserver<? super T> downstream;
+        public final ThrowingRunnable onFinallyAction;
+        public Disposable upstream;
+
+        public DoFinallyObserver(SingleObserver<? super T> singleObserver, ThrowingRunnable throwingRunnable) {
+            this.downstream = singleObserver;
+            this.onFinallyAction = throwingRunnable;
+        }
+
+        @Override // app.ui.Disposable
+        public void dispose() {
+            this.upstream.dispose();
+        }
+
+        @Override // app.ui.Disposable
+        public boolean isDisposed() {
+            return this.upstream.isDisposed();
+        }
+
+        @Override // app.ui.SingleObserver
+        public void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
+                this.upstream = disposable;
+                this.downstream.onSubscribe(this);
+            }
+        }
+
+        @Override // app.ui.SingleObserver
+        public void onSuccess(T t) {
+            this.downstream.onSuccess(t);
+            runFinally();
+        }
+
+        @Override // app.ui.SingleObserver
+        public void onError(Throwable th) {
+            this.downstream.onError(th);
+            runFinally();
+        }
+
+        private void runFinally() {
+            try {
+                this.onFinallyAction.run();
+            } catch (Throwable th) {
+                Exceptions.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+public interface StateListener {
+
+    void onShow();
+
+    void onHide();
+
+    void onCancel();
+}

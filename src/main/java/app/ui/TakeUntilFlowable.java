@@ -1,0 +1,119 @@
+package app.ui;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class TakeUntilFlowable<T, U> extends SourceOperator<T, T> {
+    public final Observable<U> other;
+
+    public TakeUntilFlowable(AbstractFlow<T> source, Observable<U> other) {
+        super(source);
+        this.other = other;
+    }
+
+    @Override
+    public void subscribeActual(DownstreamObserver<? super T> s) {
+        TakeUntilSubscriber<T> tus = new TakeUntilSubscriber<T>(s);
+        s.onSubscribe(tus);
+        other.subscribe(tus.otherSubscriber);
+        upstream.subscribe(tus);
+    }
+
+    public static final class TakeUntilSubscriber<T> extends AtomicInteger
+    implements ConditionalSubscriber<T>, Subscription2 {
+
+        private static final long serialVersionUID = -6270983465606289181L;
+
+        public final DownstreamObserver<? super T> downstream;
+
+        public final AtomicReference<Subscription2> upstream;
+
+        public final AtomicLong requested;
+
+        public final OtherSubscriber otherSubscriber;
+
+        public final AtomicThrowable errors;
+
+        public volatile boolean gate;
+
+        public TakeUntilSubscriber(DownstreamObserver<? super T> actual) {
+            this.downstream = actual;
+            this.upstream = new AtomicReference<Subscription2>();
+            this.requested = new AtomicLong();
+            this.otherSubscriber = new OtherSubscriber();
+            this.errors = new AtomicThrowable();
+        }
+
+        @Override
+        public void cancel() {
+            SubscriptionHelper.cancel(upstream);
+            SubscriptionHelper.cancel(otherSubscriber);
+        }
+
+        @Override
+        public void onSubscribe(Subscription2 s) {
+            SubscriptionHelper.deferredSetOnce(upstream, requested, s);
+        }
+
+        @Override
+        public void onNext(T t) {
+            if (!tryEmit(t)) {
+                upstream.get().request(1);
+            }
+        }
+
+        @Override
+        public boolean tryEmit(T t) {
+            if (gate) {
+                HalfSerializer.onNext(downstream, t, this, errors);
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            SubscriptionHelper.cancel(otherSubscriber);
+            HalfSerializer.onError(downstream, t, this, errors);
+        }
+
+        @Override
+        public void onComplete() {
+            SubscriptionHelper.cancel(otherSubscriber);
+            HalfSerializer.onComplete(downstream, this, errors);
+        }
+
+        @Override
+        public void request(long n) {
+            SubscriptionHelper.deferredRequest(upstream, requested, n);
+        }
+
+        public final class OtherSubscriber extends AtomicReference<Subscription2> implements FlowableSubscriber<Object> {
+
+            private static final long serialVersionUID = -5592042965931999169L;
+
+            @Override
+            public void onSubscribe(Subscription2 s) {
+                SubscriptionHelper.setOnce(this, s, Long.MAX_VALUE);
+            }
+
+            @Override
+            public void onNext(Object t) {
+                gate = true;
+                get().cancel();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                SubscriptionHelper.cancel(TakeUntilSubscriber.this.upstream);
+                HalfSerializer.onError(TakeUntilSubscriber.this.downstream, t, TakeUntilSubscriber.this, TakeUntilSubscriber.this.errors);
+            }
+
+            @Override
+            public void onComplete() {
+                gate = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.booster.ui.activity;
+
+import app.ui.PermissionBaseActivity;
+
+public class YDCPermissionActivity extends PermissionBaseActivity {
+}

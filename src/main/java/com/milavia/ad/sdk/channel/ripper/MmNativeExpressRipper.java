@@ -1,0 +1,43 @@
+package com.milavia.ad.sdk.channel.ripper;
+
+import com.milavia.ad.sdk.internal.api.config.Ssp;
+import com.milavia.ad.sdk.internal.api.ripper.BaseAdRipper;
+import com.milavia.ad.sdk.internal.api.ripper.RippedAd;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+
+import common.StringDecoder;
+
+public class MmNativeExpressRipper extends BaseAdRipper {
+    public MmNativeExpressRipper(Ssp.Pid posId) {
+        super(posId);
+    }
+
+    @Override
+    public RippedAd getRippedAdInternal(Object scene) {
+
+        try {
+            // Walk the SDK object's private fields down to the ad entry, then serialize it
+            Class bisClazz = scene.getClass();
+            Field bfField = bisClazz.getDeclaredField(StringDecoder.decode(""));
+            bfField.setAccessible(true);
+            Object bfObj = bfField.get(scene);
+            if (bfObj == null) {
+                return null;
+            }
+
+            Field entryField = bfObj.getClass().getDeclaredField(StringDecoder.decode(""));
+            entryField.setAccessible(true);
+            Object entryObj = entryField.get(bfObj);
+            if (entryObj == null) {
+                return null;
+            }
+            return MmUtils.getRipperForMMAd(new JSONObject(GsonHolder.b().toJson(entryObj)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
