@@ -1,7 +1,7 @@
 package app.ui;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 public class AdConfigMap extends ConcurrentHashMap<AdConfig4.RiskLevel, RiskConfig.RiskRule> implements ConcurrentMap<AdConfig4.RiskLevel, RiskConfig.RiskRule> {
     @Override

@@ -1,14 +1,14 @@
 package app.ui;
 
-import j$.lang.Iterable$_CC;
-import j$.util.Iterator$_CC;
-import j$.util.Spliterator;
-import j$.util.function.Consumer;
+import java.lang.Iterable;
+import java.util.Iterator;
+import java.util.Spliterator;
+import java.util.function.Consumer;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class BlockingIterable<T> implements Iterable<T>, j$.lang.Iterable {
+public final class BlockingIterable<T> implements Iterable<T> {
 
     public final ObservableSource<T> source;
     public final T initialValue;
@@ -20,7 +20,7 @@ public final class BlockingIterable<T> implements Iterable<T>, j$.lang.Iterable 
 
     @Override
     public void forEach(Consumer consumer) {
-        Iterable$_CC.$default$forEach(this, consumer);
+        Iterable.super.forEach(consumer);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class BlockingIterable<T> implements Iterable<T>, j$.lang.Iterable 
 
     @Override
     public Spliterator spliterator() {
-        return Iterable$_CC.$default$spliterator(this);
+        return Iterable.super.spliterator();
     }
 
     public static final class ValueSubscriber<T> extends Observer2<T> {
@@ -61,12 +61,12 @@ public final class BlockingIterable<T> implements Iterable<T>, j$.lang.Iterable 
             return new ValueIterator();
         }
 
-        public final class ValueIterator implements Iterator<T>, j$.util.Iterator {
+        public final class ValueIterator implements Iterator<T> {
             private Object pending;
 
             @Override
             public void forEachRemaining(Consumer consumer) {
-                Iterator$_CC.$default$forEachRemaining(this, consumer);
+                Iterator.super.forEachRemaining(consumer);
             }
 
             @Override

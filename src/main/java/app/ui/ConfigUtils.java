@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.text.format.DateUtils;
 import android.util.Log;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -27,7 +26,7 @@ public final class ConfigUtils {
     private static final String TAG = StringDecoder.decode("");
 
 
-    public static final TimeZone timeZone = DesugarTimeZone.getTimeZone(StringDecoder.decode(""));
+    public static final TimeZone timeZone = TimeZone.getTimeZone(StringDecoder.decode(""));
 
     public static final Long ZERO_TIME = 0L;
 

@@ -23,7 +23,7 @@ import com.app.booster.ui.activity.YDCMemBoostActivity;
 import com.app.booster.ui.activity.YDCScanAntivirusActivity;
 import com.app.booster.ui.activity.YDCSplashActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Iterator;
 

@@ -1,0 +1,16 @@
+package app.ui;
+
+// The original hid its strings behind this decoder. It is written only so that the code compiles:
+// each method hands back what it is given and decodes nothing.
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static String decode(String value) {
+        return value;
+    }
+
+    public static String a(String value) {
+        return value;
+    }
+}
