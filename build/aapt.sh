@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 mkdir -p "$out/classes" "$out/nosrc" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 
 res=(-S src/main/res)
-pkgs=(com.xyz.dom com.orange.apple com.shoveller.wxclean com.boost.yidianclean.ydql com.lib.puller com.qq.e)
+pkgs=(com.xyz.dom com.orange.apple com.shoveller.wxclean com.boost.yidianclean.ydql com.lib.puller com.qq.e com.milavia.ad.sdk.channel.mm)
 for file in "$out"/aar-files/*.aar; do
   aar="$out/aars/$(basename "$file" .aar)/"
   if [ ! -d "$aar" ] || [ "$file" -nt "$aar" ]; then

@@ -9,7 +9,7 @@ public abstract class AbstractTableCache extends BaseScanner {
 
     public AbstractTableCache(Context context, BaseScanner2 db) {
         super(context, db);
-        columns = db.getColumns();
+        columns = db.getRoots();
         if (columns == null || columns.length == 0) {
             throw new IllegalArgumentException(StringDecoder.decode(""));
         }
@@ -20,8 +20,8 @@ public abstract class AbstractTableCache extends BaseScanner {
     public abstract void onSizeChanged(int newSize);
 
     @Override
-    public void handleSizeChange(int newSize) {
+    public void startScan(int newSize) {
         onSizeChanged(newSize);
-        cacheStore.updateLastRowId(getTable(), lastRowId);
+        listener.reportTypeSize(getTable(), lastRowId);
     }
 }

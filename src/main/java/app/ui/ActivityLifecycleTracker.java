@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.market.sdk.LifecycleReporter;
 import com.market.sdk.MarketManager;
 
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {

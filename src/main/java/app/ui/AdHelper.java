@@ -175,6 +175,7 @@ public class AdHelper {
             }
         }).init();
         AdWarmup.getInstance().init(context).start();
+        AdController.getInstance(context);
     }
 
     public static boolean isAdIntervalElapsed() {

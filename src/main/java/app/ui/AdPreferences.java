@@ -478,4 +478,39 @@ public class AdPreferences
         editor.putBoolean(KEY_SWITCH_ON, switchOn);
         editor.apply();
     }
+
+    public boolean getFlagT()
+    {
+        return getPrefs().getBoolean("flag_t", false);
+    }
+
+    public void setLevelV(int value)
+    {
+        getPrefs().edit().putInt("level_v", value).apply();
+    }
+
+    public int getCountN()
+    {
+        return getPrefs().getInt("count_n", 0);
+    }
+
+    public void setCountN(int value)
+    {
+        getPrefs().edit().putInt("count_n", value).apply();
+    }
+
+    public int getExposureCount()
+    {
+        return getPrefs().getInt("exposure_count", 0);
+    }
+
+    public void setExposureCount(int value)
+    {
+        getPrefs().edit().putInt("exposure_count", value).apply();
+    }
+
+    public void setLastNewsTime(long time)
+    {
+        getPrefs().edit().putLong("last_news_time", time).apply();
+    }
 }

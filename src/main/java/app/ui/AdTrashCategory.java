@@ -34,7 +34,7 @@ public class AdTrashCategory extends BaseItem {
 
     // Groups the ad files into folders keyed by the category mapped from their cleaned path.
     @Override
-    public void groupAdFiles(Map<CacheType, List<CacheItem>> adFiles) {
+    public void onScanResult(Map<CacheType, List<CacheItem>> adFiles) {
         List<CacheItem> adFileItems = adFiles.get(CacheType.AD_FILE);
         if (adFileItems == null || adFileItems.isEmpty()) {
             return;
@@ -123,7 +123,7 @@ public class AdTrashCategory extends BaseItem {
         }
 
         @Override
-        public void groupAdFiles(Map<CacheType, List<CacheItem>> adFiles) {
+        public void onScanResult(Map<CacheType, List<CacheItem>> adFiles) {
 
         }
 

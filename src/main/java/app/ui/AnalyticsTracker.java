@@ -6,6 +6,7 @@ import com.app.booster.app.BoostApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -71,5 +72,24 @@ public class AnalyticsTracker {
     public void trackEventWithFlag(String eventId, String key, boolean flag) {
         Map<String, String> params = Collections.singletonMap(key, String.valueOf(flag));
         MobclickAgent.onEvent(appContext, eventId, params);
+    }
+
+    public void trackClick(String label) {
+        MobclickAgent.onEvent(appContext, "click", Collections.singletonMap("label", label));
+    }
+
+    public void trackExit(String label, String page) {
+        Map<String, String> params = new HashMap<>();
+        params.put("label", label);
+        params.put("page", page);
+        MobclickAgent.onEvent(appContext, "exit", params);
+    }
+
+    public void trackDialogClick(String dialog, String action, String buttonText, String page) {
+        Map<String, String> params = new HashMap<>();
+        params.put("action", action);
+        params.put("button", buttonText);
+        params.put("page", page);
+        MobclickAgent.onEvent(appContext, dialog, params);
     }
 }

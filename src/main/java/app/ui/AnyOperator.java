@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.subscribers.DeferredScalarSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Checks whether every item emitted by the source satisfies a specified condition.
  * <p>As soon as an item fails the condition, emits {@code false} and cancels the upstream.

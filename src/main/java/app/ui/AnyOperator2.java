@@ -1,5 +1,14 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class AnyOperator2<T> extends Single<Boolean> implements FuseToFlowable<Boolean> {
 
     public final AbstractFlow<T> source;

@@ -34,7 +34,7 @@ public class ApkScanner extends AbstractTableCache {
 
         lastRowId += item.size;
         if (!cancelled) {
-            collector.add(CacheType.APK_FILE, item);
+            dispatcher.dispatch(CacheType.APK_FILE, item);
         }
         return item;
     }
@@ -52,7 +52,7 @@ public class ApkScanner extends AbstractTableCache {
 
             final int total = cursor.getCount();
 
-            if (total == 0) { progressCallback.onProgress(scanned, null); return; }
+            if (total == 0) { listener.reportProgress(scanned, null); return; }
 
             int count = 0;
             while (cursor.moveToNext()) {
@@ -60,7 +60,7 @@ public class ApkScanner extends AbstractTableCache {
                 final String path = cursor.getString(0);
                 final int size = BaseScanner.computeProgress(scanned, count++, total);
 
-                progressCallback.onProgress(size, path);
+                listener.reportProgress(size, path);
 
                 File file = new File(path);
 

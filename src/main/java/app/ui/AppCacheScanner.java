@@ -58,7 +58,7 @@ public class AppCacheScanner extends BaseScanner {
             return jArr[0];
         } else {
             cancelled = true;
-            this.listener.reportResult(CacheType.APP_CACHE, jArr[0]);
+            this.listener.reportTypeSize(CacheType.APP_CACHE, jArr[0]);
             return jArr[0];
         }
     }
@@ -75,7 +75,7 @@ public class AppCacheScanner extends BaseScanner {
             }
             ApplicationInfo applicationInfo = list.get(andIncrement);
             if (!TextUtils.equals(StringDecoder.a(""), applicationInfo.packageName)) {
-                int progress = BaseScanner.calculateProgress(i3, andIncrement, i);
+                int progress = BaseScanner.computeProgress(i3, andIncrement, i);
                 String charSequence = applicationInfo.loadLabel(packageManager).toString();
                 this.listener.reportProgress(progress, charSequence);
                 String str = applicationInfo.packageName;
@@ -94,6 +94,7 @@ public class AppCacheScanner extends BaseScanner {
                             dataItem.appLabel = charSequence;
                             dataItem.sourceDir = applicationInfo.sourceDir;
                             dataItem.cacheBytes = appCacheSize;
+                            dataItem.size = appCacheSize;
                             this.dispatcher.dispatch(dataItem.type, dataItem);
                             jArr[0] = jArr[0] + appCacheSize;
                         }

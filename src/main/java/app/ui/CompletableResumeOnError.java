@@ -1,5 +1,12 @@
 package app.ui;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+
 public final class CompletableResumeOnError extends Completable {
     public final CompletableSource source;
     public final Predicate2<? super Throwable> predicate;

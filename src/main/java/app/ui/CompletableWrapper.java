@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class CompletableWrapper extends Completable {
     public final CompletableSource source;
 

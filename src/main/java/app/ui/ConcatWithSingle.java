@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.subscribers.SinglePostCompleteSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ConcatWithSingle<T> extends SourceOperator<T, T> {

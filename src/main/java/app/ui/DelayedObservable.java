@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.observers.SerializedObserver;
+
 import java.util.concurrent.TimeUnit;
 
 public final class DelayedObservable<T> extends AbstractObservable<T, T> {

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class DisposableHolder extends AtomicReference<Disposable>

@@ -1,5 +1,6 @@
 package app.ui;
 
+
 public final class EmptyMaybe extends Maybe<Object> implements ScalarSupplier<Object> {
 
     public static final EmptyMaybe INSTANCE = new EmptyMaybe();

@@ -1,5 +1,6 @@
 package app.ui;
 
+
 import io.reactivex.annotations.NonNull;
 
 /**

@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Calls appropriate callback when the upstream sends events
  * or the downstream calls cancel or request.

@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+
 import io.reactivex.annotations.Nullable;
 
 public final class FlowableMap<T, U> extends SourceOperator<T, U> {

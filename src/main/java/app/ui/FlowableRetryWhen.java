@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+
 // Resubscribes to the source whenever the handler's publisher signals after an error.
 public final class FlowableRetryWhen<T> extends SourceOperator<T, T> {
 

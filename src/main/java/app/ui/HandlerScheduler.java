@@ -4,6 +4,11 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -17,16 +22,16 @@ public final class HandlerScheduler extends Scheduler {
         this.async = async;
     }
 
-    @Override public Worker c() {
+    @Override public Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @SuppressLint("NewApi")
-    @Override public Disposable f(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         Objects.requireNonNull(run, "run == null");
         Objects.requireNonNull(unit, "unit == null");
 
-        run = RxJavaPlugins.b0(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         HandlerRunnable scheduled = new HandlerRunnable(handler, run);
 
@@ -51,15 +56,15 @@ public final class HandlerScheduler extends Scheduler {
         }
 
         @SuppressLint("NewApi")
-        @Override public Disposable c(Runnable run, long delay, TimeUnit unit) {
+        @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             Objects.requireNonNull(run, "run == null");
             Objects.requireNonNull(unit, "unit == null");
 
             if (disposed) {
-                return EmptyDisposable.a();
+                return EmptyDisposable.INSTANCE;
             }
 
-            run = RxJavaPlugins.b0(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             HandlerRunnable scheduled = new HandlerRunnable(handler, run);
 
@@ -75,7 +80,7 @@ public final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return EmptyDisposable.a();
+                return EmptyDisposable.INSTANCE;
             }
 
             return scheduled;
@@ -115,7 +120,7 @@ public final class HandlerScheduler extends Scheduler {
             try {
                 delegate.run();
             } catch (Throwable t) {
-                RxJavaPlugins.Y(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -74,7 +74,7 @@ public class HostActivity extends AdConfirmActivity {
 
     @Override
     public Fragment createFragment() {
-        return ResultFragment.newInstance(
+        return UnlockFragment.newInstance(
                 getFragmentTitle(),
                 fromAd);
     }

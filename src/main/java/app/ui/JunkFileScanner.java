@@ -50,10 +50,10 @@ public class JunkFileScanner extends BaseScanner {
     private boolean recordFile(String path) {
         if (cancelled) return false;
 
-        ApkInfo pkg = PackageInfoManager.getInstance().findApkInfo(path);
+        ApkInfo pkg = ApkInfoManager.getInstance().get(path);
         if (pkg == null) return false;
 
-        CacheItem item = pkg.getCacheItem();
+        CacheItem item = pkg.toCacheItem();
         if (item == null) return false;
 
         if (!cancelled) {
@@ -193,7 +193,7 @@ public class JunkFileScanner extends BaseScanner {
 
         int ruleSize = roots.size();
         for (int i = 0; i < ruleSize; i++) {
-            int ruleProgress = splitProgress(totalProgress, i, ruleSize);
+            int ruleProgress = computeProgress(totalProgress, i, ruleSize);
             ScanRule scanRule = roots.get(i);
             scanDirectory(scanRule, new ScanFile(scanRule.path), 1, ruleProgress, true);
         }
@@ -207,11 +207,11 @@ public class JunkFileScanner extends BaseScanner {
         String path = FileUtils3.relativeTo(file.getAbsolutePath(), this.roots);
         if (!cancelled && !file.isDirectory()) {
             matchesFilter(file);
-            listener.onProgress(parentProgress, file.getAbsolutePath());
+            listener.reportProgress(parentProgress, file.getAbsolutePath());
             return false;
         }
         if (cancelled || currentDepth > rule.maxDepth) {
-            listener.onProgress(parentProgress, file.getAbsolutePath());
+            listener.reportProgress(parentProgress, file.getAbsolutePath());
             return false;
         }
 
@@ -221,7 +221,7 @@ public class JunkFileScanner extends BaseScanner {
             for (String markerPath : rule.markerPaths) {
                 if (markerPath.startsWith(path)) {
                     if (markerPath.equals(path)) {
-                        listener.onProgress(parentProgress, file.getAbsolutePath());
+                        listener.reportProgress(parentProgress, file.getAbsolutePath());
                         return false;
                     }
 
@@ -239,7 +239,7 @@ public class JunkFileScanner extends BaseScanner {
         }
 
         if (subs == null || subs.length <= 0) {
-            listener.onProgress(parentProgress, file.getAbsolutePath());
+            listener.reportProgress(parentProgress, file.getAbsolutePath());
             return true;
         }
 
@@ -251,7 +251,7 @@ public class JunkFileScanner extends BaseScanner {
            if (cancelled) {
                 return false;
             }
-           subProgress = splitProgress(parentProgress, i, subSize);
+           subProgress = computeProgress(parentProgress, i, subSize);
 
             File sub = subs[i];
             if (sub.isFile() && fileCount < maxFiles) {
@@ -259,7 +259,7 @@ public class JunkFileScanner extends BaseScanner {
                     maxFiles = Integer.MAX_VALUE;
                 }
 
-                listener.onProgress(subProgress, sub.getAbsolutePath());
+                listener.reportProgress(subProgress, sub.getAbsolutePath());
                 remainingProgress -= subProgress;
                 fileCount++;
             } else if (sub.isDirectory() && (dirCount < rule.maxSubdirs
@@ -272,7 +272,7 @@ public class JunkFileScanner extends BaseScanner {
         }
 
         if (remainingProgress > 0) {
-            listener.onProgress(remainingProgress, subs[subSize - 1].getAbsolutePath());
+            listener.reportProgress(remainingProgress, subs[subSize - 1].getAbsolutePath());
         }
 
         return false;
@@ -281,23 +281,23 @@ public class JunkFileScanner extends BaseScanner {
     private void scanAll(int parentProgress) {
         if (cancelled) return;
 
-        if (!FileUtils3.rootsAvailable(roots)) {
+        if (!FileUtils3.rootsExist(roots)) {
             for (CacheType type : fileTypes) {
-                listener.onTypeFinished(type, sizeByType.get(type));
+                listener.reportTypeSize(type, sizeByType.get(type));
             }
-            listener.onProgress(parentProgress, null);
+            listener.reportProgress(parentProgress, null);
             return;
         }
 
         // 如果过滤条件为0. 告知结果，这几个类型都发0
         int filterSize = filters.size();
         if (0 == filterSize) {
-            listener.onProgress(parentProgress, null);
+            listener.reportProgress(parentProgress, null);
 
             for (CacheType type : fileTypes) {
                 if (type == CacheType.APK_FILE || type == CacheType.LARGE_FILE
                         || type == CacheType.LOG_FILE || type == CacheType.TEMP_FILE) {
-                    listener.onTypeFinished(type, 0L);
+                    listener.reportTypeSize(type, 0L);
                 }
             }
 
@@ -306,10 +306,10 @@ public class JunkFileScanner extends BaseScanner {
 
         int rootSize = roots.length;
         if (rootSize == 0) {
-            listener.onProgress(parentProgress, null);
+            listener.reportProgress(parentProgress, null);
         }
 
-        int[] progresses = splitRootProgress(null, roots, parentProgress);
+        int[] progresses = computeSplits(null, roots, parentProgress);
         for (int i = 0; i < rootSize; i++) {
             scanRoot(roots[i], progresses[i]);
         }
@@ -322,7 +322,7 @@ public class JunkFileScanner extends BaseScanner {
         for (CacheType type : fileTypes) {
             if (type == CacheType.APK_FILE || type == CacheType.LARGE_FILE
                     || type == CacheType.LOG_FILE || type == CacheType.TEMP_FILE) {
-                listener.onTypeFinished(type, sizeByType.get(type));
+                listener.reportTypeSize(type, sizeByType.get(type));
             }
         }
     }

@@ -116,15 +116,15 @@ public class JunkScanner extends BaseScanner {
 	}
 
 	@Override
-	public void run(int progressBase) {
+	public void startScan(int progressBase) {
 		scanning = true;
 		scanAll(progressBase);
 		scanning = false;
 	}
 
 	private CacheItem createApkItem(File cacheFile, String filePath) {
-		final ApkInfo apkinfo = PackageInfoManager
-				.getInstance().findPackage(filePath);
+		final ApkInfo apkinfo = ApkInfoManager
+				.getInstance().get(filePath);
 
 		final CacheItem item = (apkinfo != null ? apkinfo.toCacheItem() : null);
 		if (item == null) {

@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscribers.DeferredScalarSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+
 /**
  * Emits only the last item of the upstream, or completes empty when there was none.
  *

@@ -21,7 +21,7 @@ import com.app.booster.ui.activity.YDCSplashActivity
 /**
  * 解锁密码界面
  */
-class LockVerifyActivity : BaseActivity4() {
+open class LockVerifyActivity : BaseActivity4() {
 
     private val viewModel: LockViewModel2 by viewModels()
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class MaybeToSingle<T> extends Maybe<T> {
     public final ObservableSource<T> source;
 

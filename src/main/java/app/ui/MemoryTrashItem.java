@@ -30,7 +30,7 @@ public class MemoryTrashItem extends BaseItem {
                     cleaner.getApp(item.packageName), this));
         }
 
-        onChildrenChanged();
+        refresh();
         Collections.sort(children);
     }
 

@@ -16,7 +16,7 @@ public final class NetworkResultDetailInfoBinding implements ViewBinding {
   private final LinearLayout rootLayout;
 
   @NonNull
-  public final ActionBarBinding expandableActionBar;
+  public final HeaderBarBinding expandableActionBar;
 
   @NonNull
   public final InfoItemBinding layoutBandwidth;
@@ -46,7 +46,7 @@ public final class NetworkResultDetailInfoBinding implements ViewBinding {
   public final InfoItemBinding layoutSignalStrength;
 
   private NetworkResultDetailInfoBinding(@NonNull LinearLayout rootLayout,
-      @NonNull ActionBarBinding expandableActionBar, @NonNull InfoItemBinding layoutBandwidth,
+      @NonNull HeaderBarBinding expandableActionBar, @NonNull InfoItemBinding layoutBandwidth,
       @NonNull InfoItemBinding layoutChannelInterference,
       @NonNull InfoItemBinding layoutDownload1gbVideo, @NonNull InfoItemBinding layoutExternalIp,
       @NonNull InfoItemBinding layoutInternalIp, @NonNull InfoItemBinding layoutIsp,
@@ -93,7 +93,7 @@ public final class NetworkResultDetailInfoBinding implements ViewBinding {
       id = R.id.expandable_action_bar;
       View expandableActionBar = rootView.findViewById(id);
       if (expandableActionBar != null) {
-        ActionBarBinding binding_expandableActionBar = ActionBarBinding.bind(expandableActionBar);
+        HeaderBarBinding binding_expandableActionBar = HeaderBarBinding.bind(expandableActionBar);
         id = R.id.layout_bandwidth;
         View layoutBandwidth = rootView.findViewById(id);
         if (layoutBandwidth != null) {

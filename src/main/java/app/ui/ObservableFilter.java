@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class ObservableFilter<T> extends AbstractObservable<T, T> {
     public final Predicate2<? super T> predicate;
 

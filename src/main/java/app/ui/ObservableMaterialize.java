@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class ObservableMaterialize<T> extends AbstractObservable<T, Notification2<T>> {
 
     public ObservableMaterialize(ObservableSource<T> source) {

@@ -17,14 +17,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.ui.dv0;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class PhotoUtils {
     private static final String EMPTY = "";
 
     public static void scanAndGroup(SubscriptionBag subscriptions, final List<File> list, final int type, final ScanResultCallback scanResultCallback) {
         final Calendar instance = Calendar.getInstance();
-        subscriptions.add(EventStream.fromIterable(list).flatMapIterable(new ThrowingFunction2<File, Iterable<File>>() {
+        subscriptions.add(Observable.fromIterable(list).flatMapIterable(new ThrowingFunction2<File, Iterable<File>>() {
             @Override
             public Iterable<File> apply(File file) throws Exception {
                 ArrayList<File> arrayList = new ArrayList<>();
@@ -117,7 +118,7 @@ public class PhotoUtils {
                 }
                 return new Pair<>(Long.valueOf(total), arrayList);
             }
-        }).subscribeOn(dv0.e()).observeOn(MainThreadSchedulers.mainThread()).subscribeResult(new BiConsumerFunction<Pair<Long, ArrayList<TimeListBean>>, Throwable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new BiConsumerFunction<Pair<Long, ArrayList<TimeListBean>>, Throwable>() {
             @Override
             public void accept(Pair<Long, ArrayList<TimeListBean>> pair, Throwable th) throws Exception {
                 if (pair != null) {
@@ -128,7 +129,7 @@ public class PhotoUtils {
     }
 
     public static void sumSelected(SubscriptionBag subscriptions, final int index, final List<TimeListBean> list, final SizeSummaryCallback summaryCallback) {
-        subscriptions.add(EventStream.just(1).map(new ThrowingFunction2<Integer, Pair<Long, Long>>() {
+        subscriptions.add(Observable.just(1).map(new ThrowingFunction2<Integer, Pair<Long, Long>>() {
             @Override
             public Pair<Long, Long> apply(Integer num) throws Exception {
                 long selectedSize = 0;
@@ -146,7 +147,7 @@ public class PhotoUtils {
                 }
                 return new Pair<>(Long.valueOf(selectedSize), Long.valueOf(totalSize));
             }
-        }).subscribeOn(dv0.e()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ThrowingConsumer<Pair<Long, Long>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ThrowingConsumer<Pair<Long, Long>>() {
             @Override
             public void accept(Pair<Long, Long> pair) throws Exception {
                 summaryCallback.onSummary(index, pair);
@@ -158,7 +159,7 @@ public class PhotoUtils {
         if (arrayList == null) {
             return;
         }
-        subscriptions.add(EventStream.fromIterable(arrayList).flatMapIterable(new ThrowingFunction2<TimeListBean, Iterable<PhotoBean>>() {
+        subscriptions.add(Observable.fromIterable(arrayList).flatMapIterable(new ThrowingFunction2<TimeListBean, Iterable<PhotoBean>>() {
             @Override
             public Iterable<PhotoBean> apply(TimeListBean timeListBean) throws Exception {
                 return timeListBean.getPhotoList();
@@ -174,7 +175,7 @@ public class PhotoUtils {
             public Long apply(Long l, PhotoBean photoBean) throws Exception {
                 return Long.valueOf(l.longValue() + photoBean.getSize());
             }
-        }).subscribeOn(dv0.e()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ThrowingConsumer<Long>() {
+        }).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ThrowingConsumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
                 selectionListener.onSelectionChanged(index, selected, l.longValue());
@@ -364,7 +365,7 @@ public class PhotoUtils {
     }
 
     public static void deleteMarked(SubscriptionBag emitter, final List<TimeListBean> arrayList, final SizeCallback callback) {
-        emitter.add(EventStream.just(1).map(new ThrowingFunction2<Integer, Long>() {
+        emitter.add(Observable.just(1).map(new ThrowingFunction2<Integer, Long>() {
             @Override
             public Long apply(Integer num) throws Exception {
                 // Delete selected photos and drop groups that become empty
@@ -395,7 +396,7 @@ public class PhotoUtils {
                 }
                 return Long.valueOf(total);
             }
-        }).subscribeOn(dv0.e()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ThrowingConsumer<Long>() {
+        }).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ThrowingConsumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
                 callback.onDeleted(l.longValue());

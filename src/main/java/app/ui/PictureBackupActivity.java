@@ -39,6 +39,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
+
 public class PictureBackupActivity extends BaseActivity4 implements View.OnClickListener, ScanResultAdapter.SelectionListener {
 
     private static final int REQUEST_STORAGE_PERMISSION = 20002;
@@ -180,7 +188,7 @@ public class PictureBackupActivity extends BaseActivity4 implements View.OnClick
                 }
             }
             return Pair.create(dir, total);
-        }).j6(Schedulers.d()).j4(AndroidSchedulers.mainThread()).p2(pair -> onPreScanCount(dir, pair)).j4(AndroidSchedulers.mainThread()).V1(() -> onScanComplete())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(pair -> (Publisher<Integer>) onPreScanCount(dir, pair)).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> onScanComplete())
                 .subscribe(this::onProgressUpdate, ErrorConsumer.get());
     }
 
@@ -229,7 +237,7 @@ public class PictureBackupActivity extends BaseActivity4 implements View.OnClick
     private Publisher onPreScanCount(File dir, Pair pair) throws Exception {
         progressBar.setMax((Integer) pair.second);
         progressBar.setVisibility(View.VISIBLE);
-        return Flowable.create(ug -> scanInBackground(dir, ug), BackpressureStrategy.LATEST).j6(Schedulers.g());
+        return Flowable.create(ug -> scanInBackground(dir, ug), BackpressureStrategy.LATEST).subscribeOn(Schedulers.io());
     }
 
     private void onScanComplete() throws Exception {

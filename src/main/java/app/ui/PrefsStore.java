@@ -90,6 +90,79 @@ public class PrefsStore {
     private final String keyInstH = StringDecoder.decode("");
     private final String keyInstI = StringDecoder.decode("");
 
+    // Keys of the named accessors that have no hidden counterpart
+    private static final String KEY_LAST_BOOST_TIME = "last_boost_time";
+    private static final String KEY_LAST_SCAN_TIME = "last_scan_time";
+    private static final String KEY_LAST_CLEAN_TIME = "last_clean_time";
+    private static final String KEY_LAST_JUNK_CLEAN_TIME = "last_junk_clean_time";
+    private static final String KEY_LAST_OPTIMIZE_TIME = "last_optimize_time";
+    private static final String KEY_LAST_BATTERY_SAVE_TIME = "last_battery_save_time";
+    private static final String KEY_LAST_BOOST_SCREEN_TIME = "last_boost_screen_time";
+    private static final String KEY_LAST_LAUNCH_TIME = "last_launch_time";
+    private static final String KEY_LAST_UPLOAD_TIME = "last_upload_time";
+    private static final String KEY_LAST_TIPS_TIME = "last_tips_time";
+    private static final String KEY_LAUNCH_TIME = "launch_time";
+    private static final String KEY_TIME = "time";
+    private static final String KEY_COOL_START_TIME = "cool_start_time";
+    private static final String KEY_COOL_END_TIME = "cool_end_time";
+    private static final String KEY_COOL_ABORTED = "cool_aborted";
+    private static final String KEY_COOL_COUNT = "cool_count";
+    private static final String KEY_COOLED_DEGREES = "cooled_degrees";
+    private static final String KEY_CPU_TEMPERATURE = "cpu_temperature";
+    private static final String KEY_BOOST_COUNT = "boost_count";
+    private static final String KEY_CLEAN_COUNT = "clean_count";
+    private static final String KEY_JUNK_CLEAN_COUNT = "junk_clean_count";
+    private static final String KEY_NOTIFICATION_COUNT = "notification_count";
+    private static final String KEY_DAILY_LAUNCH_COUNT = "daily_launch_count";
+    private static final String KEY_LAUNCH_COUNT = "launch_count";
+    private static final String KEY_INTERSTITIAL_COUNT = "interstitial_count";
+    private static final String KEY_INTERSTITIAL_SUPPRESSED = "interstitial_suppressed";
+    private static final String KEY_WALLPAPER_COUNT = "wallpaper_count";
+    private static final String KEY_WALLPAPER_TIME = "wallpaper_time";
+    private static final String KEY_EXIT_AD_COUNT = "exit_ad_count";
+    private static final String KEY_EXIT_AD_DATE = "exit_ad_date";
+    private static final String KEY_EXIT_AD_SHOWN = "exit_ad_shown";
+    private static final String KEY_EXIT_DIALOG_INDEX = "exit_dialog_index";
+    private static final String KEY_EXIT_DIALOG_TIME = "exit_dialog_time";
+    private static final String KEY_NOTIFICATION_GUIDE_TIME = "notification_guide_time";
+    private static final String KEY_NOTIFICATION_CLEAN_ENABLED = "notification_clean_enabled";
+    private static final String KEY_POSTED_NOTIFICATIONS = "posted_notifications";
+    private static final String KEY_IGNORED_PACKAGES = "ignored_packages";
+    private static final String KEY_TOTAL_CLEANED_SIZE = "total_cleaned_size";
+    private static final String KEY_CLEANED_SIZE_TEXT = "cleaned_size_text";
+    private static final String KEY_TRASH_SIZE = "trash_size";
+    private static final String KEY_JUNK_CLEANED = "junk_cleaned";
+    private static final String KEY_SCAN_CANCELLED = "scan_cancelled";
+    private static final String KEY_TOTAL_FREED_MEMORY = "total_freed_memory";
+    private static final String KEY_USED_MEMORY = "used_memory";
+    private static final String KEY_LAST_USED_MEMORY = "last_used_memory";
+    private static final String KEY_SAVED_SPACE = "saved_space";
+    private static final String KEY_CELSIUS = "celsius";
+    private static final String KEY_APP_LOCK_ON = "app_lock_on";
+    private static final String KEY_APP_LOCK_CLICKED = "app_lock_clicked";
+    private static final String KEY_BOOST_LAUNCHED = "boost_launched";
+    private static final String KEY_DEVICE_MANAGER_DIALOG_SHOWN = "device_manager_dialog_shown";
+    private static final String KEY_PERMISSION_GUIDE_SHOWN = "permission_guide_shown";
+    private static final String KEY_PERMISSION_SETUP_DONE = "permission_setup_done";
+    private static final String KEY_PERMISSION_TIP_SHOWN = "permission_tip_shown";
+    private static final String KEY_PERMISSION_DENIED = "permission_denied";
+    private static final String KEY_PERMISSION_DENIED_FOREVER = "permission_denied_forever";
+    private static final String KEY_STORAGE_PERMISSION_REJECTED = "storage_permission_rejected";
+    private static final String KEY_TIP_POPUP_SHOWN = "tip_popup_shown";
+    private static final String KEY_FIRST_TIP_SHOWN = "first_tip_shown";
+    private static final String KEY_TIPS_ENABLED = "tips_enabled";
+    private static final String KEY_HOME_VISIBLE = "home_visible";
+    private static final String KEY_GUIDE_ENABLED = "guide_enabled";
+    private static final String KEY_GUIDE_PENDING = "guide_pending";
+    private static final String KEY_GUIDE_SHOWN = "guide_shown";
+    private static final String KEY_LAUNCH_FLAG = "launch_flag";
+    private static final String KEY_PUSH_TIME_CHANGED = "push_time_changed";
+    private static final String KEY_PUSH_HOUR = "push_hour";
+    private static final String KEY_PUSH_MINUTE = "push_minute";
+    private static final String KEY_CONFIG_ENABLED = "config_enabled";
+    private static final String KEY_RESTRICTED = "restricted";
+    private static final String KEY_ACTIVE_REPORTED = "active_reported";
+
     private static Context appContext;
 
     private static PrefsStore instance;
@@ -973,5 +1046,499 @@ public class PrefsStore {
 
     public void setTimeZ2(long value) {
         prefs.edit().putLong(StringDecoder.decode(""), value).apply();
+    }
+
+    // ── Named accessors ───────────────────────────────────────────────
+
+    // Re-reads the file in case another process (the notification listener) wrote it
+    public void reload() {
+        appContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_MULTI_PROCESS);
+    }
+
+    public long getLastBoostTime() {
+        return prefs.getLong(KEY_LAST_BOOST_TIME, 0);
+    }
+
+    public void setLastBoostTime(long value) {
+        prefs.edit().putLong(KEY_LAST_BOOST_TIME, value).apply();
+    }
+
+    public long getLastScanTime() {
+        return prefs.getLong(KEY_LAST_SCAN_TIME, 0);
+    }
+
+    public void setLastScanTime(long value) {
+        prefs.edit().putLong(KEY_LAST_SCAN_TIME, value).apply();
+    }
+
+    public void setLastCleanTime(long value) {
+        prefs.edit().putLong(KEY_LAST_CLEAN_TIME, value).apply();
+    }
+
+    public int getBoostCount() {
+        return prefs.getInt(KEY_BOOST_COUNT, 0);
+    }
+
+    public void setBoostCount(int value) {
+        prefs.edit().putInt(KEY_BOOST_COUNT, value).apply();
+    }
+
+    public long getTotalFreedMemory() {
+        return prefs.getLong(KEY_TOTAL_FREED_MEMORY, 0);
+    }
+
+    public void setTotalFreedMemory(long value) {
+        prefs.edit().putLong(KEY_TOTAL_FREED_MEMORY, value).apply();
+    }
+
+    // Memory in use when the boost scan ended: what the boost frees
+    public void setUsedMemory(int value) {
+        prefs.edit().putInt(KEY_USED_MEMORY, value).apply();
+    }
+
+    public int getFreedMemory() {
+        return prefs.getInt(KEY_USED_MEMORY, 0);
+    }
+
+    public int getLastUsedMemory() {
+        return prefs.getInt(KEY_LAST_USED_MEMORY, 0);
+    }
+
+    public void setLastUsedMemory(int value) {
+        prefs.edit().putInt(KEY_LAST_USED_MEMORY, value).apply();
+    }
+
+    public boolean isDeviceManagerDialogShown() {
+        return prefs.getBoolean(KEY_DEVICE_MANAGER_DIALOG_SHOWN, false);
+    }
+
+    public void setDeviceManagerDialogShown(boolean value) {
+        prefs.edit().putBoolean(KEY_DEVICE_MANAGER_DIALOG_SHOWN, value).apply();
+    }
+
+    public void setExitAdShown(boolean value) {
+        prefs.edit().putBoolean(KEY_EXIT_AD_SHOWN, value).apply();
+    }
+
+    public Set<String> getIgnoredPackages() {
+        return new HashSet<>(prefs.getStringSet(KEY_IGNORED_PACKAGES, new HashSet<>()));
+    }
+
+    public void setIgnoredPackages(Set<String> set) {
+        prefs.edit().putStringSet(KEY_IGNORED_PACKAGES, set).apply();
+    }
+
+    public long getLastBoostScreenTime() {
+        return prefs.getLong(KEY_LAST_BOOST_SCREEN_TIME, 0);
+    }
+
+    public void setBoostLaunched(boolean value) {
+        prefs.edit().putBoolean(KEY_BOOST_LAUNCHED, value).apply();
+    }
+
+    public boolean isBoostScreenShown() {
+        return prefs.getBoolean(KEY_BOOST_LAUNCHED, false);
+    }
+
+    public void setCoolStartTime(long value) {
+        prefs.edit().putLong(KEY_COOL_START_TIME, value).apply();
+    }
+
+    public void setCoolEndTime(long value) {
+        prefs.edit().putLong(KEY_COOL_END_TIME, value).apply();
+    }
+
+    public long getLastCoolTime() {
+        return prefs.getLong(KEY_COOL_END_TIME, 0);
+    }
+
+    public void setLastOptimizeTime(long value) {
+        prefs.edit().putLong(KEY_LAST_OPTIMIZE_TIME, value).apply();
+    }
+
+    public int getCoolCount() {
+        return prefs.getInt(KEY_COOL_COUNT, 0);
+    }
+
+    public void setCoolCount(int value) {
+        prefs.edit().putInt(KEY_COOL_COUNT, value).apply();
+    }
+
+    public void setCoolAborted(boolean value) {
+        prefs.edit().putBoolean(KEY_COOL_ABORTED, value).apply();
+    }
+
+    public float getCooledDegrees() {
+        return prefs.getFloat(KEY_COOLED_DEGREES, 0f);
+    }
+
+    public void setCooledDegrees(float value) {
+        prefs.edit().putFloat(KEY_COOLED_DEGREES, value).apply();
+    }
+
+    public void setCpuTemperature(float value) {
+        prefs.edit().putFloat(KEY_CPU_TEMPERATURE, value).apply();
+    }
+
+    public long getLastBatterySaveTime() {
+        return prefs.getLong(KEY_LAST_BATTERY_SAVE_TIME, 0);
+    }
+
+    public void setLastBatterySaveTime(long value) {
+        prefs.edit().putLong(KEY_LAST_BATTERY_SAVE_TIME, value).apply();
+    }
+
+    public long getLastPowerSaveTime() {
+        return prefs.getLong(KEY_LAST_BATTERY_SAVE_TIME, 0);
+    }
+
+    public int getCleanCount() {
+        return prefs.getInt(KEY_CLEAN_COUNT, 0);
+    }
+
+    public void setCleanCount(int value) {
+        prefs.edit().putInt(KEY_CLEAN_COUNT, value).apply();
+    }
+
+    public int getJunkCleanCount() {
+        return prefs.getInt(KEY_JUNK_CLEAN_COUNT, 0);
+    }
+
+    public void setJunkCleanCount(int value) {
+        prefs.edit().putInt(KEY_JUNK_CLEAN_COUNT, value).apply();
+    }
+
+    public long getTotalCleanedSize() {
+        return prefs.getLong(KEY_TOTAL_CLEANED_SIZE, 0);
+    }
+
+    public void setTotalCleanedSize(long value) {
+        prefs.edit().putLong(KEY_TOTAL_CLEANED_SIZE, value).apply();
+    }
+
+    public long getCleanedSize() {
+        return prefs.getLong(KEY_TOTAL_CLEANED_SIZE, 0);
+    }
+
+    public String getCleanedSizeText() {
+        return prefs.getString(KEY_CLEANED_SIZE_TEXT, null);
+    }
+
+    public void setCleanedSizeText(String value) {
+        prefs.edit().putString(KEY_CLEANED_SIZE_TEXT, value).apply();
+    }
+
+    public void setPendingJunkSize(long value) {
+        prefs.edit().putLong(KEY_TRASH_SIZE, value).apply();
+    }
+
+    public long getTrashSize() {
+        return prefs.getLong(KEY_TRASH_SIZE, 0);
+    }
+
+    public void setJunkCleaned(boolean value) {
+        prefs.edit().putBoolean(KEY_JUNK_CLEANED, value).apply();
+    }
+
+    public boolean isCleanDone() {
+        return prefs.getBoolean(KEY_JUNK_CLEANED, false);
+    }
+
+    public boolean isTrashCleaned() {
+        return prefs.getBoolean(KEY_JUNK_CLEANED, false);
+    }
+
+    public void setLastJunkCleanTime(long value) {
+        prefs.edit().putLong(KEY_LAST_JUNK_CLEAN_TIME, value).apply();
+    }
+
+    public void setScanCancelled(boolean value) {
+        prefs.edit().putBoolean(KEY_SCAN_CANCELLED, value).apply();
+    }
+
+    public boolean isPermissionDenied() {
+        return prefs.getBoolean(KEY_PERMISSION_DENIED, false);
+    }
+
+    public void setPermissionDenied(boolean value) {
+        prefs.edit().putBoolean(KEY_PERMISSION_DENIED, value).apply();
+    }
+
+    public boolean isPermissionDeniedForever() {
+        return prefs.getBoolean(KEY_PERMISSION_DENIED_FOREVER, false);
+    }
+
+    public void setPermissionDeniedForever(boolean value) {
+        prefs.edit().putBoolean(KEY_PERMISSION_DENIED_FOREVER, value).apply();
+    }
+
+    public boolean isStoragePermissionRejected() {
+        return prefs.getBoolean(KEY_STORAGE_PERMISSION_REJECTED, false);
+    }
+
+    public void setStoragePermissionRejected(boolean value) {
+        prefs.edit().putBoolean(KEY_STORAGE_PERMISSION_REJECTED, value).apply();
+    }
+
+    public boolean isNotificationCleanEnabled() {
+        return prefs.getBoolean(KEY_NOTIFICATION_CLEAN_ENABLED, true);
+    }
+
+    public void setNotificationCleanEnabled(boolean value) {
+        prefs.edit().putBoolean(KEY_NOTIFICATION_CLEAN_ENABLED, value).apply();
+    }
+
+    public Set<String> getPostedNotifications() {
+        return new HashSet<>(prefs.getStringSet(KEY_POSTED_NOTIFICATIONS, new HashSet<>()));
+    }
+
+    public void setPostedNotifications(Set<String> set) {
+        prefs.edit().putStringSet(KEY_POSTED_NOTIFICATIONS, set).apply();
+    }
+
+    public int getNotificationCount() {
+        return prefs.getInt(KEY_NOTIFICATION_COUNT, 0);
+    }
+
+    public void setNotificationCount(int value) {
+        prefs.edit().putInt(KEY_NOTIFICATION_COUNT, value).apply();
+    }
+
+    public long getNotificationGuideTime() {
+        return prefs.getLong(KEY_NOTIFICATION_GUIDE_TIME, 0);
+    }
+
+    public void setNotificationGuideTime(long value) {
+        prefs.edit().putLong(KEY_NOTIFICATION_GUIDE_TIME, value).apply();
+    }
+
+    public long getLastLaunchTime() {
+        return prefs.getLong(KEY_LAST_LAUNCH_TIME, 0);
+    }
+
+    public void setLastLaunchTime(long value) {
+        prefs.edit().putLong(KEY_LAST_LAUNCH_TIME, value).apply();
+    }
+
+    public int getDailyLaunchCount() {
+        return prefs.getInt(KEY_DAILY_LAUNCH_COUNT, 0);
+    }
+
+    public void setDailyLaunchCount(int value) {
+        prefs.edit().putInt(KEY_DAILY_LAUNCH_COUNT, value).apply();
+    }
+
+    public void setLaunchFlag(boolean value) {
+        prefs.edit().putBoolean(KEY_LAUNCH_FLAG, value).apply();
+    }
+
+    public int getInterstitialCount() {
+        return prefs.getInt(KEY_INTERSTITIAL_COUNT, 0);
+    }
+
+    public void setInterstitialCount(int value) {
+        prefs.edit().putInt(KEY_INTERSTITIAL_COUNT, value).apply();
+    }
+
+    public boolean isInterstitialSuppressed() {
+        return prefs.getBoolean(KEY_INTERSTITIAL_SUPPRESSED, false);
+    }
+
+    public void setInterstitialSuppressed(boolean value) {
+        prefs.edit().putBoolean(KEY_INTERSTITIAL_SUPPRESSED, value).apply();
+    }
+
+    public int getWallpaperCount() {
+        return prefs.getInt(KEY_WALLPAPER_COUNT, 0);
+    }
+
+    public void setWallpaperCount(int value) {
+        prefs.edit().putInt(KEY_WALLPAPER_COUNT, value).apply();
+    }
+
+    public long getWallpaperTime() {
+        return prefs.getLong(KEY_WALLPAPER_TIME, 0);
+    }
+
+    public void setWallpaperTime(long value) {
+        prefs.edit().putLong(KEY_WALLPAPER_TIME, value).apply();
+    }
+
+    public int getExitDialogIndex() {
+        return prefs.getInt(KEY_EXIT_DIALOG_INDEX, 0);
+    }
+
+    public void setExitDialogIndex(int value) {
+        prefs.edit().putInt(KEY_EXIT_DIALOG_INDEX, value).apply();
+    }
+
+    public long getExitDialogTime() {
+        return prefs.getLong(KEY_EXIT_DIALOG_TIME, 0);
+    }
+
+    public void setExitDialogTime(long value) {
+        prefs.edit().putLong(KEY_EXIT_DIALOG_TIME, value).apply();
+    }
+
+    public int getExitAdCount() {
+        return prefs.getInt(KEY_EXIT_AD_COUNT, 0);
+    }
+
+    // The count belongs to the day it was written on
+    public void setExitAdCount(int value) {
+        prefs.edit().putInt(KEY_EXIT_AD_COUNT, value).putLong(KEY_EXIT_AD_DATE, System.currentTimeMillis()).apply();
+    }
+
+    public long getExitAdDate() {
+        return prefs.getLong(KEY_EXIT_AD_DATE, 0);
+    }
+
+    public void setPermissionGuideShown(boolean value) {
+        prefs.edit().putBoolean(KEY_PERMISSION_GUIDE_SHOWN, value).apply();
+    }
+
+    public boolean hasPermissionPrompted() {
+        return prefs.getBoolean(KEY_PERMISSION_GUIDE_SHOWN, false);
+    }
+
+    public void setHomeVisible(boolean value) {
+        prefs.edit().putBoolean(KEY_HOME_VISIBLE, value).apply();
+    }
+
+    public boolean isGuideEnabled() {
+        return prefs.getBoolean(KEY_GUIDE_ENABLED, false);
+    }
+
+    public boolean isGuidePending() {
+        return prefs.getBoolean(KEY_GUIDE_PENDING, false);
+    }
+
+    public boolean isGuideShown() {
+        return prefs.getBoolean(KEY_GUIDE_SHOWN, false);
+    }
+
+    public void setGuideShown(boolean value) {
+        prefs.edit().putBoolean(KEY_GUIDE_SHOWN, value).apply();
+    }
+
+    public boolean isPushTimeChanged() {
+        return prefs.getBoolean(KEY_PUSH_TIME_CHANGED, false);
+    }
+
+    public void setPushTimeChanged(boolean value) {
+        prefs.edit().putBoolean(KEY_PUSH_TIME_CHANGED, value).apply();
+    }
+
+    public int getPushHour() {
+        return prefs.getInt(KEY_PUSH_HOUR, 0);
+    }
+
+    public int getPushMinute() {
+        return prefs.getInt(KEY_PUSH_MINUTE, 0);
+    }
+
+    public void setTipPopupShown(boolean value) {
+        prefs.edit().putBoolean(KEY_TIP_POPUP_SHOWN, value).apply();
+    }
+
+    public void setTipsHiddenTime(long value) {
+        prefs.edit().putLong(KEY_LAST_TIPS_TIME, value).apply();
+    }
+
+    public long getLastTipsTime() {
+        return prefs.getLong(KEY_LAST_TIPS_TIME, 0);
+    }
+
+    public boolean isTipsEnabled() {
+        return prefs.getBoolean(KEY_TIPS_ENABLED, true);
+    }
+
+    public int getLaunchCount() {
+        return prefs.getInt(KEY_LAUNCH_COUNT, 0);
+    }
+
+    public boolean isFirstTipShown() {
+        return prefs.getBoolean(KEY_FIRST_TIP_SHOWN, false);
+    }
+
+    public void markFirstTipShown() {
+        prefs.edit().putBoolean(KEY_FIRST_TIP_SHOWN, true).apply();
+    }
+
+    public static boolean isPermissionSetupDone() {
+        return getInstance().prefs.getBoolean(KEY_PERMISSION_SETUP_DONE, false);
+    }
+
+    public void setPermissionTipShown(boolean value) {
+        prefs.edit().putBoolean(KEY_PERMISSION_TIP_SHOWN, value).apply();
+    }
+
+    public void markAppLockClicked() {
+        prefs.edit().putBoolean(KEY_APP_LOCK_CLICKED, true).apply();
+    }
+
+    public boolean isAppLockOn() {
+        return prefs.getBoolean(KEY_APP_LOCK_ON, false);
+    }
+
+    public boolean isCelsius() {
+        return prefs.getBoolean(KEY_CELSIUS, true);
+    }
+
+    public void setCelsius(boolean value) {
+        prefs.edit().putBoolean(KEY_CELSIUS, value).apply();
+    }
+
+    // First-run time, recorded by stampFirstX()
+    public long getInstallTime() {
+        return getTimeC0();
+    }
+
+    public long getSavedSpace() {
+        return prefs.getLong(KEY_SAVED_SPACE, 0);
+    }
+
+    public void setSavedSpace(long value) {
+        prefs.edit().putLong(KEY_SAVED_SPACE, value).apply();
+    }
+
+    public void setLaunchTime(long value) {
+        prefs.edit().putLong(KEY_LAUNCH_TIME, value).apply();
+    }
+
+    public long getTime() {
+        return prefs.getLong(KEY_TIME, 0);
+    }
+
+    public void setConfigEnabled(boolean value) {
+        prefs.edit().putBoolean(KEY_CONFIG_ENABLED, value).apply();
+    }
+
+    public boolean isRestricted() {
+        return prefs.getBoolean(KEY_RESTRICTED, false);
+    }
+
+    public long getLastUploadTime() {
+        return prefs.getLong(KEY_LAST_UPLOAD_TIME, 0);
+    }
+
+    public void updateUploadTime() {
+        prefs.edit().putLong(KEY_LAST_UPLOAD_TIME, System.currentTimeMillis()).apply();
+    }
+
+    public static long getCheckTime() {
+        return getTimeW();
+    }
+
+    public static long getLastRunTime() {
+        return getTimeX();
+    }
+
+    public static boolean isActiveReported() {
+        return getInstance().prefs.getBoolean(KEY_ACTIVE_REPORTED, false);
+    }
+
+    public static void markActiveReported() {
+        getInstance().prefs.edit().putBoolean(KEY_ACTIVE_REPORTED, true).apply();
     }
 }

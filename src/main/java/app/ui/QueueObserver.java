@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicReference;
 

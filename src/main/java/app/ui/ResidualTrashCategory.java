@@ -22,7 +22,7 @@ public class ResidualTrashCategory extends BaseItem {
     }
 
     @Override
-    public void groupItemsByPackage(Map<CacheType, List<CacheItem>> rst) {
+    public void onScanResult(Map<CacheType, List<CacheItem>> rst) {
         List<CacheItem> list = rst.get(CacheType.UNINSTALLED_APP);
         if (list == null || list.isEmpty()) {
             return;
@@ -47,7 +47,7 @@ public class ResidualTrashCategory extends BaseItem {
             ResidualTrashGroup item = new ResidualTrashGroup(this, l);
             addChild(item);
         }
-        refreshState();
+        refresh();
         Collections.sort(children);
     }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.annotations.NonNull;
 
 public interface ResultObserver2<T> {

@@ -2,5 +2,5 @@ package app.ui
 
 internal object ReverseComparator : Comparator<Comparable<Any>> {
     override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int = b.compareTo(a)
-    override fun reversed(): Comparator<Comparable<Any>> = ReverseOrderComparator
+    override fun reversed(): Comparator<Comparable<Any>> = naturalOrder()
 }

@@ -1,5 +1,12 @@
 package app.ui;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class RunnableCompletable extends Completable {
     public final Runnable action;
 
@@ -9,7 +16,7 @@ public final class RunnableCompletable extends Completable {
 
     @Override
     public void subscribeActual(CompletableObserver s) {
-        Disposable d = EmptyDisposable.create();
+        Disposable d = Disposables.empty();
         s.onSubscribe(d);
         try {
             action.run();

@@ -1,5 +1,12 @@
 package app.ui;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class SingleDoFinally2<T> extends Single<T> {
     public final ThrowingRunnable onFinally;
     public final Subscribable<T> source;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+
 /**
  * Runs an action after the current Single terminates, before relaying
  * the terminal event to the downstream.

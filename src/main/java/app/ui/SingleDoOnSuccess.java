@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+
 public final class SingleDoOnSuccess<T> extends Single<T> {
     public final Subscribable<T> source;
 

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.Arrays;
 
 public final class SingleZipArray<T, R> extends Maybe<R> {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Abstract base class for operators that take a single source AbstractFlow.
  *

@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SubscriptionDisposable2 extends AtomicReference<SubscriptionDisposable> implements Disposable {

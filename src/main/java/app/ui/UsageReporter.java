@@ -190,6 +190,34 @@ public class UsageReporter {
         return instance;
     }
 
+    public static UsageReporter get(Context context) {
+        return getInstance(context);
+    }
+
+    public void reportJson(String str, JSONObject jSONObject) {
+        sendEvent(str, jSONObject);
+    }
+
+    public void report(String str, String str2) {
+        saveString(str, str2);
+    }
+
+    // Starts the five-minute usage tick (see reportUsage) afresh
+    public void startSession() {
+        checkUploadInterval();
+        this.handler.removeMessages(0);
+        this.handler.sendEmptyMessage(0);
+    }
+
+    public void reportActive() {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put(VALUE_KEY, AnalyticsHelper.getInstallId(this.context));
+        } catch (JSONException unused) {
+        }
+        sendEvent("active", jSONObject);
+    }
+
     public static void reportStartup(String str) {
         JSONObject jSONObject = new JSONObject();
         try {
@@ -330,7 +358,7 @@ public class UsageReporter {
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_FEATURE, jSONObject);
     }
 
-    public static void reportSetting(int i, int i2, boolean z) {
+    public static void syncPushTime(int i, int i2, boolean z) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put(VALUE_FINISH, i);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import io.reactivex.SingleEmitter;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
 

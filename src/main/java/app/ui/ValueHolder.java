@@ -5,6 +5,21 @@ public class ValueHolder<T> {
     private int index;
     private String label;
 
+    public ValueHolder() {
+    }
+
+    public ValueHolder(T value) {
+        this.value = value;
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        this.value = value;
+    }
+
     public int getIndex() {
         return index;
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import io.reactivex.annotations.Nullable;
 
 public class ValueSubscription<T> extends IntQueueDisposable<T> {

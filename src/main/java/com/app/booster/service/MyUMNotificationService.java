@@ -23,6 +23,7 @@ import com.app.booster.R;
 import com.app.booster.app.BoostApplication;
 import com.app.booster.receiver.UMPushNotificationBroadcast;
 import com.umeng.message.UTrack;
+import com.umeng.message.UmengNotificationService;
 import com.umeng.message.entity.UMessage;
 
 import java.util.Random;

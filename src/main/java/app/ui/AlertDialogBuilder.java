@@ -1,0 +1,13 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+// The app's alert dialog builder.
+public class AlertDialogBuilder extends AlertDialog.Builder {
+
+    public AlertDialogBuilder(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Template base of the WeChat / short-video clean screens: onCreate sets getLayoutId() as the
+ * content view, then runs findViews(), initViews() and initData(). A subclass that sets its own
+ * content view (getLayoutId() 0) just uses BaseActivity4.
+ */
+public class BaseActivity extends BaseActivity4 {
+
+    /** When the result page was shown. */
+    public long resultShowTime;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            findViews();
+            initViews();
+            initData();
+        }
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void findViews() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initData() {
+        requestPermissionDelayed();
+    }
+
+    public void requestPermissionDelayed() {
+    }
+}

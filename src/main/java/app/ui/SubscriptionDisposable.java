@@ -1,0 +1,5 @@
+package app.ui;
+
+/** A cancel action attached to an emitter. */
+public interface SubscriptionDisposable extends io.reactivex.functions.Cancellable {
+}
