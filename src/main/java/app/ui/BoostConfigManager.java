@@ -769,10 +769,10 @@ public class BoostConfigManager {
     }
 
     private static void registerCallbacks() {
-        RemoteConfigRegistry.register(mainKey, mainConfigHandler);
-        RemoteConfigRegistry.register(packageListKey, packageListHandler);
-        RemoteConfigRegistry.register(extraKey, extraConfigHandler);
-        RemoteConfigRegistry.register(packageKey, packageConfigHandler);
+        AnalyticsHelper.fetchWithCallback(mainKey, mainConfigHandler);
+        AnalyticsHelper.fetchWithCallback(packageListKey, packageListHandler);
+        AnalyticsHelper.fetchWithCallback(extraKey, extraConfigHandler);
+        AnalyticsHelper.fetchWithCallback(packageKey, packageConfigHandler);
     }
 
     // -1 means no remote value: fall back to the application state
