@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.app.booster.utils.StorageUtils;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;

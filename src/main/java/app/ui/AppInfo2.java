@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import com.app.booster.app.BoostApplication;
-import com.app.booster.utils.StorageUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -110,12 +110,12 @@ public class AppManagerActivity extends BaseActivity3 implements View.OnClickLis
                         appsByName.addAll(allApps);
                         appsBySize.addAll(allApps);
                         try {
-                            Collections.sort(appsByName, AppTaskUtils.NAME_COMPARATOR);
+                            Collections.sort(appsByName, AppTaskUtils.BY_LABEL);
                         } catch (Exception e) {
                             CrashReport.postCatchedException(e);
                         }
 
-                        Collections.sort(appsBySize, AppTaskUtils.SIZE_COMPARATOR);
+                        Collections.sort(appsBySize, AppTaskUtils.BY_SIZE);
                         progressLayout.setVisibility(View.GONE);
                         updateAdapter(sortMode);
 
@@ -183,7 +183,7 @@ public class AppManagerActivity extends BaseActivity3 implements View.OnClickLis
 
             PackageInfo packageInfo = getPackageManager().getPackageInfo(item.packageName, 0);
             app_version.setText(getResources().getString(R.string.app_version, packageInfo.versionName));
-            String sizeStr = FileSizeFormatter.formatSize(item.size);
+            String sizeStr = FileSizeUtils.formatSize(item.size);
             app_size.setText(getResources().getString(R.string.app_size, sizeStr));
 
 
@@ -381,7 +381,7 @@ public class AppManagerActivity extends BaseActivity3 implements View.OnClickLis
 
             String string = formatInstallDate(item.installTime);
             holder.installTimeView.setText(string);
-            holder.sizeView.setText(FileSizeFormatter.formatSize(item.size));
+            holder.sizeView.setText(FileSizeUtils.formatSize(item.size));
             // Sizes are only meaningful once the usage permission is granted
             if (!(AppTaskUtils.getInstance(context).hasOpsPermission(context))) {
                 holder.sizeView.setVisibility(View.INVISIBLE);
@@ -469,7 +469,7 @@ public class AppManagerActivity extends BaseActivity3 implements View.OnClickLis
                     total += app.size;
                 }
                 if (total != 0) {
-                    text = String.format(sizeFormat, FileSizeFormatter.formatSize(total));
+                    text = String.format(sizeFormat, FileSizeUtils.formatSize(total));
                 }
             }
             uninstallButton.setText(text);
@@ -563,7 +563,7 @@ public class AppManagerActivity extends BaseActivity3 implements View.OnClickLis
                 lastClickTime = currentTime;
                 boolean ops = AppTaskUtils.getInstance(this).hasOpsPermission(this);
                 if (DebugConfig.DEBUG) Log.d(TAG, StringDecoder.decode("") + ops);
-                sortMode = MODE_BY_NAME;
+                sortMode = MODE_BY_SIZE;
                 if (!ops) {
                     showPermissionDialog();
                 }

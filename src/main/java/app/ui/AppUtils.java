@@ -87,7 +87,7 @@ public class AppUtils {
         String deviceId;
         deviceId = DeviceIdHelper.getDeviceId(context);
 
-        String aesPwd = CacheConfig.getKey();
+        byte[] aesPwd = CacheConfig.getKey();
         String aesEnc = CryptoUtils.encryptWithAesKey(deviceId, aesPwd);
         if (AppUtils.userKey.equals(key)) {
             putIfNotEmpty(AppUtils.deviceKey, aesEnc, params);

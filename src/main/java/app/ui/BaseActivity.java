@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -41,5 +42,31 @@ public class BaseActivity extends BaseActivity4 {
     }
 
     public void requestPermissionDelayed() {
+    }
+
+    // Ad slots of the wxclean screens (preload, native, banner, list, result): no ad network here, so each
+    // answers "no ad" by leaving its container as it is.
+    public void preloadAd(String placement, boolean autoShow) {
+    }
+
+    public void showAdInto(ViewGroup container, String placement, boolean autoShow) {
+    }
+
+    public void loadAdInto(ViewGroup container, String placement, String tag) {
+    }
+
+    public void showAdBanner(String placement, boolean autoShow) {
+    }
+
+    public void loadBannerAd(String slot, boolean autoShow) {
+    }
+
+    public void loadListAd(ViewGroup list, String slot, boolean autoShow) {
+    }
+
+    public void loadListAdWithTag(ViewGroup list, String slot, String tag) {
+    }
+
+    public void loadResultAd(String slot, boolean autoShow) {
     }
 }

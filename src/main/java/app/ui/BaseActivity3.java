@@ -153,10 +153,10 @@ public abstract class BaseActivity3 extends BaseFragmentActivity {
         }
     }
 
-    public void loadFrame(String pid, AppContainer.AdListener2 adListener) {
+    public void loadFrame(String pid, AdSdk.AdListener2 adListener) {
         if (!TextUtils.isEmpty(pid)) {
-            AppContainer adContainer = AppContainer.getInstance(getApplicationContext());
-            AppContainer.AdProvider adProvider = adContainer.getAdProvider();
+            AdSdk adContainer = AdSdk.getInstance(getApplicationContext());
+            AdSdk.AdProvider adProvider = adContainer.getAdProvider();
             boolean isDefaultAd = TextUtils.equals(pid, adContainer.getAdConfig().defaultAdId);
             FrameLayout container = isDefaultAd ? new FrameLayout(this) : null;
             adProvider.showNativeAd(getApplicationContext(),
@@ -165,10 +165,10 @@ public abstract class BaseActivity3 extends BaseFragmentActivity {
         }
     }
 
-    public void loadBanner(ViewGroup container, AppContainer.AdListener2 adListener, String pid) {
+    public void loadBanner(ViewGroup container, AdSdk.AdListener2 adListener, String pid) {
         if (!TextUtils.isEmpty(pid)) {
-            AppContainer adContainer = AppContainer.getInstance(this);
-            AppContainer.AdProvider adProvider = adContainer.getAdProvider();
+            AdSdk adContainer = AdSdk.getInstance(this);
+            AdSdk.AdProvider adProvider = adContainer.getAdProvider();
             boolean isDefaultAd = TextUtils.equals(pid, adContainer.getAdConfig().defaultAdId);
             adProvider.showInterstitial(this, pid, isDefaultAd ? container : null, false,
                     source + StringDecoder.decode("") + (isDefaultAd ? StringDecoder.decode("") : StringDecoder.decode("")),
@@ -176,9 +176,9 @@ public abstract class BaseActivity3 extends BaseFragmentActivity {
         }
     }
 
-    public void showNative(String pid, ViewGroup viewGroup, String additionalParam, AppContainer.RewardListener rewardListener) {
-        AppContainer adContainer = AppContainer.getInstance(this);
-        AppContainer.AdProvider adProvider = adContainer.getAdProvider();
+    public void showNative(String pid, ViewGroup viewGroup, String additionalParam, AdSdk.RewardListener rewardListener) {
+        AdSdk adContainer = AdSdk.getInstance(this);
+        AdSdk.AdProvider adProvider = adContainer.getAdProvider();
         if (adProvider != null && viewGroup != null) {
             viewGroup.setVisibility(View.VISIBLE);
             adProvider.showBanner(this, viewGroup, pid, additionalParam, null, rewardListener);

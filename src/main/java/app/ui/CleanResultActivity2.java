@@ -59,7 +59,7 @@ public class CleanResultActivity2 extends BaseActivity4 {
                 listView.addHeaderView(headerContainer);
                 AbsListView.LayoutParams layoutParams =
                         new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                                ScreenUtils.dpToPx(1));
+                                ScreenUtils.toPixels(this, 1));
                 View divideView = new View(this);
                 divideView.setLayoutParams(layoutParams);
                 divideView.setBackgroundColor(0xfff5f5f5);
@@ -116,12 +116,12 @@ public class CleanResultActivity2 extends BaseActivity4 {
     }
 
     private void loadAdInto(final ViewGroup container) {
-        FLAdLoader loader = new FLAdLoader.c(this)
-                .e(AdConfig.getExpressHeight())
-                .f(StringDecoder.decode(""))
-                .g(StringDecoder.decode(""))
-                .a();
-        loader.w(new AdLoadListener2() {
+        FLAdLoader loader = new FLAdLoader.Builder(this)
+                .setExpressHeight(AdConfig.getExpressHeight())
+                .setSlotId(StringDecoder.decode(""))
+                .setPlacement(StringDecoder.decode(""))
+                .build();
+        loader.setCallback(new AdLoadListener2() {
             @Override
             public void onAdLoadFailed(AdError adError) {
                 super.onAdLoadFailed(adError);
@@ -138,7 +138,7 @@ public class CleanResultActivity2 extends BaseActivity4 {
                 super.onAdShowFailed(error);
             }
         });
-        loader.y(this, container, RiskConfig.getRule(AdConfig4.RiskLevel.NO_RISK), this::createNativeAdView);
+        loader.loadAutoRefreshRenderedAd(this, container, RiskConfig.getRule(AdConfig4.RiskLevel.NO_RISK), this::createNativeAdView);
     }
 
     private AdViewFactory createNativeAdView() {

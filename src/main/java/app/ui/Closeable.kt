@@ -15,6 +15,8 @@ internal fun Closeable?.closeFinally(cause: Throwable?): Unit = when {
         }
 }
 
+private fun isApiVersionAtLeast(major: Int, minor: Int, patch: Int) = KotlinVersion.CURRENT.isAtLeast(major, minor, patch)
+
 private inline fun <T : Closeable?, R> T.use(block: (T) -> R): R {
     val result = try {
         block(this)

@@ -10,7 +10,7 @@ import io.reactivex.annotations.NonNull;
  * @param <T2> the second value type
  * @param <R>  the result value type
  */
-public interface CombiningFunction<T1, T2, R> {
+public interface CombiningFunction<T1, T2, R> extends io.reactivex.functions.BiFunction<T1, T2, R> {
 
     /**
      * Combines two values and returns a value.

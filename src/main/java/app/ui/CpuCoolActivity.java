@@ -73,7 +73,7 @@ public class CpuCoolActivity extends CleanResultActivity2 {
     private void prepareCooling() {
         AdConfig.getInstance().preload(this, AdPlacements.getInstance().getPlacementId(), null, StringDecoder.decode(""),true);
         // Cooled within the last five minutes: show the result straight away
-        if (System.currentTimeMillis() - PrefsStore.getInstance().getSyncTime() < 300 * 1000) {
+        if (System.currentTimeMillis() - PrefsStore.getInstance().getLastCoolTime() < 300 * 1000) {
             showResult("");
             AdConfig.getInstance().show(this, AdPlacements.getInstance().getPlacementId(), null, false,StringDecoder.decode(""),null);
         } else {
@@ -295,7 +295,7 @@ public class CpuCoolActivity extends CleanResultActivity2 {
         });
 
         scaleAnimator.start();
-        final float otherDur = Float.parseFloat(TemperatureFormatter.format(this, cpuLoad)) / 2f;
+        final float otherDur = (float) cpuLoad / 2f;
         PrefsStore.getInstance().setCooledDegrees((float) (otherDur + Math.random() * otherDur / 2));
     }
 
@@ -391,7 +391,7 @@ public class CpuCoolActivity extends CleanResultActivity2 {
             showExitDialog();
             return;
         }
-        if (null != resultFragment && resultFragment.handleBackPressed()) {
+        if (null != resultFragment && resultFragment.handleBack()) {
             return;
         }
 

@@ -44,7 +44,7 @@ public final class CryptoUtils {
   }
 
   // 使用对称密钥加密明文字符串，结果返回为十六进制格式字符串。
-  public static synchronized String encryptWithSecretKey(String plainText, byte[] keyBytes) {
+  public static synchronized String encryptWithAesKey(String plainText, byte[] keyBytes) {
     try {
       if (plainText == null || plainText.trim().length() == 0) {
         return plainText;

@@ -11,7 +11,7 @@ import com.app.booster.receiver.DeviceReceiver;
 public class DeviceAdminHelper {
     public static void requestAdminForResult(final Activity activity, final int request) {
         final ComponentName name = new ComponentName(activity, DeviceReceiver.class);
-        if (!isAdminActive2(activity)) {
+        if (!isAdminActive(activity)) {
             final Intent intent = new Intent(StringDecoder.decode(""));
             intent.putExtra(StringDecoder.decode(""), name);
             activity.startActivityForResult(intent, request);
@@ -20,14 +20,14 @@ public class DeviceAdminHelper {
     
     public static void requestAdmin(final Context context) {
         final ComponentName name = new ComponentName(context, DeviceReceiver.class);
-        if (!isAdminActive2(context)) {
+        if (!isAdminActive(context)) {
             final Intent intent = new Intent(StringDecoder.decode(""));
             intent.putExtra(StringDecoder.decode(""), name);
             context.startActivity(intent);
         }
     }
     
-    public static boolean isAdminActive2(final Context context) {
+    public static boolean isAdminActive(final Context context) {
         return ((DevicePolicyManager)context.getSystemService(StringDecoder.decode(""))).isAdminActive(new ComponentName(context, DeviceReceiver.class));
     }
     

@@ -63,7 +63,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.Subscribe;
-import app.ui.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     private TipPopup tipPopup;//提示悬浮窗View
     private boolean pendingAnimation;//等待动画
     private PulseHelper pulseHelper;
-    private ScanTask scanTask;
+    private Scanner scanTask;
     private ObjectAnimator shakeAnimator;
     private ValueAnimator colorAnimator;
     private ValueAnimator countAnimator;
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
             }
             binding.btnClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         } else {
-            Pair<String, String> info = FileSizeFormatter.formatSize(trashSize);
+            Pair<String, String> info = FileSizeFormatter.formatSizeParts(trashSize);
             binding.cavAnim.showSize(info.first, info.second);
             binding.btnClean.setText(R.string.clean);
             binding.btnClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         binding = HomeBinding.inflate(inflater, container, false);
         //获取状态栏高度
         ViewGroup.LayoutParams params = binding.statusBar.getLayoutParams();
-        params.height = ScreenUtils2.getStatusBarHeight(getActivity());
+        params.height = ScreenUtils.getStatusBarHeight(getActivity());
         EventBusHelper.register(this);
         return binding.getRoot();
     }
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     private void openSimilarImages() {
         AnalyticsTracker.getInstance().trackEvent(StringDecoder.decode(""));
         Intent intent = new Intent(getActivity(), YDCSimilarImagefilterActivity.class);
-        intent.putExtra(StringDecoder.decode(""), ((YDCMainActivity) getActivity()).similarImageSource);
+        intent.putExtra(StringDecoder.decode(""), ((YDCMainActivity) getActivity()).recentlyOpened);
         startActivity(intent);
     }
 
@@ -534,7 +534,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
             case R.id.drawer_menu:
                 AnalyticsTracker.getInstance().trackEvent(StringDecoder.decode(""));
                 YDCMainActivity activity = (YDCMainActivity) getActivity();
-                activity.drawerLayout.openDrawer(GravityCompat.START);
+                activity.mainDrawer.openDrawer(GravityCompat.START);
                 break;
             case R.id.cl_app_lock:
                 RiskControl.reportRiskEvent(StringDecoder.decode(""));
@@ -553,7 +553,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                     intent = new Intent(getContext(), YDCMemBoostActivity.class);
                 } else if (getContext().getString(R.string.home_big_circle_see_tiny_video).contentEquals(binding.btnClean.getText())) {
                     YDCMainActivity targetActivity = ((YDCMainActivity) requireActivity());
-                    targetActivity.switchToPage(StringDecoder.decode(""));
+                    targetActivity.selectTabById(StringDecoder.decode(""));
                     return;
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -612,7 +612,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                     }
                     openSecurityScan();
                 } else {
-                    ToastHelper.show(getContext().getString(R.string.network_connect_exception_tip));
+                    ToastUtils.show(getContext().getString(R.string.network_connect_exception_tip));
                 }
                 break;
 
@@ -698,14 +698,14 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
 
     @Override
     public void onScanFinished() {
-        trashSize = scanTask.getResult().getSize();
+        trashSize = scanTask.getResult().getTotalSize();
         handler.sendEmptyMessage(MSG_UPDATE_TRASH);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_TRASH_STORAGE) {
-            boolean granted = PermissionHelper.hasPermissions(getContext(), PermissionHelper.STORAGE_PERMISSIONS);
+            boolean granted = PermissionUtils.hasPermissions(getContext(), PermissionUtils.STORAGE_PERMISSIONS);
             if (granted) {
                 updateCleanState(true);
             }
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTrashEvent(TrashEvent event) {
+    public void onTrashEvent(CleanEvent event) {
         if (!event.isRescan()) {
             if (event.getSize() > 0) {
                 trashSize = event.getSize();
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         // 垃圾数据大小
         long trashSize = appSettings.getTrashSize();
         // 是否授予文件权限
-        if (!PermissionHelper.hasPermissions(getContext(), PermissionHelper.STORAGE_PERMISSIONS)) {
+        if (!PermissionUtils.hasPermissions(getContext(), PermissionUtils.STORAGE_PERMISSIONS)) {
             binding.cavAnim.showText(R.string.exist_mass_trash);
             binding.btnClean.setText(R.string.click_clean);
             binding.headerBackground.setBackgroundColor(getColor(R.color.color_FF9E30));
@@ -799,7 +799,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                 binding.btnClean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             } else {
                 // 格式化当前文件数据
-                Pair<String, String> info = FileSizeFormatter.formatSize(trashSize);
+                Pair<String, String> info = FileSizeFormatter.formatSizeParts(trashSize);
                 if (0 != Float.parseFloat(info.first)) {
                     if (didScan) {
                         updateResultColors(info);
@@ -809,7 +809,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                     }
                 } else if (didScan) {
                     binding.cavAnim.showText(R.string.scanning);
-                    scanTask = (ScanTask) ScanManager.getInstance().startScan(this, false, false);
+                    scanTask = (Scanner) ScanManager.getInstance().startScan(this, false, false);
                 }
             }
         }

@@ -3,6 +3,6 @@ package app.ui;
 public interface ImageActionListener {
     void onStart(int reqId);
     void onError(int reqId);
-    void onProgress(int reqId, ImageActionResult detail);
-    void onComplete(int reqId, ImageActionResult detail);
+    void onProgress(int reqId, DetectionResult detail);
+    void onComplete(int reqId, DetectionResult detail);
 }

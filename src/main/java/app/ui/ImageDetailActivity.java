@@ -195,7 +195,7 @@ public class ImageDetailActivity extends BaseActivity2 {
         if(images!=null&&images.size()>0){
             sizeText.setVisibility(View.VISIBLE);
             File file=new File(images.get(0).getPath());
-            sizeText.setText(FileUtils3.formatSize(file.length()));
+            sizeText.setText(FileSizeUtils.formatSize(file.length()));
         }
             bottomLayout.setVisibility(View.GONE);//隐藏选择区域
         }
@@ -233,7 +233,7 @@ public class ImageDetailActivity extends BaseActivity2 {
 
         selectText.setOnClickListener(this::onSelectClick);
 
-        ReceiverHelper.register(this, receiver, StringDecoder.decode(""));
+        registerSelectReceiver(this, receiver, StringDecoder.decode(""));
     }
 
     private void onInfoClick(View view) {
@@ -286,7 +286,7 @@ public class ImageDetailActivity extends BaseActivity2 {
                         String.valueOf(options.outWidth),
                         String.valueOf(options.outHeight)));
 
-        size.setText(FileSizeFormatter.format(file.length()));
+        size.setText(FileSizeUtils.formatSize(file.length()));
 
         path.setText(file.getPath());
 
@@ -320,7 +320,7 @@ public class ImageDetailActivity extends BaseActivity2 {
 
             if (currentItem.isSelected()) {
                 selectedItems.add(currentItem);
-                Collections.sort(selectedItems, PositionComparator.comparator);
+                Collections.sort(selectedItems, ImageDetailActivity::compareByPosition);
 
                 if (selectedItems.size() == 1) {
                     selectedAdapter.notifyDataSetChanged();

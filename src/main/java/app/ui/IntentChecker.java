@@ -47,7 +47,7 @@ public class IntentChecker {
         return false;
     }
 
-    public static boolean matchesAny(Intent intent) {
+    public static boolean isLockScreenIntentExtended(Intent intent) {
         if (intent == null) {
             return false;
         }

@@ -37,13 +37,15 @@ import com.app.booster.utils.AppTaskUtils;
 import com.fl.ad.FLAdLoader;
 import com.xyz.dom.widget.RippleTextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class JunkCleanActivity extends CleanResultActivity2 implements View.OnClickListener, ScanItem, ScanListener, JunkAdapter.Listener {
+public class JunkCleanActivity extends CleanResultActivity2 implements View.OnClickListener, ScanItem, JunkAdapter.Listener {
     private static final int REQUEST_CODE_STORAGE_PERMISSION = 20001;
     private static final int REQUEST_CODE_SETTINGS = 101;
     private static final int MSG_DELAYED_SCAN = 20002;
@@ -113,9 +115,9 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
             }
             switch (msg.what) {
                 case MSG_DELAYED_SCAN:
-                    if (!getScanAnimation(activity).J()) {
+                    if (!getScanAnimation(activity).isAnimating()) {
                         startPermissionCheck(activity);
-                        getCacheScanAnimation(activity).m();
+                        getCacheScanAnimation(activity).cancelAnimation();
                     }
                     break;
             }
@@ -183,8 +185,8 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
         TextView titleTxt = findViewById(R.id.title_text);
         titleTxt.setText(getResources().getString(R.string.junk_clean));
 
-        scanAnimation.N();
-        scanAnimation.D0(-1);
+        scanAnimation.playAnimation();
+        scanAnimation.setRepeatCount(-1);
 
         //trashSizeHeader和trashSizeView是两个TextView，trashSizeHeader是头部垃圾总数显示，trashSizeView，是2个垃圾扫描结果显示
         trashSizeHeader = mainContent.findViewById(R.id.trash_size);
@@ -197,9 +199,9 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
         cacheScanAnimation = findViewById(R.id.cache_scanning_animation);
         LottieAnimationView residualAnimation = findViewById(R.id.residual_junk_files_scanning_animation);
         LottieAnimationView cleanMoreAnimation = findViewById(R.id.clean_more_scanning_animation);
-        cacheScanAnimation.N();
+        cacheScanAnimation.playAnimation();
         AdManager2.getInstance().loadAdSimple(JunkCleanActivity.this, AdPlacements.getInstance().getPlacementId(), null, StringDecoder.decode(""), true);
-        scanAnimation.g(new AnimatorListenerAdapter() {
+        scanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -209,12 +211,12 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                getCacheScanAnimation(JunkCleanActivity.this).m();
+                getCacheScanAnimation(JunkCleanActivity.this).cancelAnimation();
             }
         });
         handler.sendEmptyMessageDelayed(MSG_DELAYED_SCAN, 500);
-        residualAnimation.N();
-        cleanMoreAnimation.N();
+        residualAnimation.playAnimation();
+        cleanMoreAnimation.playAnimation();
         listView = (ExpandableListView) mainContent.findViewById(R.id.expandablaListView);
         cleanButton = (RippleTextView) mainContent.findViewById(R.id.main_clean_button);
         mainContent = (RelativeLayout) mainContent.findViewById(R.id.main_content);
@@ -331,7 +333,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
                 }
             }
         }
-        String sizeTotal = FileSizeFormatter.formatText(adapter.getTotalSize());
+        String sizeTotal = FileSizeFormatter.formatBytes(adapter.getTotalSize());
         DelayedTasks.post(() -> showListAndSize(sizeTotal));
         DelayedTasks.postDelayed(this::refreshList, 1500);
     }
@@ -339,8 +341,8 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
     private void showScanningHeader() {
         lottieLayout.setVisibility(View.GONE);
         mainContent.setVisibility(View.VISIBLE);
-        scanAnimation.M();
-        scanAnimation.m();
+        scanAnimation.pauseAnimation();
+        scanAnimation.cancelAnimation();
         UsageReporter.reportStartup(StringDecoder.decode(""));
     }
 
@@ -440,16 +442,16 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
     }
 
     private void showScanResult() {
-        Pair<String, String> rawTrash = FileSizeFormatter.formatParts(trashBytes);
+        Pair<String, String> rawTrash = FileSizeFormatter.formatSizeParts(trashBytes);
         trashSizeView.setText(StringDecoder.decode("") + rawTrash.second);
         //改变背景
         updateStatusBar(1, rawTrash);
         //清理的动画
         LottieAnimationView cleanAnimation = cleanLayout.findViewById(R.id.clean_animation);
-        cleanAnimation.N();
-        cleanAnimation.H0(0.7f);
+        cleanAnimation.playAnimation();
+        cleanAnimation.setSpeed(0.7f);
         //顶部头信息隐藏
-        cleanAnimation.g(new AnimatorListenerAdapter() {
+        cleanAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 getHeaderFrame(JunkCleanActivity.this).setVisibility(View.INVISIBLE);
@@ -487,7 +489,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
                     int cleanCount = PrefsStore.getInstance().getCleanCount() + 1;
                     PrefsStore.getInstance().setCleanCount(cleanCount);
                     PrefsStore.getInstance().setJunkCleanCount(PrefsStore.getInstance().getJunkCleanCount() + 1);
-                    getSettings(JunkCleanActivity.this).setCleanedSizeText(FileSizeFormatter.formatText(getTrashBytes(JunkCleanActivity.this)));
+                    getSettings(JunkCleanActivity.this).setCleanedSizeText(FileSizeFormatter.formatBytes(getTrashBytes(JunkCleanActivity.this)));
                     long totalCleaned = getSettings(JunkCleanActivity.this).getTotalCleanedSize();
                     getSettings(JunkCleanActivity.this).setTotalCleanedSize(totalCleaned + getTrashBytes(JunkCleanActivity.this));
                     triggerCleanResult(JunkCleanActivity.this);
@@ -526,7 +528,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
     private void onBackgroundColorUpdate(ValueAnimator animation) {
         int color = (int) animation.getAnimatedValue();
         cleanLayout.setBackgroundColor(color);
-        ScreenUtils2.setStatusBarColor(JunkCleanActivity.this, color);
+        ScreenUtils.setStatusBarColor(JunkCleanActivity.this, color);
     }
 
     private void animateBackground(int... colors) {
@@ -568,8 +570,8 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
 
     private void finishWithTrashClean() throws Exception {
         scanner.setStopped(true);
-        scanAnimation.M();
-        scanAnimation.m();
+        scanAnimation.pauseAnimation();
+        scanAnimation.cancelAnimation();
         AdManager2.getInstance().loadAd3(JunkCleanActivity.this, null, AdPlacements.getInstance().getPlacementId(), StringDecoder.decode(""));
         PrefsStore.getInstance().setScanCancelled(true);
         finish();
@@ -577,7 +579,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        if (resultFragment != null && resultFragment.handleBackPressed()) {
+        if (resultFragment != null && resultFragment.handleBack()) {
             return;
         }
         if (countAnimator != null) {
@@ -586,7 +588,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
                 countAnimator.cancel();
             }
         }
-        if (scanAnimation.J()) {
+        if (scanAnimation.isAnimating()) {
             showCancelDialog(JunkCleanActivity.this, toDisplayText(getResources().getString(R.string.cancel_scanning)), toDisplayText(getResources().getString(R.string.scanning_trash_files)));
         } else {
             super.onBackPressed();
@@ -705,8 +707,8 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
         cleaned = true;
         this.reportDuration();
         UsageReporter.reportPair(StringDecoder.decode(""), source);
-        if (scanAnimation != null && scanAnimation.J()) {
-            scanAnimation.M();
+        if (scanAnimation != null && scanAnimation.isAnimating()) {
+            scanAnimation.pauseAnimation();
         }
         String cleaned = settings.getCleanedSizeText();
         String tip = getResources().getString(R.string.clean_reesult_tip);
@@ -802,7 +804,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
         displayedBytes = trashBytes;
         currentItem = scanResult;
         if (shownBytes < trashBytes) {
-            if (scanAnimation.J()) {
+            if (scanAnimation.isAnimating()) {
                 updateTrashSize(scanResult);
             }
         }
@@ -811,10 +813,10 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
     private void updateTrashSize(ScanResult scanResult) {
         TextView scanningTrashView = findViewById(R.id.scanning_trash);
         scanningTrashView.setTypeface(Typeface.createFromAsset(getAssets(), StringDecoder.decode("")));
-        Pair<String, String> rawTrash = FileSizeFormatter.formatParts(scanResult.getSize());
+        Pair<String, String> rawTrash = FileSizeFormatter.formatSizeParts(scanResult.getSize());
         String displayedScanResult = rawTrash.first;
         String trashSize = rawTrash.second;
-        String sourceTrashSize = FileSizeFormatter.formatText(shownBytes);
+        String sourceTrashSize = FileSizeFormatter.formatBytes(shownBytes);
         if (trashSize == null) {
             return;
         }
@@ -902,7 +904,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
             unit = StringDecoder.decode("");
         } else {
             cleanButton.setEnabled(true);
-            Pair<String, String> rawTrash = FileSizeFormatter.formatParts(cleanableSize);
+            Pair<String, String> rawTrash = FileSizeFormatter.formatSizeParts(cleanableSize);
             trashNumber = Float.parseFloat(rawTrash.first);
             unit = rawTrash.second;
         }

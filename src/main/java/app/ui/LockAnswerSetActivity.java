@@ -66,7 +66,7 @@ public class LockAnswerSetActivity extends BaseActivity4 implements View.OnClick
                 boolean hasAnswer = !TextUtils.isEmpty(s.toString().trim());
                 bottomButton.setEnabled(hasAnswer);
                 if (fromResetLock) {
-                    mInputLayout.T1(null);
+                    mInputLayout.setError(null);
                 }
             }
 
@@ -82,10 +82,10 @@ public class LockAnswerSetActivity extends BaseActivity4 implements View.OnClick
             ((TextView) findViewById(R.id.title_text)).setText(R.string.forget_the_password);
             ((TextView) findViewById(R.id.top_tip)).setText(R.string.security_question);
             TextInputLayout questionLayout = findViewById(R.id.question_layout);
-            questionLayout.S1(false);
+            questionLayout.setEnabled(false);
             bottomButton.setText(R.string.reset_lock_answer);
             ((AutoCompleteTextView) findViewById(R.id.filled_exposed_dropdown)).setText(ss[save1.first]);
-            mInputLayout.V1(true);
+            mInputLayout.setErrorEnabled(true);
         } else {
             AutoCompleteTextView autoCompleteTextView = findViewById(R.id.filled_exposed_dropdown);
             if (save1 != null) {
@@ -127,7 +127,7 @@ public class LockAnswerSetActivity extends BaseActivity4 implements View.OnClick
                     ActivityStack.getActivity(YDCLockVerifyActivity.class).finish();
                 }
             } else {
-                mInputLayout.T1(StringDecoder.decode(""));
+                mInputLayout.setError(StringDecoder.decode(""));
                 return;
             }
         } else {

@@ -33,6 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+
 public class LockAppListActivity extends BaseActivity4 implements View.OnClickListener {
     private List<AppItem> allApps;
     private boolean usageAccessGranted;
@@ -342,7 +344,7 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
         }
     }
 
-    private UnitResult handleGuideAction() {
+    private Unit handleGuideAction() {
         if (!usageAccessGranted) {
             requestUsageAccess();
         } else if (!storageGranted) {
@@ -359,7 +361,7 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
                     REQUEST_PERMISSION
             );
         } else {
-            SettingsPermissionHelper.startSettingsForResultWithPermission(
+            SettingsPermissionHelper.startSettingsForResult(
                     this,
                     102,
                     REQUEST_PERMISSION,
@@ -488,7 +490,7 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
                     break;
                 }
             }
-            if ((app.appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            if ((app.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 app.systemApp = true;
             }
             Iterator it2 = lockedPackages.iterator();

@@ -64,7 +64,7 @@ public class LockAppSearchActivity extends BaseActivity3 {
             holder.iconView.setImageDrawable(app.icon);
             holder.nameView.setText(app.label);
             // 设置是否是系统应用
-            holder.systemTagView.setText(StringDecoder.decode((app.isSystemApp ? "" : "")));
+            holder.systemTagView.setText(StringDecoder.decode((app.systemApp ? "" : "")));
             if (app.isLocked) {
                 holder.lockView.setImageResource(R.drawable.icon_lock_app);
             } else {
@@ -85,7 +85,7 @@ public class LockAppSearchActivity extends BaseActivity3 {
                     notifyItemChanged(position);
                 }
             });
-            boolean recommended = app.isRecommended;
+            boolean recommended = app.suggested;
             holder.suggestionView.setVisibility(recommended ? View.VISIBLE : View.GONE);
 
         }
@@ -187,11 +187,11 @@ public class LockAppSearchActivity extends BaseActivity3 {
         for (AppItem pkg : allApps) {
             for (String whitePkg : whitelistPkgs) {
                 if (pkg.packageName.equals(whitePkg)) {
-                    pkg.isRecommended = true;
+                    pkg.suggested = true;
                 }
             }
-            if (((pkg.appInfo.flags & ApplicationInfo.FLAG_SYSTEM)) != 0) {
-                pkg.isSystemApp = true;
+            if (((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)) != 0) {
+                pkg.systemApp = true;
             }
             for (String lockPkg : lockedPkgs) {
                 if (pkg.packageName.equals(lockPkg)) {

@@ -47,6 +47,7 @@ import com.fl.ad.FLAdLoader;
 import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 

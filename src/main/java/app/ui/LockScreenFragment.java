@@ -199,7 +199,7 @@ public class LockScreenFragment extends Fragment implements View.OnClickListener
             try {
                 data.put(StringDecoder.decode(""), AdController.reportValue);
             } catch (JSONException ignored) { }
-            EventTracker3.recordEvent(getContext().getApplicationContext(), 3);
+            EventTracker3.reportScene(getContext().getApplicationContext(), 3);
             AdPreferences.getInstance(getContext()).setSecondaryTime(System.currentTimeMillis());
             AdPreferences.getInstance(getContext()).setCountN(AdPreferences.getInstance(getContext()).getCountN() + 1);
             EventTracker3.reportEventJson(getContext().getApplicationContext(),

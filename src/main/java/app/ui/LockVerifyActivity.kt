@@ -17,6 +17,7 @@ import com.app.booster.ui.activity.YDCLockSetActivity
 import com.app.booster.ui.activity.YDCLockSettingActivity
 import com.app.booster.ui.activity.YDCLockerAnswerSetActivity
 import com.app.booster.ui.activity.YDCSplashActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 解锁密码界面
@@ -127,7 +128,7 @@ open class LockVerifyActivity : BaseActivity4() {
                     }
                 } else {
                     if (intent.hasExtra(StringDecoder.decode(""))) {
-                        EventDispatcher.getInstance().post(FlagHolder2(true))
+                        EventBus.getDefault().post(FlagHolder2(true))
                     } else {
                         Intent(this, YDCLockAppListActivity::class.java).let {
                             startActivity(it)

@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity4 implements View.OnClickListener,
     }
 
     private void updateCleanedSizeText() {
-        final String totalCleanedSize = FileSizeFormatter.format(PrefsStore.getInstance().getCleanedSize());
+        final String totalCleanedSize = FileSizeFormatter.formatBytes(PrefsStore.getInstance().getCleanedSize());
         cleanedSizeText.setText(getString(R.string.main_drawer_title_cleaned_size, totalCleanedSize));
     }
 
@@ -284,8 +284,8 @@ public class MainActivity extends BaseActivity4 implements View.OnClickListener,
     }
 
     private void showExitDialog() {
-        if (homeFragment != null && homeFragment.hideTipPopup()) {
-            homeFragment.closeTipPopup();
+        if (homeFragment != null && homeFragment.isTipPopupShowing()) {
+            homeFragment.hideTipPopup();
             return;
         }
         //关闭左侧菜单
@@ -381,8 +381,8 @@ public class MainActivity extends BaseActivity4 implements View.OnClickListener,
                 RiskConfig.RiskRule rule = RiskConfig.getRule(AdConfig4.RiskLevel.EXIT_APP_DIALOG);
                 int ecpmLimit = rule.columns;
                 String imageUrlRule = rule.imageUrl;
-                adWeights = WeightedRandom.parseWeights(imageUrlRule, adWeights);
-                int randomAdIndex = WeightedRandom.pick(adWeights);
+                adWeights = WeightUtils.parseWeights(imageUrlRule, adWeights);
+                int randomAdIndex = WeightUtils.pickIndex(adWeights);
                 String adName = tagForIndex(randomAdIndex);
                 if (count < ecpmLimit) {
                     AdManager2.getInstance().loadAd(this, adName, null, AES.decrypt(""), true);
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity4 implements View.OnClickListener,
                 super.onRenderFailed(error);
             }
         });
-        adLoader.show(this, adContainer, () -> createExitNativeAdHolder(), RiskConfig.getRule(AdConfig4.RiskLevel.NO_RISK));
+        adLoader.loadAutoRefreshAd(this, adContainer, () -> createExitNativeAdHolder(), RiskConfig.getRule(AdConfig4.RiskLevel.NO_RISK));
     }
 
     private void handleBackPress() {
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity4 implements View.OnClickListener,
         BitmapDrawable bd = (BitmapDrawable) drawable;
         boolean isSuccess = KeepAliveHelper.setWallpaper(this, REQUEST_CODE_WALLPAPER, bd.getBitmap());
         if (isSuccess) {
-            AdEventTracker.getInstance().recordWallpaperSet();
+            AdEventTracker.getInstance().reportCounterA();
             UsageReporter.get(this).report(AES.decrypt(""), AES.decrypt(""));
             reportObjectEvent();
             KeepAliveHelper.addListener(wallpaperStateListener);

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.booster.R;
 import com.app.booster.app.BoostApplication;
-import com.app.booster.ui.BoostGuideDialogActivity;
+import com.app.booster.ui.activity.YDCGuideDialogActivity;
 import com.app.booster.utils.AppTaskUtils;
 
 import java.io.BufferedReader;
@@ -164,12 +164,12 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
         if (this.needBoost) {
             this.binding.scanningLayout.setVisibility(View.VISIBLE);
             this.binding.memResultContainer.setVisibility(View.GONE);
-            this.binding.scanningLottie.setLoopMode(1);
-            this.binding.scanningLottie.setLoopCount(-1);
+            this.binding.scanningLottie.setRepeatMode(1);
+            this.binding.scanningLottie.setRepeatCount(-1);
             AdConfig.saveState(this, AdConfig.readState(this));
-            this.binding.scanningLottie.setMaxValue(4.0f);
-            this.binding.scanningLottie.setMinValue(1.0f);
-            this.binding.scanningLottie.play();
+            this.binding.scanningLottie.setMaxFrame(4);
+            this.binding.scanningLottie.setMinFrame(1);
+            this.binding.scanningLottie.playAnimation();
             this.binding.usagePercentText.setTypeface(Typeface.createFromAsset(this.getAssets(), FONT_ASSET_PATH));
             this.binding.unitText.setTypeface(Typeface.createFromAsset(this.getAssets(), FONT_ASSET_PATH));
         } else {
@@ -233,7 +233,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
         this.binding.dataLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(MemoryBoostActivity.this, BoostGuideDialogActivity.class);
+                Intent intent = new Intent(MemoryBoostActivity.this, YDCGuideDialogActivity.class);
                 MemoryBoostActivity.this.startActivity(intent);
             }
         }, 100L);
@@ -259,7 +259,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
                 if (MemoryBoostActivity.this.isFinishing()) {
                     return;
                 }
-                MemoryBoostActivity.getBinding(MemoryBoostActivity.this).scanningLottie.stop();
+                MemoryBoostActivity.getBinding(MemoryBoostActivity.this).scanningLottie.cancelAnimation();
                 MemoryBoostActivity.getBinding(MemoryBoostActivity.this).scanningLayout.setVisibility(8);
                 PrefsStore.getInstance().setLastScanTime(System.currentTimeMillis());
                 AnalyticsTracker.getInstance().trackEvent(TextCipher.decode(""));
@@ -279,7 +279,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
         this.applyStateColors(STATE_BOOSTING);
         this.binding.scanningLayout.setVisibility(View.GONE);
         this.binding.boostAnimationLayout.setVisibility(View.VISIBLE);
-        this.binding.boostAnimation.play();
+        this.binding.boostAnimation.playAnimation();
         this.progressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         long animDuration = (long) (this.binding.appIconListView.getItemDuration() - 50) * (long) Math.min(this.selectedApps.size(), 20);
         this.progressAnimator.setDuration(animDuration);
@@ -311,7 +311,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
         PrefsStore.getInstance().setBoostCount(boostCount);
         PrefsStore.getInstance().setLastCleanTime(System.currentTimeMillis());
         PrefsStore.getInstance().setLastBoostTime(System.currentTimeMillis());
-        this.binding.boostAnimation.stop();
+        this.binding.boostAnimation.cancelAnimation();
         this.showResultFragment();
         ArrayList<String> packagesToKill = new ArrayList<String>();
         for (AppItem app : this.runningApps) {
@@ -322,7 +322,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
             AdManager2.getInstance().showAd(this, null, AdConfig4.getInstance().getAdSource(), TextCipher.decode(""));
         }
         SystemInfo.killProcesses(this, packagesToKill);
-        this.binding.boostAnimation.release();
+        this.binding.boostAnimation.cancelAnimation();
     }
 
     private void applyAnimatedStatusColor(ValueAnimator animation) {
@@ -462,7 +462,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
 
     private void showResultFragment() {
         this.resultShown = true;
-        this.onResultShown();
+        this.reportDuration();
         UsageReporter.reportPair(TextCipher.decode(""), this.entrySource);
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
@@ -470,7 +470,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
         this.applyStateColors(2);
         this.binding.memResultContainer.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        String freed = FileSizeFormatter.format(PrefsStore.getInstance().getFreedMemory() * 1024L);
+        String freed = FileSizeFormatter.formatBytes(PrefsStore.getInstance().getFreedMemory() * 1024L);
         String title = this.needBoost ? this.getString(R.string.freed_member_str, freed) : this.getString(R.string.speeded_str);
         this.resultFragment = ReadTracker.newInstance(false, false, true, this.needBoost, title, freed, this.needBoost ? this.getResources().getString(R.string.phone_speed_up_tip) : this.getResources().getString(R.string.try_other_special_function), TextCipher.decode(""), R.drawable.ic_boost_result, this.getResources().getString(R.string.phone_boost), this.getResources().getColor(R.color.similar_pic_title_bar_color));
         transaction.add(R.id.memResultContainer, this.resultFragment);
@@ -592,8 +592,8 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
 
     @Override
     public void onDestroy() {
-        this.binding.scanningLottie.release();
-        this.binding.boostAnimation.release();
+        this.binding.scanningLottie.cancelAnimation();
+        this.binding.boostAnimation.cancelAnimation();
         if (this.progressAnimator != null) {
             this.progressAnimator.cancel();
             this.progressAnimator = null;

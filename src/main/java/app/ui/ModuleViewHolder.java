@@ -45,22 +45,22 @@ public class ModuleViewHolder {
         ((TextView) innerLayout.findViewById(R.id.name)).setText(R.string.module_upload);
     }
 
-    public void startDownloadProgress() {
+    public void updateFirstSpeed() {
         downloadBar.setVisibility(View.VISIBLE);
         downloadBar.startProgress(4000L);
     }
 
-    public void startSecurityProgress(long duration) {
+    public void animateModules(long duration) {
         securityBar.setVisibility(View.VISIBLE);
         securityBar.startProgress(duration);
     }
 
-    public void startUploadProgress() {
+    public void updateSecondSpeed() {
         uploadBar.setVisibility(View.VISIBLE);
         uploadBar.startProgress(4000L);
     }
 
-    public void showDownloadResult(String speed, String unit) {
+    public void showFirstSpeed(String speed, String unit) {
         downloadIcon.setVisibility(View.GONE);
         downloadDesc.setText(speed);
         downloadDesc.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class ModuleViewHolder {
         downloadBar.setVisibility(View.VISIBLE);
     }
 
-    public void setSecurityState(SecurityState state) {
+    public void showState(SecurityState state) {
         switch (state) {
             case Unavailable:
                 securityIcon.setImageResource(R.drawable.module_security_no_network);
@@ -92,7 +92,7 @@ public class ModuleViewHolder {
         securityBar.setVisibility(View.VISIBLE);
     }
 
-    public void showUploadResult(String speed, String unit) {
+    public void showSecondSpeed(String speed, String unit) {
         uploadIcon.setVisibility(View.GONE);
         uploadDesc.setText(speed);
         uploadDesc.setVisibility(View.VISIBLE);

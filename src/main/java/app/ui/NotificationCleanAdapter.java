@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.app.booster.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.app.booster.R;
 public class NotificationPermissionActivity extends BaseActivity4 {
     private void playPermissionAnimation() {
         LottieAnimationView animationView = findViewById(R.id.permission_animation);
-        animationView.N();
+        animationView.playAnimation();
     }
 
     @Override

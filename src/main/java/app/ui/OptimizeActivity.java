@@ -131,7 +131,7 @@ public class OptimizeActivity extends BaseActivity4 implements View.OnClickListe
 
     private void initViews() {
         ((ImageView) findViewById(R.id.main_title_left_button)).setOnClickListener(this);
-        ((LottieAnimationView) findViewById(R.id.optimize_animation)).N();
+        ((LottieAnimationView) findViewById(R.id.optimize_animation)).playAnimation();
         RelativeLayout ad_container = (RelativeLayout) findViewById(R.id.optimize_ad_container);
         updateCpuUsage();
         updateRamUsage();
@@ -149,9 +149,9 @@ public class OptimizeActivity extends BaseActivity4 implements View.OnClickListe
         TextView ramUsage = (TextView) findViewById(R.id.ram_usage);
         String ramUsageStr = getString(R.string.ram_usage);
         long totalRam = DeviceProfile.forContext(BoostApplication.getInstance()).getTotalRam();
-        String totalRamStr = SizeFormatter.format(totalRam);
+        String totalRamStr = FileSizeFormatter.formatBytes(totalRam);
         long usedRam = totalRam - DeviceProfile.forContext(BoostApplication.getInstance()).getAvailableRam();
-        String usedRamStr = SizeFormatter.format(usedRam);
+        String usedRamStr = FileSizeFormatter.formatBytes(usedRam);
         ramUsage.setText(String.format(ramUsageStr, usedRamStr, totalRamStr));
         int ramUsageRatio = (int) (DeviceProfile.forContext(BoostApplication.getInstance()).getRamUsageRatio() * 100);
         if (ramUsageRatio < 50) {
@@ -169,7 +169,7 @@ public class OptimizeActivity extends BaseActivity4 implements View.OnClickListe
             storageInfo = DeviceProfile.forContext(BoostApplication.getInstance()).getStorageSizes();
             ProgressBar storageProgress = (ProgressBar) findViewById(R.id.storage_progress);
             TextView storageUsage = (TextView) findViewById(R.id.storage_usage);
-            String storageStr = String.format(getString(R.string.storage_usage), SizeFormatter.format(storageInfo[2]), SizeFormatter.format(storageInfo[0]));
+            String storageStr = String.format(getString(R.string.storage_usage), FileSizeFormatter.formatBytes(storageInfo[2]), FileSizeFormatter.formatBytes(storageInfo[0]));
             float usedStorageRatio = (float) storageInfo[2] / (float) storageInfo[0];
             storageUsage.setText(storageStr);
             int storageUsageRatio = (int) (usedStorageRatio * 100);

@@ -13,7 +13,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 
-import com.app.booster.utils.StorageUtils;
 
 import java.io.File;
 import java.lang.reflect.Constructor;

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PhotoUtils {
     private static final String EMPTY = "";
 
-    public static void scanAndGroup(SubscriptionBag subscriptions, final List<File> list, final int type, final ScanResultCallback scanResultCallback) {
+    public static void scanFiles(SubscriptionBag subscriptions, final List<File> list, final int type, final ScanResultCallback scanResultCallback) {
         final Calendar instance = Calendar.getInstance();
         subscriptions.add(Observable.fromIterable(list).flatMapIterable(new ThrowingFunction2<File, Iterable<File>>() {
             @Override
@@ -122,7 +122,7 @@ public class PhotoUtils {
             @Override
             public void accept(Pair<Long, ArrayList<TimeListBean>> pair, Throwable th) throws Exception {
                 if (pair != null) {
-                    scanResultCallback.onScanFinished(pair.first.longValue(), pair.second);
+                    scanResultCallback.onScanned(pair.first.longValue(), pair.second);
                 }
             }
         }));
@@ -155,7 +155,7 @@ public class PhotoUtils {
         }));
     }
 
-    public static void sumPhotoSize(SubscriptionBag subscriptions, final int index, ArrayList<TimeListBean> arrayList, final boolean selected, final SelectionListener selectionListener) {
+    public static void setAllChecked(SubscriptionBag subscriptions, final int index, ArrayList<TimeListBean> arrayList, final boolean selected, final SelectionListener selectionListener) {
         if (arrayList == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class PhotoUtils {
         return new Date(file.lastModified());
     }
 
-    public static void deleteMarked(SubscriptionBag emitter, final List<TimeListBean> arrayList, final SizeCallback callback) {
+    public static void deleteFiles(SubscriptionBag emitter, final List<TimeListBean> arrayList, final SizeCallback callback) {
         emitter.add(Observable.just(1).map(new ThrowingFunction2<Integer, Long>() {
             @Override
             public Long apply(Integer num) throws Exception {
@@ -399,7 +399,7 @@ public class PhotoUtils {
         }).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ThrowingConsumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
-                callback.onDeleted(l.longValue());
+                callback.onCleaned(l.longValue());
             }
         }));
     }

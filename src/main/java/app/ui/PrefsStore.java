@@ -1469,6 +1469,10 @@ public class PrefsStore {
         return getInstance().prefs.getBoolean(KEY_PERMISSION_SETUP_DONE, false);
     }
 
+    public static void setPermissionSetupDone(boolean value) {
+        getInstance().prefs.edit().putBoolean(KEY_PERMISSION_SETUP_DONE, value).apply();
+    }
+
     public void setPermissionTipShown(boolean value) {
         prefs.edit().putBoolean(KEY_PERMISSION_TIP_SHOWN, value).apply();
     }
@@ -1487,6 +1491,14 @@ public class PrefsStore {
 
     public void setCelsius(boolean value) {
         prefs.edit().putBoolean(KEY_CELSIUS, value).apply();
+    }
+
+    public boolean isPersonalAdOn() {
+        return prefs.getBoolean("personal_ad_on", true);
+    }
+
+    public void setPersonalAdOn(boolean value) {
+        prefs.edit().putBoolean("personal_ad_on", value).apply();
     }
 
     // First-run time, recorded by stampFirstX()

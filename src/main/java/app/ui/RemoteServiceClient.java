@@ -22,7 +22,7 @@ public class RemoteServiceClient {
     private Context appContext;
     private boolean inForeground;
     private boolean pendingStart;
-    private CopyOnWriteArrayList<AdRequest> queue;
+    private CopyOnWriteArrayList<UploadRequest> queue;
     private ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -36,7 +36,7 @@ public class RemoteServiceClient {
                 }
             }
             // Sends the requests queued while the service was not bound
-            for (AdRequest req : (CopyOnWriteArrayList<AdRequest>) RemoteServiceClient.getQueue(RemoteServiceClient.this)) {
+            for (UploadRequest req : (CopyOnWriteArrayList<UploadRequest>) RemoteServiceClient.getQueue(RemoteServiceClient.this)) {
                 RemoteServiceClient.this.enqueue(req);
             }
             RemoteServiceClient.setPendingStart(RemoteServiceClient.this, false);
@@ -54,7 +54,7 @@ public class RemoteServiceClient {
         this.appContext = context.getApplicationContext();
         this.bound = false;
         this.messenger = null;
-        this.queue = new CopyOnWriteArrayList<AdRequest>();
+        this.queue = new CopyOnWriteArrayList<UploadRequest>();
         this.pendingStart = false;
         this.inForeground = true;
         init();
@@ -156,7 +156,7 @@ public class RemoteServiceClient {
         return sendMessage(Message.obtain(null, command));
     }
 
-    public boolean enqueue(AdRequest request) {
+    public boolean enqueue(UploadRequest request) {
         if (!bound) {
             if (LogConfig.enabled) {
                 Log.i(TAG, StringDecoder.decode("") + request.toString() + StringDecoder.decode(""));

@@ -104,6 +104,11 @@ public class RiskControl {
         }
     }
 
+    // A risk key the launch found pending (install type, stored check keys): stored like the others.
+    public static void check(String key) {
+        addRiskKey(key);
+    }
+
     public static void addRiskKey(String key) {
         EventTracker2.getInstance().recordRiskKey(key);
         Set<String> riskKeys = loadRiskKeys();

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class ScreenUtils {
+
+    public static boolean isInteractive(Context context) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isInteractive();
+    }
 
     public static final int SMALL_SIZE = 24;
     public static final int MEDIUM_SIZE = 32;
@@ -176,6 +182,16 @@ public class ScreenUtils {
             }
         }
         return statusBarHeight;
+    }
+
+    public static void setStatusBarColor(Activity act, int color) {
+        act.getWindow().setStatusBarColor(color);
+    }
+
+    // keeps the screen's content below the status bar
+    public static void applyStatusBar(Activity act, int statusBarHeight) {
+        View content = act.findViewById(android.R.id.content);
+        content.setPadding(content.getPaddingLeft(), statusBarHeight, content.getPaddingRight(), content.getPaddingBottom());
     }
 
     public static void resetCache(Configuration config) {

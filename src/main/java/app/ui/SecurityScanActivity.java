@@ -155,7 +155,7 @@ public class SecurityScanActivity extends BaseActivity4 {
                 // 全部检测项完成后切换到测速面板
                 if (callback.completedCount == callback.moduleCount) {
                     new Handler().postDelayed(() -> stopSpeedService(), 600L);
-                    callback.activity.loadingAnimation.N();
+                    callback.activity.loadingAnimation.playAnimation();
                     callback.activity.processPoints1.start(600L);
                     callback.activity.scannerView.setVisibility(View.GONE);
                     callback.activity.dashboardView.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class SecurityScanActivity extends BaseActivity4 {
                     checkList.setItemResult(6, true);
                     moduleLayout.showFirstSpeed(speedValue, unitValue);
                     processPoints2.start(600L);
-                    loadingAnimation.a0(StringDecoder.decode(""));
-                    loadingAnimation.o0(StringDecoder.decode(""));
-                    loadingAnimation.N();
+                    loadingAnimation.setAnimation(StringDecoder.decode(""));
+                    loadingAnimation.setImageAssetsFolder(StringDecoder.decode(""));
+                    loadingAnimation.playAnimation();
                     break;
                 case 5:
                     checkList.updateItem(6);
@@ -453,7 +453,7 @@ public class SecurityScanActivity extends BaseActivity4 {
     /** 首帧绘制前播放检测动画并开始检测 */
     private void showSafeResult() {
         LottieAnimationView animationView = findViewById(R.id.lav_detect);
-        animationView.N();
+        animationView.playAnimation();
         resultState = SecurityState.Safe;
         startDetection();
         moduleLayout.animateModules(detector.getCheckCount() * 500 + 500);

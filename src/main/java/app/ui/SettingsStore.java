@@ -25,6 +25,10 @@ public class SettingsStore {
         return prefs.getInt(key, defaultValue);
     }
 
+    public void setInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
     public long getLong(String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
     }

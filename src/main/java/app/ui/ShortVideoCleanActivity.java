@@ -32,13 +32,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public class ShortVideoCleanActivity extends BaseActivity implements ScanCallback, View.OnClickListener, AdapterView.OnItemClickListener, CleanCallback, JunkAdapter.Callback {
+public class ShortVideoCleanActivity extends BaseActivity implements ScanCallback, View.OnClickListener, AdapterView.OnItemClickListener, CleanCallback, ShortVideoAdapter.Callback {
     private static final String TAG;
     public static final String EXTRA_KEY;
     public static final int REQUEST_CODE_DETAIL = 10001;
     private static final int REQUEST_CODE_SETTINGS = 105;
     private static final int REQUEST_CODE_PERMISSION = 20005;
-    private JunkAdapter adapter;
+    private ShortVideoAdapter adapter;
     private ConfigHub.AdController cleanHelper;
     private RelativeLayout cleanLayout;
     private Button cleanButton;
@@ -77,7 +77,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
 
     private void refreshMemoryInfo() {
         long selectedSize = this.adapter.getSelectedSize(false);
-        LogUtils.debug(TAG, StringDecoder.decode("") + selectedSize);
+        LogUtil.log(TAG, StringDecoder.decode("") + selectedSize);
         if (selectedSize > 0L) {
             this.cleanButton.setEnabled(true);
             this.memoryText.setText(FileSizeUtils.formatSize(selectedSize));
@@ -95,7 +95,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_28C67A));
         }
         List<PairItem> selectedItems = collectSelectedItems();
-        LogUtils.debug(TAG, StringDecoder.decode("") + selectedItems.toString());
+        LogUtil.log(TAG, StringDecoder.decode("") + selectedItems.toString());
         CleanTask cleanTask = new CleanTask();
         cleanTask.setItems(selectedItems);
         CleanManager.getInstance().addCallback(this);
@@ -103,9 +103,9 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
         CleanManager.getInstance().startClean();
         this.mainContent.setVisibility(View.GONE);
         this.cleanLayout.setVisibility(View.VISIBLE);
-        this.cleanAnimation.N();
-        this.cleanAnimation.H0(0.7F);
-        this.cleanAnimation.g(new Animator.AnimatorListener() {
+        this.cleanAnimation.playAnimation();
+        this.cleanAnimation.setSpeed(0.7F);
+        this.cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animator) {
             }
 
@@ -131,7 +131,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
             valueEndIndex = formattedSize.length() - 2;
         }
         float targetValue = Float.parseFloat(formattedSize.substring(0, valueEndIndex));
-        LogUtils.debug(TAG, StringDecoder.decode("") + targetValue);
+        LogUtil.log(TAG, StringDecoder.decode("") + targetValue);
         countAnimator = ValueAnimator.ofFloat(0.0F, targetValue);
         countAnimator.addUpdateListener(animation -> onCleanProgress(animation));
         countAnimator.addListener(new Animator.AnimatorListener() {
@@ -190,8 +190,8 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
     }
 
     private void startScan() {
-        scanAnimation.N();
-        scanAnimation.g(new Animator.AnimatorListener() {
+        scanAnimation.playAnimation();
+        scanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animator) {
             }
 
@@ -226,7 +226,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
         if ((Float) countAnimator.getAnimatedValue() <= 1.0F) {
             progressValue = StringDecoder.decode("") + progressValue;
         }
-        LogUtils.debug(TAG, StringDecoder.decode("") + progressValue);
+        LogUtil.log(TAG, StringDecoder.decode("") + progressValue);
         trashSizeText.setText(progressValue + " " + unit);
     }
 
@@ -242,10 +242,10 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
     }
 
     private void onScanFinished(long totalSize, List groupList) {
-        LogUtils.debug(TAG, StringDecoder.decode(""));
-        if (scanAnimation.J()) {
-            scanAnimation.M();
-            scanAnimation.m();
+        LogUtil.log(TAG, StringDecoder.decode(""));
+        if (scanAnimation.isAnimating()) {
+            scanAnimation.pauseAnimation();
+            scanAnimation.cancelAnimation();
             scanContainer.setVisibility(View.GONE);
             mainContent.setVisibility(View.VISIBLE);
             ReportLogger.reportSingle(StringDecoder.decode(""));
@@ -304,7 +304,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
         }
         transaction.add(R.id.showVideoResultContainer, resultFragment);
         transaction.commitAllowingStateLoss();
-        this.startTime = System.currentTimeMillis();
+        this.resultShowTime = System.currentTimeMillis();
         ReportLogger.reportSingle(StringDecoder.decode(""));
     }
 
@@ -325,7 +325,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
                 DialogInterface.OnClickListener cancelListener = (dialog, which) -> onCancelClick(dialog, which);
                 showPermissionDialog(R.string.scan_video_clean_permission, this.getString(R.string.access_storage_go_setting_message), R.string.to_setting, settingsListener, R.string.no_and_cancel, cancelListener);
             } else {
-                PermissionHelper.with(this).requestCode(REQUEST_CODE_PERMISSION).permissions(StringDecoder.decode(""), StringDecoder.decode("")).request();
+                PermissionRequester.with(this).requestCode(REQUEST_CODE_PERMISSION).permissions(StringDecoder.decode(""), StringDecoder.decode("")).request();
             }
         } else {
             startScan();
@@ -334,8 +334,8 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
 
     @Override
     public void onScanResult(List<ItemGroup> groups, long totalSize) {
-        LogUtils.debug(TAG, StringDecoder.decode("") + groups.size() + StringDecoder.decode("") + groups.toString());
-        LogUtils.debug(TAG, StringDecoder.decode("") + totalSize);
+        LogUtil.log(TAG, StringDecoder.decode("") + groups.size() + StringDecoder.decode("") + groups.toString());
+        LogUtil.log(TAG, StringDecoder.decode("") + totalSize);
         if (totalSize > 0L) {
             if (this.mainContent.getVisibility() == View.GONE) {
                 Runnable resultTask = () -> onScanFinished(totalSize, groups);
@@ -350,7 +350,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
     @Override
     public void onCleanableSizeChanged(long cleanableSize) {
         this.cleanButton.setEnabled(cleanableSize > 0L);
-        LogUtils.debug(TAG, StringDecoder.decode("") + cleanableSize);
+        LogUtil.log(TAG, StringDecoder.decode("") + cleanableSize);
         this.memoryText.setText(FileSizeUtils.formatSize(cleanableSize));
     }
 
@@ -365,8 +365,8 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
             if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("")) == -1) {
                 this.finish();
             } else {
-                if (!this.scanAnimation.J()) {
-                    this.scanAnimation.N();
+                if (!this.scanAnimation.isAnimating()) {
+                    this.scanAnimation.playAnimation();
                 }
                 this.startScan();
             }
@@ -391,14 +391,14 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
         if (ConfigHub.getInstance().getAdController().handleBack(resultFragment)) {
             return;
         }
-        if (scanAnimation != null && scanAnimation.J()) {
+        if (scanAnimation != null && scanAnimation.isAnimating()) {
             CleanManager.getInstance().stopScan();
         }
         Intent intent = new Intent();
         intent.setAction(getPackageName() + StringDecoder.decode(""));
         sendBroadcast(intent);
         if (cleaning) {
-            Tracker.getInstance().report(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), TAG);
+            AnalyticsTracker.getInstance().trackEventWithParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), TAG);
         }
         super.onBackPressed();
     }
@@ -425,6 +425,12 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
         loadBannerAd(ConfigHub.getInstance().getAdController().getConfig().resultSlot, false);
     }
 
+    // public: ScanCallback (shared with MirrorProber) declares onStart() too
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -433,7 +439,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogUtils.debug(TAG, StringDecoder.decode("") + id);
+        LogUtil.log(TAG, StringDecoder.decode("") + id);
         openDetail(id);
         ReportLogger.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
     }
@@ -454,7 +460,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionRequester.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, StringDecoder.decode(""))) {
@@ -480,7 +486,7 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
         scanAnimation = findViewById(R.id.scanningLottie);
         mainContent = findViewById(R.id.shortVideoMainContent);
         listView = mainContent.findViewById(R.id.shortVideoLv);
-        adapter = new JunkAdapter(this);
+        adapter = new ShortVideoAdapter(this);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
         this.memoryText = mainContent.findViewById(R.id.tv_memory_used);
@@ -490,10 +496,10 @@ public class ShortVideoCleanActivity extends BaseActivity implements ScanCallbac
         cleanAnimation = cleanLayout.findViewById(R.id.clean_animation);
         trashSizeText = (TextView) cleanLayout.findViewById(R.id.cleanPageTrashSizeTv);
         resultContainer = findViewById(R.id.showVideoResultContainer);
-        scanAnimation.E0(1);
-        scanAnimation.D0(-1);
+        scanAnimation.setRepeatMode(1);
+        scanAnimation.setRepeatCount(-1);
         ScreenUtils.applyStatusBar(this, ScreenUtils.getStatusBarHeight(this));
-        scanAnimation.G0(4.0F);
-        scanAnimation.H0(1.0F);
+        scanAnimation.setScale(4.0F);
+        scanAnimation.setSpeed(1.0F);
     }
 }

@@ -44,11 +44,11 @@ public class SimilarPhotoFinder {
     private boolean running = false;
 
     public interface ScanListener {
-        void onCount(int count);
+        void onStepProgress(int count);
 
         void onFinish();
 
-        void onGroup(PhotoGroup photoGroup);
+        void onGroupFound(PhotoGroup photoGroup);
 
         void onProgress(int current, int total, String path);
 
@@ -231,7 +231,7 @@ public class SimilarPhotoFinder {
             this.listeners.toArray(snapshot);
         }
         for (int i = 0; i < size; i++) {
-            snapshot[i].onCount(count);
+            snapshot[i].onStepProgress(count);
         }
     }
 
@@ -258,7 +258,7 @@ public class SimilarPhotoFinder {
             this.listeners.toArray(snapshot);
         }
         for (int i = 0; i < size; i++) {
-            snapshot[i].onGroup(photoGroup);
+            snapshot[i].onGroupFound(photoGroup);
         }
     }
 

@@ -35,9 +35,9 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.ui.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.ui.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class WxCleanActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -144,7 +144,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
                 LottieAnimationView scanAnim = activity.scanAnim;
 
                 // Start scanning if the scan animation has not reported its start
-                if (!scanAnim.J()) {
+                if (!scanAnim.isAnimating()) {
                     activity.startScan();
                 }
             }
@@ -245,8 +245,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
                 UiUtils.runOnMainDelayed(new Runnable() {
 
                     public void run() {
-                        WxCleanActivity.getCleanAnim(WxCleanActivity.this).m();
-                        WxCleanActivity.getCleanAnim(WxCleanActivity.this).M();
+                        WxCleanActivity.getCleanAnim(WxCleanActivity.this).cancelAnimation();
+                        WxCleanActivity.getCleanAnim(WxCleanActivity.this).pauseAnimation();
                         WxCleanActivity.getCleanLayout(WxCleanActivity.this).setVisibility(View.GONE);
 
                         showResultAdFrom(WxCleanActivity.this, true);
@@ -441,22 +441,22 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
                     UiUtils.runOnMainDelayed(new Runnable() {
 
                         public void run() {
-                            if (scanAnim.J()) {
-                                scanAnim.M();
-                                scanAnim.m();
-                                trashScanAnim.m();
-                                trashScanAnim.M();
-                                emojiScanAnim.m();
-                                emojiScanAnim.M();
-                                otherScanAnim.m();
-                                otherScanAnim.M();
-                                pyqScanAnim.m();
-                                pyqScanAnim.M();
+                            if (scanAnim.isAnimating()) {
+                                scanAnim.pauseAnimation();
+                                scanAnim.cancelAnimation();
+                                trashScanAnim.cancelAnimation();
+                                trashScanAnim.pauseAnimation();
+                                emojiScanAnim.cancelAnimation();
+                                emojiScanAnim.pauseAnimation();
+                                otherScanAnim.cancelAnimation();
+                                otherScanAnim.pauseAnimation();
+                                pyqScanAnim.cancelAnimation();
+                                pyqScanAnim.pauseAnimation();
                             }
                             animationLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
                             showNativeAdFrom(WxCleanActivity.this);
-                            ReportLogger.log(StringDecoder.decode(""));
+                            ReportLogger.reportSingle(StringDecoder.decode(""));
                         }
                     }, 50L);
                 }
@@ -464,17 +464,17 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             });
             valueAnimator.start();
         } else {
-            if (scanAnim.J()) {
-                scanAnim.M();
-                scanAnim.m();
-                trashScanAnim.m();
-                trashScanAnim.M();
-                emojiScanAnim.m();
-                emojiScanAnim.M();
-                otherScanAnim.m();
-                otherScanAnim.M();
-                pyqScanAnim.m();
-                pyqScanAnim.M();
+            if (scanAnim.isAnimating()) {
+                scanAnim.pauseAnimation();
+                scanAnim.cancelAnimation();
+                trashScanAnim.cancelAnimation();
+                trashScanAnim.pauseAnimation();
+                emojiScanAnim.cancelAnimation();
+                emojiScanAnim.pauseAnimation();
+                otherScanAnim.cancelAnimation();
+                otherScanAnim.pauseAnimation();
+                pyqScanAnim.cancelAnimation();
+                pyqScanAnim.pauseAnimation();
             }
             animationLayout.setVisibility(View.GONE);
             showResultAd(false);
@@ -496,7 +496,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
     private boolean resultShown = false;
 
     private void showResultAd(boolean bl) {
-        ReportLogger.logWithSource(StringDecoder.decode(""), sourceTag);
+        ReportLogger.reportNamed(StringDecoder.decode(""), sourceTag);
         titleBar.setBackgroundColor(getResources().getColor(R.color.similar_pic_title_bar_color));
         showAdBanner(ConfigHub.getInstance().getAdController().getAdConfig().resultPlacement, true);
         resultShown = true;
@@ -530,7 +530,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         beginTransaction.add(R.id.fl_ad, adFragment);
         beginTransaction.commitAllowingStateLoss();
         resultShowTime = System.currentTimeMillis();
-        ReportLogger.log(StringDecoder.decode(""));
+        ReportLogger.reportSingle(StringDecoder.decode(""));
     }
 
     private void applyItemState(boolean visible, ConstraintLayout constraintLayout, ImageView imageView, int iconResource, TextView sizeText,
@@ -753,7 +753,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void startScanAnimations() {
-        scanAnim.g(new Animator.AnimatorListener() {
+        scanAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 startScan();
@@ -773,18 +773,18 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        scanAnim.N();
+        scanAnim.playAnimation();
 
         handler.sendEmptyMessageDelayed(MSG_SCAN_TICK, 500);
 
-        trashScanAnim.N();
-        trashScanAnim.L(true);
-        emojiScanAnim.N();
-        emojiScanAnim.L(true);
-        otherScanAnim.N();
-        otherScanAnim.L(true);
-        pyqScanAnim.N();
-        pyqScanAnim.L(true);
+        trashScanAnim.playAnimation();
+        trashScanAnim.loop(true);
+        emojiScanAnim.playAnimation();
+        emojiScanAnim.loop(true);
+        otherScanAnim.playAnimation();
+        otherScanAnim.loop(true);
+        pyqScanAnim.playAnimation();
+        pyqScanAnim.loop(true);
     }
 
     @Override
@@ -813,7 +813,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         sendBroadcast(intent);
 
         if (resultShown) {
-            Tracker.getInstance().track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+            AnalyticsTracker.getInstance().trackEventWithParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     TAG);
         }
         super.onBackPressed();
@@ -837,22 +837,22 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         if (view.getId() == R.id.main_title_left_button) {
             onBackPressed();
         } else if (view.getId() == R.id.cl_emoji) {
-            ReportLogger.logClick(StringDecoder.decode(""), StringDecoder.decode(""));
+            ReportLogger.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             Intent intent = new Intent(this, CleanDetailActivity.class);
             intent.putExtra(StringDecoder.decode(""), 0);
             startActivity(intent);
         } else if (view.getId() == R.id.cl_other) {
-            ReportLogger.logClick(StringDecoder.decode(""), StringDecoder.decode(""));
+            ReportLogger.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             Intent intent = new Intent(this, CleanDetailActivity.class);
             intent.putExtra(StringDecoder.decode(""), 1);
             startActivity(intent);
         } else if (view.getId() == R.id.cl_pyq) {
-            ReportLogger.logClick(StringDecoder.decode(""), StringDecoder.decode(""));
+            ReportLogger.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             Intent intent = new Intent(this, CleanDetailActivity.class);
             intent.putExtra(StringDecoder.decode(""), 2);
             startActivity(intent);
         } else if (view.getId() == R.id.bt_clean) {
-            ReportLogger.logClick(StringDecoder.decode(""), StringDecoder.decode(""));
+            ReportLogger.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             startCleaning();
         }
     }
@@ -864,7 +864,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             if ( Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.similar_pic_title_bar_color));
             }
-            cleanAnim.N();
+            cleanAnim.playAnimation();
         }
 
         if (trashCheck.getVisibility() == View.VISIBLE) {

@@ -17,10 +17,11 @@ import com.app.booster.utils.AppTaskUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import ydc.IconLoader;
-import ydc.Config;
-import ydc.SizeFormatter;
-import ydc.FileUtils;
+import app.ui.AppInfo2;
+import app.ui.AppPackageManager;
+import app.ui.DebugConfig;
+import app.ui.FileSizeUtils;
+import app.ui.FileUtils3;
 
 /**
  * Dialog-styled activity shown after an app install or uninstall. It reports the leftover file
@@ -57,10 +58,10 @@ public class TrashAppChangeDialog extends BaseActivity implements View.OnClickLi
         long total = 0;
         try {
             for (String path : paths) {
-                total += FileUtils.computeSize(new File(path), 20);
+                total += FileUtils3.getDirStats(new File(path), 20)[1];
             }
         } catch (Exception e) {
-            if (Config.DEBUG) e.printStackTrace();
+            if (DebugConfig.DEBUG) e.printStackTrace();
         }
         return total;
     }
@@ -68,9 +69,9 @@ public class TrashAppChangeDialog extends BaseActivity implements View.OnClickLi
     private void bindDialogContent(boolean fromInstall, String appName, String pkgName, ArrayList<String> filePaths, long size, boolean suggestClean, ArrayList<Integer> suggestList) {
         String msg;
         if (fromInstall) {
-            msg = String.format(getString(R.string.dialog_detail), appName, SizeFormatter.format(size));
+            msg = String.format(getString(R.string.dialog_detail), appName, FileSizeUtils.formatSize(size));
         } else {
-            msg = String.format(getString(R.string.trash_uninstall_files), appName, SizeFormatter.format(size));
+            msg = String.format(getString(R.string.trash_uninstall_files), appName, FileSizeUtils.formatSize(size));
         }
         cancelButton = findViewById(R.id.trash_clean_dialog_cancel);
         cleanButton = findViewById(R.id.trash_clean_dialog_clean);
@@ -87,7 +88,7 @@ public class TrashAppChangeDialog extends BaseActivity implements View.OnClickLi
         }
         // Without a package name there is no icon to load, so the dialog closes.
         if (pkgName != null) {
-            appIcon.setImageDrawable(IconLoader.loadIcon(pkgName));
+            appIcon.setImageDrawable(AppPackageManager.loadIcon(new AppInfo2(pkgName)));
         } else {
             finish();
         }
@@ -109,7 +110,7 @@ public class TrashAppChangeDialog extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppTaskUtils.D(this);
+        AppTaskUtils.dismissActivity(this);
         setContentView(R.layout.activity_dialog);
         Intent intent = getIntent();
         boolean fromInstall = intent.getBooleanExtra(EXTRA_FROM_INSTALL, false);
@@ -122,7 +123,7 @@ public class TrashAppChangeDialog extends BaseActivity implements View.OnClickLi
             return;
         }
         long size = sumFileSize(filePaths);
-        if (Config.DEBUG) {
+        if (DebugConfig.DEBUG) {
             Log.i(TAG, "OnCreate this=" + this + ",mFromInstall=" + fromInstall +
                     ",appName=" + appName + ",pkgName=" + pkgName + ",size=" + size);
         }

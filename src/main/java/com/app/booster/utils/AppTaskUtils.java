@@ -57,7 +57,7 @@ import org.json.JSONObject;
 import app.ui.AppConstants6;
 import app.ui.AppInfo2;
 import app.ui.AppItem;
-import app.ui.AppLabelCache;
+import app.ui.AppLabelCache2;
 import app.ui.AppNameResolver;
 import app.ui.AppPackageManager;
 import app.ui.DebugConfig;
@@ -1115,7 +1115,7 @@ public class AppTaskUtils {
 	public static String getProcessLabel(Context ctx, AndroidAppProcess ai) {
 		try {
 			PackageInfo pi = ai.getPackageInfo(ctx, 0);
-			return AppLabelCache.getAppLabel(ctx.getPackageManager(), pi);
+			return AppLabelCache2.getAppLabel(ctx.getPackageManager(), pi);
 		} catch (PackageManager.NameNotFoundException e) {
 			return ai.name;
 		}
@@ -1127,7 +1127,7 @@ public class AppTaskUtils {
 	public static List<JunkGroup> getJunkGroups(Context context) {
 		List<JunkGroup> groups = new ArrayList<JunkGroup>();
 		PrefsStore.getInstance().reload();
-		List<JSONObject> records = EventStore.getInstance(context).getRecords();
+		List<JSONObject> records = EventStore.getInstance(context).loadEvents();
 		try {
 			for (JSONObject record : records) {
 				if (DebugConfig.DEBUG) {
@@ -1181,7 +1181,7 @@ public class AppTaskUtils {
 	public static List<JunkItem> getJunkItems(Context context) {
 		List<JunkItem> items = new ArrayList<JunkItem>();
 		PrefsStore.getInstance().reload();
-		List<JSONObject> records = EventStore.getInstance(context).getRecords();
+		List<JSONObject> records = EventStore.getInstance(context).loadEvents();
 		try {
 			for (JSONObject record : records) {
 				JunkItem item = new JunkItem();
@@ -1294,7 +1294,7 @@ public class AppTaskUtils {
 				if(AppConstants6.BASE_PACKAGE.equals(processName)) {
 					rai.cleanable=false;
 					rai.locked=true;
-					rai.isImportant = true;
+					rai.pinned = true;
 				}
 				if(prefCheck) {
 					// 确保从清理范围中删除“免除”进程

@@ -31,6 +31,7 @@ public class LockerService extends Service {
     public static final String ACTION_REGISTER = TAG + StringDecoder.decode("");
     public static final String EXTRA_LOCKED_PACKAGE = TAG + StringDecoder.decode("");
     public static final String ACTION_UNREGISTER = TAG + StringDecoder.decode("");
+    public static final String ACTION_LOCK_CLOSED = TAG + ".lock_closed";
 
     private static final int REQUEST_CODE_LOCK = 11;
     private static final int REQUEST_CODE_UNLOCK = 13;
@@ -134,6 +135,10 @@ public class LockerService extends Service {
         lockState = LockState.SHOWN;
     }
 
+    public void onLockActivityCreated() {
+        isActive = true;
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
@@ -169,6 +174,9 @@ public class LockerService extends Service {
             } else if (ACTION_SHOW_LOCK.equals(action)) {
                 showLock(lockedPackage);
             } else if (ACTION_HIDE_LOCK.equals(action)) {
+                hideLock();
+            } else if (ACTION_LOCK_CLOSED.equals(action)) {
+                isActive = false;
                 hideLock();
             }
         }

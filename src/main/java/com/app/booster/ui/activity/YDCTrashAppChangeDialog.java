@@ -1,6 +1,6 @@
 package com.app.booster.ui.activity;
 
-import app.ui.TrashAppChangeBaseDialog;
+import com.app.booster.ui.TrashAppChangeDialog;
 
-public class YDCTrashAppChangeDialog extends TrashAppChangeBaseDialog {
+public class YDCTrashAppChangeDialog extends TrashAppChangeDialog {
 }

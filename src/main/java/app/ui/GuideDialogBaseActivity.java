@@ -1,4 +1,4 @@
-package com.app.booster.ui;
+package app.ui;
 
 import android.animation.ValueAnimator;
 import android.os.Bundle;
@@ -10,10 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.booster.R;
 
-import app.ui.DelayedTasks;
-import app.ui.BaseActivity;
 
-public class BoostGuideDialogActivity extends BaseActivity {
+// The overlay shown over a system settings page (device admin, usage access) pointing at the switch to turn on; closes on tap or after 5 s
+public class GuideDialogBaseActivity extends BaseActivity {
 
     private RelativeLayout dialogContainer;
     private ImageView activeIcon;
