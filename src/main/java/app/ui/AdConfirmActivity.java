@@ -129,7 +129,7 @@ public abstract class AdConfirmActivity extends BaseAdActivity {
         super.onDestroy();
         handler2.removeCallbacksAndMessages(null);
         if (confirmButton != null) {
-            confirmButton.b();
+            confirmButton.stopAnimation();
         }
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class ApiClient {
@@ -10,7 +11,8 @@ public class ApiClient {
 
     private static ApiClient instance;
 
-    private static GQ0 retrofit;
+    private static OkHttpClient client;
+    private static HttpUrl baseHttpUrl;
     private static volatile ApiService apiService = null;
 
     public static String appId =
@@ -36,7 +38,7 @@ public class ApiClient {
     public ApiService getApiService() {
         if (apiService == null) {
             synchronized (ApiService.class) {
-                apiService = retrofit.g(ApiService.class);
+                apiService = new HttpApiService(client, baseHttpUrl);
             }
         }
         return apiService;
@@ -47,11 +49,7 @@ public class ApiClient {
                 .connectTimeout(10, TimeUnit.SECONDS)// 设置超时时间
                 .addInterceptor(new CommonParamsInterceptor()) // 自定义的拦截器
                 .build();
-        retrofit = new GQ0.b_2()
-                .h(mClient) // 设置OkHttp客户端
-                .c(baseUrl) // 设置url
-                .a(QQ0.f(dv0.d()))
-                .b(SQ0.f())
-                .e();
+        client = mClient; // 设置OkHttp客户端
+        baseHttpUrl = HttpUrl.get(baseUrl); // 设置url
     }
 }

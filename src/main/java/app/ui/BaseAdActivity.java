@@ -64,7 +64,7 @@ public abstract class BaseAdActivity extends OrderBaseActivity {
         }
 
         this.adContainer.setVisibility(View.VISIBLE);
-        provider.showNativeAd(this, this.adUnitId, this.adContainer, false, new AdCallback<>(this, this.adUnitId), null, this.adScene);
+        provider.showNativeAd(this, this.adUnitId, this.adContainer, false, new AdCallback<>(this, this.adUnitId), null, this.source);
     }
 
     public boolean hasAdPermission() {
@@ -79,7 +79,7 @@ public abstract class BaseAdActivity extends OrderBaseActivity {
         }
 
         this.adContainer.setVisibility(View.VISIBLE);
-        provider.showInterstitial(this, this.adUnitId, this.adContainer, false, this.adScene, new AdCallback<>(this, this.adUnitId), this.adScene);
+        provider.showInterstitial(this, this.adUnitId, this.adContainer, false, this.source, new AdCallback<>(this, this.adUnitId), this.source);
     }
 
     public void showContainerAd(String id) {
@@ -90,7 +90,7 @@ public abstract class BaseAdActivity extends OrderBaseActivity {
         }
 
         this.adContainer.setVisibility(View.VISIBLE);
-        provider.loadAd(this, this.adContainer, id, this.adScene + StringDecoder.decode(""), null, null);
+        provider.loadAd(this, this.adContainer, id, this.source + StringDecoder.decode(""), null, null);
     }
 
     public void setPendingAdId(String pendingAdId) {
@@ -98,8 +98,8 @@ public abstract class BaseAdActivity extends OrderBaseActivity {
     }
 
     public void scheduleAd(String adUnitId) {
-        String suffix = this.adScene + StringDecoder.decode("");
-        String scene = this.adScene;
+        String suffix = this.source + StringDecoder.decode("");
+        String scene = this.source;
         String sceneKey;
         // These scenes share a single config entry.
         if (scene.equals(StringDecoder.decode(""))
@@ -121,7 +121,7 @@ public abstract class BaseAdActivity extends OrderBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        String scene = this.adScene;
+        String scene = this.source;
         if (scene.equals(StringDecoder.decode(""))) {
             AppConfig.getInstance().markFirstSceneOpened();
         } else if (scene.equals(StringDecoder.decode(""))) {

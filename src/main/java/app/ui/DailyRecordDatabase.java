@@ -43,7 +43,7 @@ public final class DailyRecordDatabase extends SQLiteOpenHelper {
             String expired = String.valueOf(calendar.getTimeInMillis());
             database.delete(this.tableName, valueColumn + StringDecoder.decode(""), new String[] {expired});
         } catch (Exception e) {
-            if (AppUtils.isLoggable) {
+            if (AppUtils.loggingEnabled) {
                 Log.e(LOG_TAG, StringDecoder.decode(""), e);
             }
         } finally {
@@ -66,7 +66,7 @@ public final class DailyRecordDatabase extends SQLiteOpenHelper {
                 timestamp = result.getLong(0);
             }
         } catch (Exception e) {
-            if (AppUtils.isLoggable) {
+            if (AppUtils.loggingEnabled) {
                 Log.e(LOG_TAG, StringDecoder.decode(""), e);
             }
         } finally {
@@ -93,7 +93,7 @@ public final class DailyRecordDatabase extends SQLiteOpenHelper {
             contentValues.put(valueColumn, timestamp);
             database.insert(tableName, null, contentValues);
         } catch (Exception e) {
-            if (AppUtils.isLoggable) {
+            if (AppUtils.loggingEnabled) {
                 Log.e(LOG_TAG, StringDecoder.decode(""), e);
             }
         } finally {
@@ -118,7 +118,7 @@ public final class DailyRecordDatabase extends SQLiteOpenHelper {
                 this.insertRecord(temporaryKey, timestamp);
             }
         } catch (Exception e) {
-            if (AppUtils.isLoggable) {
+            if (AppUtils.loggingEnabled) {
                 Log.e(LOG_TAG, StringDecoder.decode(""), e);
             }
         } finally {
@@ -134,7 +134,7 @@ public final class DailyRecordDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        if (AppUtils.isEnabled) {
+        if (AppUtils.enabled) {
             Log.i(LOG_TAG, StringDecoder.decode("") + this.tableName + StringDecoder.decode("") + this.createTableSql);
         }
         database.execSQL(this.createTableSql);
@@ -142,7 +142,7 @@ public final class DailyRecordDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        if (AppUtils.isEnabled) {
+        if (AppUtils.enabled) {
             Log.i(LOG_TAG, StringDecoder.decode("") + this.tableName + StringDecoder.decode("") + oldVersion + StringDecoder.decode("") + newVersion);
         }
         database.execSQL(StringDecoder.decode("") + this.tableName);

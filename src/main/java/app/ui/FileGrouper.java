@@ -17,7 +17,7 @@ public class FileGrouper {
    }
 
    public static void addFileSizes(final File file, final ScanTask scanTask) {
-      final long[] iarr = FileUtils3.measure(file, 10);
+      final long[] iarr = FileUtils3.getDirStats(file, 10);
 
       scanTask.fileCount += iarr[0];
       scanTask.totalSize += iarr[1];
@@ -64,7 +64,7 @@ public class FileGrouper {
          }
       }
 
-      final String[] dirNames = FileUtils3.listNames(baseDirectory);
+      final String[] dirNames = baseDirectory.list();
 
       if (dirNames == null || dirNames.length == 0) {
          return;

@@ -12,6 +12,9 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 import org.jetbrains.annotations.NotNull;
 
 public class FileLogger extends Logger.Tree {
@@ -52,8 +55,8 @@ public class FileLogger extends Logger.Tree {
 
     // Writes a line separator followed by the text.
     private void appendToFile(File file, String text) {
-        try (FileSink fileSink = FileSinks.sink(file); 
-                BufferedFileSink sink = FileSinks.buffer(fileSink)) {
+        try (Sink fileSink = Okio.appendingSink(file); 
+                BufferedSink sink = Okio.buffer(fileSink)) {
             sink.writeUtf8(System.getProperty(StringDecoder.decode("")));
             sink.writeUtf8(text);
         } catch (IOException e) {

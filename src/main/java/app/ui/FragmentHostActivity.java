@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-public class FragmentHostActivity extends BaseActivity {
+public class FragmentHostActivity extends AdConfirmActivity {
 
     private static final String TAG = FragmentHostActivity.class.getSimpleName();
 
@@ -27,12 +27,12 @@ public class FragmentHostActivity extends BaseActivity {
 
     @Override
     public Fragment createFragment() {
-        return ContentFragment.newInstance(getFragmentTitle(), showAd);
+        return ContentFragment.newInstance(getFragmentTitle(), fromAd);
     }
 
     @Override
     public String getFallbackAdId() {
-        AdConfig adConfig = AdSdk.getInstance(getApplication()).getAdConfig();
+        AdConfig5 adConfig = AdSdk.getInstance(getApplication()).getAdConfig();
         return adConfig.fallbackAdId;
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -33,7 +33,7 @@ public class ImageLoaderHolder {
         File cacheDir = StorageUtils.getOwnCacheDirectory(context, StringDecoder.decode(""));
         ImageLoaderConfiguration conf = new ImageLoaderConfiguration.Builder(context)
                 .diskCacheSize(10 * 1024 * 1024)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new UnlimitedDiskCache(cacheDir))
                 .build();
         ImageLoader.getInstance().init(conf);
     }

@@ -868,7 +868,7 @@ public class MainActivity extends BaseActivity4 implements View.OnClickListener,
                     return tag;
                 }
             } else if (tag == 4) {
-                if (!AppTaskUtils.hasNotificationAccess(this) || AppTaskUtils.getNotifications(this).size() > 0) {
+                if (!AppTaskUtils.hasNotificationAccess(this) || AppTaskUtils.getJunkItems(this).size() > 0) {
                     bindExitDialog(R.string.exit_dialog_notification_btn_text, R.string.exit_dialog_notification_title, R.string.exit_dialog_notification_tip, R.drawable.ic_exit_dialog_notification, YDCNotificationManagerActivity.class);
                     return tag;
                 }
@@ -1060,7 +1060,7 @@ public class MainActivity extends BaseActivity4 implements View.OnClickListener,
         MobclickAgent.onEvent(BoostApplication.getContext(), AES.decrypt(""), Collections.singletonMap(AES.decrypt(""), String.valueOf(System.currentTimeMillis())));
         EventTracker2.getInstance().track(AES.decrypt(""));
         startTabIndex = getIntent().getIntExtra(AES.decrypt(""), 0);
-        AppTaskUtils.prepare(this);
+        AppTaskUtils.getInstance(this);
         setContentView(R.layout.activity_main);
         this.tabIds = RiskConfig.getTabConfig().getTabIds();
         initViews();

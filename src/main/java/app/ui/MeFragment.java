@@ -50,7 +50,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             PrefsStore.getInstance()
                     .setSavedSpace(freeSpaceLong);
         }
-        weHaveHelpTv.setText(Html.fromHtml(String.format(tempHtml, FileSizeFormatter.format(freeSpaceLong))));
+        weHaveHelpTv.setText(Html.fromHtml(String.format(tempHtml, FileSizeFormatter.formatBytes(freeSpaceLong))));
 
         ((RelativeLayout) rootView.findViewById(R.id.my_device_status)).setOnClickListener(this);
         ((LinearLayout) rootView.findViewById(R.id.setting_btn)).setOnClickListener(this);

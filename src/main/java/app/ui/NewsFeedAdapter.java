@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -159,7 +161,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 adViewHolder.expressContainer.setVisibility(View.GONE);
                 adViewHolder.loadingView.setVisibility(View.GONE);
                 adViewHolder.loadingAnimation.setVisibility(View.GONE);
-                adViewHolder.loadingAnimation.m();
+                adViewHolder.loadingAnimation.cancelAnimation();
                 ad = cpuAdHolder.getNativeAd2();
                 if (ad != null) {
                     adViewHolder.adContainerView.removeAllViews();
@@ -181,8 +183,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
 
                         if (!TextUtils.isEmpty(nativeInfo.getIconUrl())) {
-                            ImageRequestBuilder<Drawable> imageRequestBuilder = ImageLoader3.withActivity(this.activity).loadUrl(nativeInfo.getIconUrl());
-                            imageRequestBuilder.apply(new ImageRequestOptions().overrideSize(Integer.MIN_VALUE)).into(adViewHolder.iconView);
+                            RequestBuilder<Drawable> imageRequestBuilder = ImageLoader3.with(this.activity).load(nativeInfo.getIconUrl());
+                            imageRequestBuilder.apply(new RequestOptions().override(Integer.MIN_VALUE)).into(adViewHolder.iconView);
                         } else {
                             adViewHolder.iconView.setVisibility(View.GONE);
                         }
@@ -205,7 +207,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     ImageView imageView = new ImageView(this.activity);
                                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                     adViewHolder.imagesContainer.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
-                                    ImageLoader3.withActivity(this.activity).loadUrl(url).into(imageView);
+                                    ImageLoader3.with(this.activity).load(url).into(imageView);
                                 }
                             }
                         } else {
@@ -223,23 +225,23 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ImageView adLogoView = adViewHolder.adLogoView;
                             if (adLogoView != null) {
                                 adLogoView.setVisibility(View.VISIBLE);
-                                ImageRequestBuilder<Drawable> requestBuilder = ImageLoader3.withContext(this.activity.getApplicationContext()).loadResource(R.drawable.csj_ad_logo);
-                                requestBuilder.apply(new ImageRequestOptions().overrideSize(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
+                                RequestBuilder<Drawable> requestBuilder = ImageLoader3.with(this.activity.getApplicationContext()).load(R.drawable.csj_ad_logo);
+                                requestBuilder.apply(new RequestOptions().override(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
                             }
                         } else if (channelNativeAds.ksNative != null) {
                             ImageView adLogoView = adViewHolder.adLogoView;
                             if (adLogoView != null) {
                                 adLogoView.setVisibility(View.VISIBLE);
-                                ImageRequestBuilder<Drawable> requestBuilder = ImageLoader3.withContext(this.activity.getApplicationContext()).loadResource(R.drawable.ks_ad_logo);
-                                requestBuilder.apply(new ImageRequestOptions().overrideSize(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
+                                RequestBuilder<Drawable> requestBuilder = ImageLoader3.with(this.activity.getApplicationContext()).load(R.drawable.ks_ad_logo);
+                                requestBuilder.apply(new RequestOptions().override(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
                             }
                         } else if (channelNativeAds.baiduNative != null) {
                             ImageView adLogoView = adViewHolder.adLogoView;
                             if (adLogoView != null) {
                                 adLogoView.setVisibility(View.VISIBLE);
                                 str = ((IBasicCPUData) channelNativeAds.baiduNative).getAdLogoUrl();
-                                ImageRequestBuilder<Drawable> requestBuilder = ImageLoader3.withContext(this.activity.getApplicationContext()).loadUrl(str);
-                                requestBuilder.apply(new ImageRequestOptions().placeholder(R.drawable.baidu_ad_logo).overrideSize(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
+                                RequestBuilder<Drawable> requestBuilder = ImageLoader3.with(this.activity.getApplicationContext()).load(str);
+                                requestBuilder.apply(new RequestOptions().placeholder(R.drawable.baidu_ad_logo).override(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
                             }
                         } else {
                             adViewHolder.adLogoView.setVisibility(View.GONE);
@@ -284,7 +286,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     FunNativeAd nativeAd = cpuAdHolder.getNativeAd();
                     adViewHolder.loadingView.setVisibility(View.GONE);
-                    adViewHolder.loadingAnimation.m();
+                    adViewHolder.loadingAnimation.cancelAnimation();
                     adViewHolder.itemView.setVisibility(View.VISIBLE);
                     adViewHolder.adContainerView.setVisibility(View.VISIBLE);
                     adViewHolder.ctaView.setVisibility(View.VISIBLE);
@@ -297,8 +299,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (TextUtils.isEmpty(nativeAd.getIconUrl())) {
                         adViewHolder.iconView.setVisibility(View.GONE);
                     } else {
-                        ImageRequestBuilder<Drawable> iconImageRequest = ImageLoader3.withActivity(this.activity).loadUrl(nativeAd.getIconUrl());
-                        iconImageRequest.apply(new ImageRequestOptions().overrideSize(Integer.MIN_VALUE)).into(adViewHolder.iconView);
+                        RequestBuilder<Drawable> iconImageRequest = ImageLoader3.with(this.activity).load(nativeAd.getIconUrl());
+                        iconImageRequest.apply(new RequestOptions().override(Integer.MIN_VALUE)).into(adViewHolder.iconView);
                     }
                     str = getCtaText(nativeAd.getInteractionType());
                     if (str == null) {
@@ -318,7 +320,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ImageView imageView = new ImageView(this.activity);
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                 adViewHolder.imagesContainer.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
-                                ImageLoader3.withActivity(this.activity).loadUrl(url2).into(imageView);
+                                ImageLoader3.with(this.activity).load(url2).into(imageView);
                             }
                         }
                     } else {
@@ -336,23 +338,23 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ImageView adLogoView = adViewHolder.adLogoView;
                         if (adLogoView != null) {
                             adLogoView.setVisibility(View.VISIBLE);
-                            ImageRequestBuilder<Drawable> csjLogoRequest = ImageLoader3.withContext(this.activity.getApplicationContext()).loadResource(R.drawable.csj_ad_logo);
-                            csjLogoRequest.apply(new ImageRequestOptions().overrideSize(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
+                            RequestBuilder<Drawable> csjLogoRequest = ImageLoader3.with(this.activity.getApplicationContext()).load(R.drawable.csj_ad_logo);
+                            csjLogoRequest.apply(new RequestOptions().override(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
                         }
                     } else if (channelNativeAds.ksNative != null) {
                         ImageView adLogoView = adViewHolder.adLogoView;
                         if (adLogoView != null) {
                             adLogoView.setVisibility(View.VISIBLE);
-                            ImageRequestBuilder<Drawable> ksLogoRequest = ImageLoader3.withContext(this.activity.getApplicationContext()).loadResource(R.drawable.ks_ad_logo);
-                            ksLogoRequest.apply(new ImageRequestOptions().overrideSize(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
+                            RequestBuilder<Drawable> ksLogoRequest = ImageLoader3.with(this.activity.getApplicationContext()).load(R.drawable.ks_ad_logo);
+                            ksLogoRequest.apply(new RequestOptions().override(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
                         }
                     } else if (channelNativeAds.baiduNative != null) {
                         ImageView adLogoView = adViewHolder.adLogoView;
                         if (adLogoView != null) {
                             adLogoView.setVisibility(View.VISIBLE);
                             str = ((IBasicCPUData) channelNativeAds.baiduNative).getAdLogoUrl();
-                            ImageRequestBuilder<Drawable> baiduLogoRequest = ImageLoader3.withContext(this.activity.getApplicationContext()).loadUrl(str);
-                            baiduLogoRequest.apply(new ImageRequestOptions().placeholder(R.drawable.baidu_ad_logo).overrideSize(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
+                            RequestBuilder<Drawable> baiduLogoRequest = ImageLoader3.with(this.activity.getApplicationContext()).load(str);
+                            baiduLogoRequest.apply(new RequestOptions().placeholder(R.drawable.baidu_ad_logo).override(Integer.MIN_VALUE)).into(adViewHolder.adLogoView);
                         }
                     } else {
                         adViewHolder.adLogoView.setVisibility(View.GONE);
@@ -394,7 +396,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     adViewHolder.adContainerView.setVisibility(View.INVISIBLE);
                     adViewHolder.loadingView.setVisibility(View.VISIBLE);
                     adViewHolder.loadingAnimation.setVisibility(View.VISIBLE);
-                    adViewHolder.loadingAnimation.N();
+                    adViewHolder.loadingAnimation.playAnimation();
                 }
             }
         }
@@ -419,7 +421,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setExpressMode(boolean open) {
         expressMode = open;
         csjFlag = AdConfig4.getSetting(RiskConfig.LEVELS.get(StringDecoder.decode(open ? "" : ""))).value;
-        sixRiskValue = AdConfig4.getSetting(RiskConfig.RiskLevel.SIX_RISK).value;
+        sixRiskValue = AdConfig4.getSetting(AdConfig4.RiskLevel.SIX_RISK).value;
     }
 
     public interface AdapterCallback {

@@ -42,7 +42,9 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -134,7 +136,7 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
         getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.color_white));
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (forceDefaultChannel) {
-            CP0.f().q(new ChannelRefreshEvent(selectedTab));
+            EventBus.getDefault().post(new ChannelRefreshEvent(selectedTab));
         }
     }
 
@@ -182,7 +184,7 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
             // 电量保护
             showHeaderCard(R.string.new_save_power_immediately_title_ll, R.string.new_save_power_immediately_title_ibu,
                     R.string.new_save_power_immediately, R.drawable.icon_resultpage_superpower_saving_ibu, YDCBatterySaverActivity.class, StringDecoder.decode(""));
-        } else if (StringDecoder.decode("").equals(source) && AppTaskUtils.getProcessEntries(getContext()).size() > 0) {
+        } else if (StringDecoder.decode("").equals(source) && AppTaskUtils.getJunkItems(getContext()).size() > 0) {
             // 通知栏管理
             showHeaderCard(R.string.new_experience_now_title_ll, R.string.new_experience_now_title_ibu,
                     R.string.new_experience_now, R.drawable.icon_resulepage_notification_column_ibu, YDCNotificationManagerActivity.class, StringDecoder.decode(""));
@@ -361,7 +363,7 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
         return fragment;
     }
 
-    @Subscribe(threadMode = QP0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RecommendRefreshEvent event) {
         if (!eventHandled) {
             showStoryRedDot();
@@ -494,13 +496,13 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
     @Override
     public void onStart() {
         super.onStart();
-        CP0.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        CP0.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -543,7 +545,7 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
 
         if (headerMode) {
             binding.statusBarSpace.setVisibility(View.VISIBLE);
-            binding.statusBarSpace.getLayoutParams().height = ScreenUtils2.getStatusBarHeight(getActivity());
+            binding.statusBarSpace.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getActivity());
             binding.statusBarSpace.setBackgroundColor(ColorUtils.resolve(ContextCompat.getColor(getContext(), R.color.colorWhite)));
         } else {
             binding.statusBarSpace.setVisibility(View.GONE);
@@ -602,10 +604,10 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
             AdPreferences.getInstance(getContext()).setLastNewsTime(System.currentTimeMillis());
             binding.clockHeader.setVisibility(View.VISIBLE);
             binding.tabLayout.setVisibility(View.GONE);
-            binding.clockText.setTypeface(FontLoader.getTypeface(getContext(), 1));
+            binding.clockText.setTypeface(FontProvider.getTypeface(1));
             binding.clockText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            binding.weekText.setTypeface(FontLoader.getTypeface(getContext(), 1));
-            binding.dateText.setTypeface(FontLoader.getTypeface(getContext(), 1));
+            binding.weekText.setTypeface(FontProvider.getTypeface(1));
+            binding.dateText.setTypeface(FontProvider.getTypeface(1));
 
             binding.moreButton.setVisibility(RemoteConfig5.isMoreMenuHidden() ? View.GONE : View.VISIBLE);
             binding.moreButton.setOnClickListener(this::toggleExtraVisibility);
@@ -723,7 +725,7 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
                 NewsFragment.this.getView();
             }
         });
-        adLoader.loadAndShow(activity, binding.feedAdContainer, () -> new AdViewFactory(new HotNewsResultNativeAdView(activity)), RiskConfig.getRule(AdConfig4.RiskLevel.NO_RISK));
+        adLoader.loadAutoRefreshAd(activity, binding.feedAdContainer, () -> new AdViewFactory(new HotNewsResultNativeAdView(activity)), RiskConfig.getRule(AdConfig4.RiskLevel.NO_RISK));
     }
 
     private void startActivity(Class startClass) {

@@ -34,7 +34,7 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     private Fragment getShortVideoFragment() {
         if (shortVideoFragment == null) {
-            shortVideoFragment = new ShortVideoFragment();
+            shortVideoFragment = new VideoFragment();
         }
         return shortVideoFragment;
     }

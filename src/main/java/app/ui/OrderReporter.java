@@ -13,9 +13,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -59,24 +62,24 @@ public class OrderReporter {
 
     @SuppressLint("CheckResult")
     public static void checkAndReport(final Context context, final String scene) {
-        ih0.k3(ApiClient.appSecret)
-                .j2(secret -> ApiClient.getInstance().getApiService().checkRisk(
+        Observable.just(ApiClient.appSecret)
+                .flatMap(secret -> ApiClient.getInstance().getApiService().checkRisk(
                         secret, 2, context.getPackageName(), scene
                 ))
-                .y3(new ThrowingFunction2<StatsReport, Boolean>() {
+                .map(new ThrowingFunction2<StatsReport, Boolean>() {
                     @Override
                     public Boolean apply(@NonNull StatsReport report) throws Exception {
                         return OrderReporter.isValidResult(report);
                     }
                 })
-                .H5(IoScheduler.get())
-                .U1(new ThrowingConsumer<Throwable>() {
+                .subscribeOn(IoScheduler.get())
+                .doOnError(new ThrowingConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.logInfo(TAG, StringDecoder.decode("") + throwable.getMessage());
                     }
                 })
-                .D5(new ThrowingConsumer<Boolean>() {
+                .subscribe(new ThrowingConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         PrefsStore.getInstance().setTimeL0(System.currentTimeMillis());
@@ -88,12 +91,12 @@ public class OrderReporter {
     }
 
     public static void fetchConfig(final Context context) {
-        ApiClient.getInstance().getApiService().getConfig().k(new wQ0<ResponseBody>() {
+        ApiClient.getInstance().getApiService().getConfig().enqueue(new Callback() {
             @Override
-            public void a(uQ0<ResponseBody> call, Throwable t) {}
+            public void onFailure(Call call, IOException e) {}
 
             @Override
-            public void b(uQ0<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     String json = response.body() != null ? response.body().string() : null;
                     onConfigReceived(json, context);
@@ -119,7 +122,7 @@ public class OrderReporter {
 
         AidRequest aidRequest = new AidRequest();
         aidRequest.setOaid(BoostApplication.getInstance().getAidParams().getOaid());
-        aidRequest.setDeviceId(DeviceInfo.getDeviceId());
+        aidRequest.setDeviceId(DeviceIdHelper.getDeviceId(context));
         aidRequest.setScene(scene);
         aidRequest.setType(1);
         aidRequest.setTimeout(1000L);
@@ -136,10 +139,10 @@ public class OrderReporter {
         String body = gson.toJson(params);
 
         ApiClient.getInstance().getApiService().reportPayload(buildJsonBody(body))
-                .q0(ResponseTransformer.get())
-                .H5(IoScheduler.get())
-                .Z3(MainThreadSchedulers.mainThread())
-                .D5(new ThrowingConsumer<RiskResult>() {
+                .compose(ResponseTransformer.get())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ThrowingConsumer<RiskResult>() {
                     @Override
                     public void accept(RiskResult riskResult) throws Exception {
                         RiskResult.Data data = riskResult.getData();

@@ -122,11 +122,11 @@ public class PackageExemptions {
     }
 
     public static boolean isExempt(AppInfo2 appInfo) {
-        return appInfo.getAppPackageName().startsWith(StringDecoder.decode("")) ||
-                exemptPackages.contains(appInfo.getAppPackageName());
+        return appInfo.packageName.startsWith(StringDecoder.decode("")) ||
+                exemptPackages.contains(appInfo.packageName);
     }
 
     public static boolean isTrusted(AppInfo2 appInfo) {
-        return trustedPackages.contains(appInfo.getAppPackageName());
+        return trustedPackages.contains(appInfo.packageName);
     }
 }

@@ -154,7 +154,7 @@ public class ResultCardFragment extends BaseFragment2 implements Cancellable {
                 || (StringDecoder.decode("").equals(contentType) && currentTime - batteryTime > 300000L)
                 || (StringDecoder.decode("").equals(contentType) && currentTime - batteryTime > 300000L)) {
             bindCard(R.string.new_save_power_immediately_title_ll, R.string.new_save_power_immediately_title, R.string.new_save_power_immediately, R.drawable.icon_resultpage_superpower_saving, YDCBatterySaverActivity.class,StringDecoder.decode(""));
-        } else if (StringDecoder.decode("").equals(contentType) && AppTaskUtils.getProcessEntries(getContext()).size() > 0) {
+        } else if (StringDecoder.decode("").equals(contentType) && AppTaskUtils.getJunkItems(getContext()).size() > 0) {
             bindCard(R.string.new_experience_now_title_ll, R.string.new_experience_now_title, R.string.new_experience_now, R.drawable.icon_resulepage_notification_column, YDCNotificationManagerActivity.class,StringDecoder.decode(""));
         } else if ((StringDecoder.decode("").equals(contentType) && !cleanBoo)
                    || (StringDecoder.decode("").equals(contentType) && !cleanBoo)
@@ -185,8 +185,8 @@ public class ResultCardFragment extends BaseFragment2 implements Cancellable {
         binding.sliderContainer.setVisibility(View.GONE);
         if (showHeader) {
             binding.statusBarView.setVisibility(View.VISIBLE);
-            binding.statusBarView.getLayoutParams().height = ScreenUtils2.getStatusBarHeight(getActivity());
-            binding.statusBarView.setBackgroundColor(ColorHelper.adjustColor(ContextCompat.getColor(getContext(), R.color.colorWhite)));
+            binding.statusBarView.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getActivity());
+            binding.statusBarView.setBackgroundColor(ColorUtils.resolve(ContextCompat.getColor(getContext(), R.color.colorWhite)));
         } else {
             binding.statusBarView.setVisibility(View.GONE);
         }

@@ -7,4 +7,7 @@ import java.util.List;
  */
 public interface ScanCallback {
     void onScanResult(List<ItemGroup> groups, long totalSize);
+
+    // MirrorProber calls it before it reads the response
+    void onStart();
 }

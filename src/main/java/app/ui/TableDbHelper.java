@@ -35,7 +35,7 @@ public class TableDbHelper extends SQLiteOpenHelper {
     @Override
     public void close() {
         SQLiteDatabase database = this.getWritableDatabase();
-        DbUtils.closeDatabase(database);
+        SqliteHelper.closeDatabase(database);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ui.EventTracker;
+import app.ui.AnalyticsTracker;
 import app.ui.StringDecoder;
 
 public class CreateShortcutReceiver extends BroadcastReceiver {
@@ -14,7 +14,7 @@ public class CreateShortcutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (createShortcutAction.equals(intent.getAction())) {
-            EventTracker.trackEvent(StringDecoder.decode(""));
+            AnalyticsTracker.getInstance().trackEvent(StringDecoder.decode(""));
         }
     }
 }

@@ -15,7 +15,7 @@ import com.app.booster.R;
 import com.app.booster.ui.activity.YDCCleanActivity;
 import com.app.booster.ui.activity.YDCNotificationManagerActivity;
 
-import ydc.ClickUtils;
+import app.ui.ClickGuard;
 
 /**
  * Tools tab with two entries: junk clean and notification clean.
@@ -47,7 +47,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Taps that ClickUtils.isFastClick flags are dropped, so a double tap does not open the
         // same screen twice.
-        if (ClickUtils.isFastClick(v)) return;
+        if (ClickGuard.isFastClick(v)) return;
         switch (v.getId()) {
             case R.id.junk_clean_btn:
                 Intent junkIntent = new Intent(this.getContext(), YDCCleanActivity.class);

@@ -1411,4 +1411,24 @@ public class AppTaskUtils {
 		 */
 		void onPackageRemoved(String pkg);
 	}
+
+	public static boolean hasNotificationAccess(Context context) {
+		return androidx.core.app.NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+	}
+
+	/** The caught notifications (the records the notification cleaner lists), as notices keyed by their package. */
+	public List<app.ui.AppNotice> getNotices(Context context, boolean reload) {
+		if (reload) {
+			PrefsStore.getInstance().reload();
+		}
+		List<app.ui.AppNotice> notices = new ArrayList<app.ui.AppNotice>();
+		for (JSONObject record : EventStore.getInstance(context).loadEvents()) {
+			app.ui.AppNotice notice = new app.ui.AppNotice();
+			notice.key = record.optString(StringDecoder.decode(""));
+			notice.title = record.optString(StringDecoder.decode(""));
+			notice.time = record.optLong(StringDecoder.decode(""));
+			notices.add(notice);
+		}
+		return notices;
+	}
 }

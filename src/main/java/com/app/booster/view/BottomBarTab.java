@@ -102,6 +102,11 @@ public class BottomBarTab extends LinearLayout {
         }
     }
 
+    /** Drops the icon drawable when the tab's screen goes away. */
+    public void release() {
+        iconView.setImageDrawable(null);
+    }
+
     private int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }

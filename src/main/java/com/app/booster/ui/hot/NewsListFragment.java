@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.CpuAdLoader;
 import app.ui.FragmentDispatcher;
-import app.ui.ViewListener;
 import app.ui.AdConfig;
 import app.ui.NewsFeedAdapter;
 import app.ui.RiskConfig;
@@ -50,16 +49,17 @@ import app.ui.StringDecoder;
 import app.ui.UsageReporter;
 import app.ui.ChannelRefreshEvent;
 import app.ui.RecommendRefreshEvent;
-import app.ui.AdLoadResult;
 import app.ui.AdConfig4;
 import app.ui.AdLogger;
 import app.ui.BaseFragment2;
 import app.ui.AdManager2;
 import app.ui.ReadTracker;
 import app.ui.ToastUtils;
-import app.ui.B70;
-import app.ui.CP0;
-import app.ui.QP0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadCallback, View.OnClickListener
 {
@@ -214,11 +214,11 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 	}
 
 	private void setupListeners() {
-		binding.refreshLayout.l0(new NewsListFragment.RefreshListener());
-		binding.refreshLayout.W(false);
+		binding.refreshLayout.setOnRefreshListener(new NewsListFragment.RefreshListener());
+		binding.refreshLayout.setEnableAutoLoadMore(false);
 
-		binding.refreshLayout.m0(new NewsListFragment.LoadMoreListener());
-		binding.refreshLayout.W(true);
+		binding.refreshLayout.setOnLoadMoreListener(new NewsListFragment.LoadMoreListener());
+		binding.refreshLayout.setEnableAutoLoadMore(true);
 	}
 
 	private void recordReadPosition(int lastVisiblePosition) {
@@ -321,17 +321,17 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 		loader.loadAndShowTask();
 	}
 
-	@Subscribe(threadMode = QP0.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onChannelRefresh(ChannelRefreshEvent event){
 		int channelPosition = event.getPosition();
 		if(this.channelPosition==channelPosition){
 
-			this.binding.refreshLayout.V();
+			this.binding.refreshLayout.autoRefresh();
 		}
 	}
 
 	@Override
-	public void onDispatch() {
+	public void onLoadStart() {
 		FragmentDispatcher.dispatch(this);
 	}
 
@@ -341,11 +341,11 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 	@Override
 	public void onAdsLoaded(List<IBasicCPUData> data) {
 		binding.contentLayout.setVisibility(View.GONE);
-		binding.lottieView.M();
-		if(binding.emptyState.getVisibility()==View.VISIBLE){
+		binding.lottieView.cancelAnimation();
+		if(binding.emptyState.getRoot().getVisibility()==View.VISIBLE){
 
-			binding.emptyState.setVisibility(View.GONE);
-			binding.refreshLayout.G(true);
+			binding.emptyState.getRoot().setVisibility(View.GONE);
+			binding.refreshLayout.setEnableLoadMore(true);
 		}
 		if (data.size() > 0) {
 			NewsCache.getInstance().put(cacheKey, new ArrayList<>(data));
@@ -354,19 +354,19 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 			this.hasError=false;
 			this.isLoadPending =false;
 		} else if (presenter.getPageIndex() > 1) {
-			binding.refreshLayout.L();
+			binding.refreshLayout.finishLoadMore();
 		}
 
 		if(presenter.isRefreshing()){
-			binding.refreshLayout.n();
+			binding.refreshLayout.finishRefresh();
 		}
-		binding.refreshLayout.L();
+		binding.refreshLayout.finishLoadMore();
 
 
 		if(!presenter.isRefreshing()){
 			if(channelId==ChannelType.CHANNEL_RECOMMEND.channelId){
 
-				CP0.f().q(new RecommendRefreshEvent());
+				EventBus.getDefault().post(new RecommendRefreshEvent());
 			}
 			if(animatorSet==null){
 
@@ -450,7 +450,7 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 	@Override
 	public void onStart() {
 		super.onStart();
-		CP0.f().v(this);
+		EventBus.getDefault().register(this);
 
 	}
 	@Override
@@ -460,7 +460,7 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 			screenInteractive= ((PowerManager)getContext().getSystemService(StringDecoder.decode(""))).isInteractive();
 		}
 
-		CP0.f().A(this);
+		EventBus.getDefault().unregister(this);
 	}
 	@Override
 	public void onLoadFailed() {
@@ -468,21 +468,21 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 			presenter.decrementPage();
 			this.isLoadPending = false;
 			this.hasError = true;
-			binding.refreshLayout.L();
+			binding.refreshLayout.finishLoadMore();
 
 			boolean cacheValid = cacheEnabled && NewsCache.getInstance().get(cacheKey).size() > 0;
 			if (cacheValid) {
 				return;
 			}
-			binding.emptyState.setVisibility(View.VISIBLE);
-			binding.refreshLayout.G(false);
+			binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+			binding.refreshLayout.setEnableLoadMore(false);
 		}
 		this.isLoadPending = false;
 		this.hasError = true;
-		binding.refreshLayout.L();
+		binding.refreshLayout.finishLoadMore();
 
 		if (presenter.isRefreshing()) {
-			binding.refreshLayout.n();
+			binding.refreshLayout.finishRefresh();
 		}
 
 		boolean networkAvailable = NetworkUtils2.isNetworkAvailable(BoostApplication.getInstance());
@@ -496,17 +496,17 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 		return channelKey + SUFFIX;
 	}
 
-	public class RefreshListener implements B70 {
+	public class RefreshListener implements OnRefreshListener {
 
 		@Override
-		public void r(@NonNull AdLoadResult refreshLayout) {
-			NewsListFragment.this.binding.refreshLayout.G(true);
+		public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+			NewsListFragment.this.binding.refreshLayout.setEnableLoadMore(true);
 			if(NewsListFragment.this.isLoadPending){
 				return;
 			}
 
 			if(NewsListFragment.this.hasError){
-				NewsListFragment.this.binding.refreshLayout.L();
+				NewsListFragment.this.binding.refreshLayout.finishLoadMore();
 			}
 			NewsListFragment.this.isLoadPending =true;
 			NewsListFragment.this.hasError =false;
@@ -515,17 +515,17 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 		}
 	}
 
-	public class LoadMoreListener implements ViewListener {
+	public class LoadMoreListener implements OnLoadMoreListener {
 		@Override
-		public void onViewEvent(@NonNull AdLoadResult refreshLayout) {
-			NewsListFragment.this.binding.refreshLayout.W(true);
+		public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+			NewsListFragment.this.binding.refreshLayout.setEnableAutoLoadMore(true);
 
 			if(NewsListFragment.this.isLoadPending){
 				return;
 			}
 
 			if(NewsListFragment.this.hasError){
-				NewsListFragment.this.binding.refreshLayout.n();
+				NewsListFragment.this.binding.refreshLayout.finishRefresh();
 			}
 
 			NewsListFragment.this.isLoadPending =true;
@@ -567,7 +567,7 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 
 
 		adapter.setListener(() -> loadMoreData());
-		binding.emptyState.setOnClickListener(this);
+		binding.emptyState.getRoot().setOnClickListener(this);
 
 		layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 		binding.recyclerView.setLayoutManager(layoutManager);
@@ -607,7 +607,7 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 
 		if (!currentItems.isEmpty()) {
 			binding.contentLayout.setVisibility(View.GONE);
-			binding.lottieView.M();
+			binding.lottieView.cancelAnimation();
 		}
 
 		refreshStaleAds();
@@ -620,7 +620,7 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 		long lastUpdate = presenter.getLastUpdateTime();
 
 		if ((StringDecoder.decode("").equals(channelKey) && !screenInteractive) || (currentTime - lastUpdate > 120000L && wasPaused)) {
-			this.binding.refreshLayout.V();
+			this.binding.refreshLayout.autoRefresh();
 		}
 	}
 }
