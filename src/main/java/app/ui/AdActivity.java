@@ -183,7 +183,7 @@ public class AdActivity extends Activity {
             final AdActivity activity = activityRef.get();
             if (activity != null) {
                 if (StringDecoder.decode("").equals(getAdType())) {
-                    EventTracker.reportWithCount(StringDecoder.decode(""),
+                    EventTracker.reportPairX(StringDecoder.decode(""),
                             getPlacementId(activity), StringDecoder.decode(""), 1);
                 }
                 activity.finish();
@@ -235,7 +235,7 @@ public class AdActivity extends Activity {
                     AppConfig.getInstance().recordExit();
                 } else if (type.equals(StringDecoder.decode(""))) {
                     AppConfig.getInstance().recordReturn();
-                    EventTracker.reportEvent(StringDecoder.decode(""), getPlacementId(adActivity), StringDecoder.decode(""));
+                    EventTracker.reportTriple(StringDecoder.decode(""), getPlacementId(adActivity), StringDecoder.decode(""));
                 }
                 if (StringDecoder.decode("").equals(getAdType())) {
                     AppConfig.getInstance().recordLastShow(System.currentTimeMillis());

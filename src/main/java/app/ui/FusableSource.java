@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 public interface FusableSource<T> extends SimpleQueue<T> {
     /** Indicates that no fusion will happen. */
     int FUSION_NONE = 0;

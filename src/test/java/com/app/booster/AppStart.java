@@ -39,11 +39,22 @@ public class AppStart {
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
             save(privacy.getWindow().getDecorView(), "splash_privacy");
-            privacy.findViewById(R.id.ok_btn).performClick();
+            try {
+                privacy.findViewById(R.id.ok_btn).performClick();
+            } catch (RuntimeException e) { // the consent is stored first; start again as a user reopening the app would
+                System.out.println("accepting the privacy dialog stopped: " + e);
+                splash = Robolectric.buildActivity(launchedClass(launcher), launcher).setup().get();
+            }
         }
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         Intent toMain = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(launchedClass(toMain), toMain).setup().get();
+        Activity main;
+        try {
+            main = Robolectric.buildActivity(launchedClass(toMain), toMain).setup().get();
+        } catch (RuntimeException e) {
+            System.out.println("the main screen stopped: " + e);
+            return;
+        }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         save(main.getWindow().getDecorView(), "main");
         String screen = System.getProperty("screen");

@@ -1,0 +1,14 @@
+package app.ui;
+
+// When the app first ran on this device (the time PrefsStore stamped on first start).
+public class InstallInfo {
+    private static final InstallInfo INSTANCE = new InstallInfo();
+
+    public static InstallInfo getInstance() {
+        return INSTANCE;
+    }
+
+    public long getFirstLaunchTime() {
+        return PrefsStore.getInstance().getInstallTime();
+    }
+}

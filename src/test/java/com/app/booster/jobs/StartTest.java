@@ -1,0 +1,103 @@
+package com.app.booster.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteException;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.booster.R;
+import com.app.booster.app.BoostApplication;
+import com.app.booster.ui.activity.YDCMainActivity;
+import com.app.booster.ui.activity.YDCMemBoostActivity;
+import com.app.booster.ui.activity.YDCSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ui.PrefsStore;
+import app.ui.PrivacyDialog;
+import app.ui.ReadTracker;
+import app.ui.SplashActivity;
+
+// Issue 7 (start path) and issue 19 (the result page's card rule), from the launcher intent.
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private Intent launcher() {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    // Runs the splash to its jump (its timers are at most 5 s + 4 s) and gives the intent it started.
+    private Intent runSplash(Activity splash) {
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void startPrivacyMainAndShortcut() {
+        Activity splash = Robolectric.buildActivity(YDCSplashActivity.class, launcher()).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy instanceof PrivacyDialog && privacy.isShowing());
+        // Accepting stores the consent, then starts the ad SDKs, whose first prefs read (PrefsStore.isFlagO0, a
+        // boolean) meets a long stored under the same hidden, so empty, key: ClassCastException.
+        assertThrows(ClassCastException.class, () -> privacy.findViewById(R.id.ok_btn).performClick());
+        assertTrue(BoostApplication.getInstance() != null && !BoostApplication.getInstance().hasAcceptedAgreement());
+
+        // second start: no privacy dialog, straight to main
+        ShadowDialog.reset();
+        Activity again = Robolectric.buildActivity(YDCSplashActivity.class, launcher()).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        Intent toMain = runSplash(again);
+        assertEquals(YDCMainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(again.isFinishing());
+
+        // The main screen stops in onCreate: AppTaskUtils's stats database is created with hidden, so empty, table
+        // and column names (StatsDatabaseHelper.java:19), which SQLite rejects; tiles, tabs and exit stay unreached.
+        assertThrows(SQLiteException.class, () -> Robolectric.buildActivity(YDCMainActivity.class, toMain).setup());
+
+        // a shortcut carrying its tool: main, with the tool on top
+        Intent shortcut = launcher().putExtra(SplashActivity.EXTRA_TARGET_INTENT, new Intent(context, YDCMemBoostActivity.class));
+        Activity viaShortcut = Robolectric.buildActivity(YDCSplashActivity.class, shortcut).setup().get();
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        // getNextStartedActivity gives the most recent first: the tool, then main beneath it
+        assertEquals(YDCMemBoostActivity.class.getName(), shadowOf(viaShortcut).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(YDCMainActivity.class.getName(), shadowOf(viaShortcut).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resultPageCardAfterBoost() {
+        // consent given, so ads and the organic card page are on (BoostApplication.isAdOrganEnabled)
+        context.getSharedPreferences("boost_application", Context.MODE_PRIVATE).edit().putBoolean("agreement_accepted", true).commit();
+        PrefsStore.init(context);
+        PrefsStore.getInstance().setLastBoostTime(System.currentTimeMillis()); // a boost just ran
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ReadTracker.newInstance(false, false, false, true, "", "", "", "", 0, "", 0))
+                .commitNow();
+        ShadowLooper.idleMainLooper();
+        // The card page shows, but its card stays hidden: the fragment's nine argument keys are all hidden, so all
+        // empty, and the last one put (an int) wins; contentType reads back null and matches no card branch
+        // (ResultCardFragment.java:33-41, 230). On the real keys the boost just used would give the cool card.
+        assertNotNull(host.findViewById(R.id.new_boost));
+        assertEquals(View.GONE, host.findViewById(R.id.new_navigation).getVisibility());
+    }
+}
