@@ -1,0 +1,55 @@
+package com.app.booster.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.app.booster.R;
+import com.app.booster.ui.activity.YDCAppManagerActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// App manager from the Home tile's intent, with three user packages installed. The list load's thread
+// (AppManagerActivity.java:103) builds AppTaskUtils, whose StatsDatabaseHelper creates its table with
+// hidden ("") names (StatsDatabaseHelper.java:19): the SQL fails, the thread dies, the list stays empty.
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerTest {
+
+    private static void install(Application app, String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void listLoadStopsAtHiddenStatsTable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.test.beta", "Beta");
+        install(app, "com.test.alpha", "Alpha");
+        install(app, "com.test.gamma", "Gamma");
+
+        YDCAppManagerActivity activity = Robolectric.buildActivity(YDCAppManagerActivity.class,
+                new Intent(app, YDCAppManagerActivity.class)).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        ListView list = activity.findViewById(R.id.all_apps_list);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
