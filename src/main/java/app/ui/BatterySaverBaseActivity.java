@@ -2,8 +2,6 @@ package app.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +65,7 @@ public class BatterySaverBaseActivity extends CleanResultActivity2 {
         for (AppItem app : items) {
             selected.add(app.packageName);
         }
-        appList.setAdapter(new AppAdapter());
+        appList.setAdapter(new CheckedAppAdapter(getLayoutInflater(), apps, selected, false));
     }
 
     private void hibernate() {
@@ -111,42 +109,5 @@ public class BatterySaverBaseActivity extends CleanResultActivity2 {
             scanDisposable.dispose();
         }
         super.onDestroy();
-    }
-
-    private class AppAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return apps.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return apps.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            AddIgnoredAppItemBinding row = convertView == null
-                    ? AddIgnoredAppItemBinding.inflate(getLayoutInflater(), parent, false)
-                    : AddIgnoredAppItemBinding.bind(convertView);
-            final AppItem item = apps.get(position);
-            row.appIcon.setImageDrawable(item.icon);
-            row.appName.setText(item.label);
-            row.checkBox.setOnCheckedChangeListener(null);
-            row.checkBox.setChecked(selected.contains(item.packageName));
-            row.checkBox.setOnCheckedChangeListener((button, checked) -> {
-                if (checked) {
-                    selected.add(item.packageName);
-                } else {
-                    selected.remove(item.packageName);
-                }
-            });
-            return row.getRoot();
-        }
     }
 }

@@ -4,8 +4,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import androidx.annotation.Nullable;
 
@@ -35,7 +33,7 @@ public class WhiteListBaseActivity extends BaseActivity4 {
         binding.whitelistTaps.setText(R.string.whitelist_tips);
         ignoredPackages = PrefsStore.getInstance().getIgnoredPackages();
         loadApps();
-        binding.lvWhitelist.setAdapter(new AppAdapter());
+        binding.lvWhitelist.setAdapter(new CheckedAppAdapter(getLayoutInflater(), apps, ignoredPackages, true));
     }
 
     private void loadApps() {
@@ -57,43 +55,5 @@ public class WhiteListBaseActivity extends BaseActivity4 {
     private void save() {
         PrefsStore.getInstance().setIgnoredPackages(ignoredPackages);
         finish();
-    }
-
-    private class AppAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return apps.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return apps.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            AddIgnoredAppItemBinding row = convertView == null
-                    ? AddIgnoredAppItemBinding.inflate(getLayoutInflater(), parent, false)
-                    : AddIgnoredAppItemBinding.bind(convertView);
-            final AppItem item = apps.get(position);
-            row.appIcon.setImageDrawable(item.icon);
-            row.appName.setText(item.label);
-            row.checkBox.setOnCheckedChangeListener(null);
-            row.checkBox.setChecked(ignoredPackages.contains(item.packageName));
-            row.checkBox.setOnCheckedChangeListener((button, checked) -> {
-                if (checked) {
-                    ignoredPackages.add(item.packageName);
-                } else {
-                    ignoredPackages.remove(item.packageName);
-                }
-            });
-            row.getRoot().setOnClickListener(v -> row.checkBox.toggle());
-            return row.getRoot();
-        }
     }
 }
