@@ -117,7 +117,7 @@ public abstract class AdConfirmActivity extends BaseAdActivity {
         if (!hasAdPermission()) {
             adTitle = getAdUnitId();
             if (AppConfig.instance().getAdStrategy() == 1) {
-                showInterstitialAd(getAlternateAdId());
+                showContainerAd(getAlternateAdId());
             } else {
                 showSplashAd(getFallbackAdId());
             }
@@ -429,7 +429,7 @@ public abstract class AdConfirmActivity extends BaseAdActivity {
                 return;
             }
             if (StringDecoder.a("").equals(activity.source)) {
-                EventTracker.reportWithCount(
+                EventTracker.reportPairX(
                         StringDecoder.a(""),
                         activity.subSource,
                         StringDecoder.a(""),

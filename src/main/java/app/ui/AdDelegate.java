@@ -255,7 +255,7 @@ public final class AdDelegate implements AdSdk.AdProvider {
         });
         if (style == null) {
             RiskConfig.RiskRule rule;
-            if (activity instanceof BaseOrderUWActivity) {
+            if (activity instanceof HostActivity) {
                 rule = RiskConfig.getRule(AdConfig4.RiskLevel.HIGH_RISK);
             } else {
                 rule = RiskConfig.getRule(AdConfig4.RiskLevel.SEVEN_RISK);

@@ -92,7 +92,7 @@ public class AdFragment extends Fragment {
               container,
               false,
               top,
-              new ActivityAdListener<>((BaseAdActivity) requireActivity(), unitId),
+              new BaseAdActivity.AdCallback<>((BaseAdActivity) requireActivity(), unitId),
               adPlacement);
     }
   }

@@ -175,7 +175,6 @@ public class AdHelper {
             }
         }).init();
         AdWarmup.getInstance().init(context).start();
-        AdController.getInstance(context);
     }
 
     public static boolean isAdIntervalElapsed() {

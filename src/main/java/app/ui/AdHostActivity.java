@@ -37,6 +37,7 @@ public class AdHostActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ad_host);
 
         Intent intent = getIntent();
         if (intent != null) {

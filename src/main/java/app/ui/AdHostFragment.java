@@ -99,7 +99,7 @@ public abstract class AdHostFragment extends Fragment {
 
   public abstract String getAdKey();
 
-  public abstract String getSceneName();
+  public abstract String getAdUnit();
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {

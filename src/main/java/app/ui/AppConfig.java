@@ -51,6 +51,9 @@ public class AppConfig {
         public final int mode;
         public final int showMode;
         public final float delaySeconds;
+        /** After the scene's ad closes: 1 shows the result page, 0 closes the screen, else it depends on the SDK. */
+        public final int adCloseAction;
+        public final int withResultPage;
 
         public ConfigItem(Conditions condition, long expireTime, int timeoutSeconds, int intervalSeconds, int extraValue,
                           int dailyLimit, int cooldownHours, int minFreeMb, boolean reportEnabled, int retryLimit,
@@ -80,6 +83,8 @@ public class AppConfig {
             this.mode = layoutType;
             this.showMode = layoutType;
             this.delaySeconds = intervalSeconds;
+            this.adCloseAction = layoutType;
+            this.withResultPage = layoutType;
         }
 
         public boolean isEnabled() {
@@ -92,6 +97,8 @@ public class AppConfig {
     public static final Map<String, ConfigItem> configs = configItems;
     public static final Map<String, ConfigItem> items = configItems;
     public static final Map<String, ConfigItem> configMap = configItems;
+    public static final Map<String, ConfigItem> sceneConfigs = configItems;
+    public static final Map<String, ConfigItem> positionConfigs = configItems;
 
     private static final String PREFS_NAME = "scene_counters";
     private static final AppConfig INSTANCE = new AppConfig();
@@ -102,6 +109,25 @@ public class AppConfig {
 
     public static AppConfig getManager() {
         return INSTANCE;
+    }
+
+    public static AppConfig getConfig() {
+        return INSTANCE;
+    }
+
+    /** The first placement of the list that is set, else the fallback. */
+    public static String selectPlacement(List<String> placements, String fallback) {
+        for (String placement : placements) {
+            if (placement != null && !placement.isEmpty()) {
+                return placement;
+            }
+        }
+        return fallback;
+    }
+
+    /** The ad id set for the placement key, else the fallback. */
+    public static String resolveAdId(String placementKey, String fallback) {
+        return placementKey != null && !placementKey.isEmpty() ? placementKey : fallback;
     }
 
     private SharedPreferences prefs() {
@@ -331,6 +357,10 @@ public class AppConfig {
 
     public List<String> getPlacementList() {
         return new ArrayList<>();
+    }
+
+    public String getPlacementKey() {
+        return prefs().getString("placement_key", "");
     }
 
     public int getAdMode() {

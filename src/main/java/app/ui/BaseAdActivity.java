@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import java.lang.ref.WeakReference;
+
 import com.xyz.dom.activity.YDCOrderAIActivity;
 
 public abstract class BaseAdActivity extends OrderBaseActivity {
@@ -149,5 +151,25 @@ public abstract class BaseAdActivity extends OrderBaseActivity {
             }
         }
         super.onDestroy();
+    }
+
+    /** Callback of the ad shown in {@link #adContainer}: a click on it is reported under the screen's source. */
+    public static class AdCallback<T extends BaseAdActivity> implements AdSdk.AdListener2 {
+        private final WeakReference<T> activityRef;
+        private final String adId;
+
+        public AdCallback(T activity, String adId) {
+            this.activityRef = new WeakReference<>(activity);
+            this.adId = adId;
+        }
+
+        @Override
+        public void onAdClicked() {
+            AdSdk.AdListener2.super.onAdClicked();
+            T activity = activityRef.get();
+            if (activity != null) {
+                EventTracker.reportTriple(activity.source, StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        }
     }
 }

@@ -77,7 +77,7 @@ public class CleanConfirmActivity extends AdConfirmActivity {
     public void onResume() {
         super.onResume();
         if (!hasLogged) {
-            EventTracker.reportSimpleD(tag);
+            EventTracker.reportSimpleD(TAG9);
             hasLogged = true;
         }
     }
@@ -89,7 +89,7 @@ public class CleanConfirmActivity extends AdConfirmActivity {
     private void showResultPanel() {
         dialogView.setVisibility(View.GONE);
         contentView.setVisibility(View.VISIBLE);
-        if (showAd) {
+        if (fromAd) {
             requestAdDelayed(AdConfirmActivity.sDelayMillis);
         } else {
             showFragmentDelayed(AdConfirmActivity.sDelayMillis);
@@ -99,7 +99,7 @@ public class CleanConfirmActivity extends AdConfirmActivity {
     private void onConfirmClick(View v) {
         EventTracker.reportSimpleA(getAdUnitId());
         countDownTimer.cancel();
-        if (showAd) {
+        if (fromAd) {
             requestAdNow();
         } else {
             showFragmentNow();
@@ -129,7 +129,7 @@ public class CleanConfirmActivity extends AdConfirmActivity {
             ss.setSpan(new StyleSpan(Typeface.BOLD), subStartIndex, subEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        dialogContentText.setText(ss);
+        contentText.setText(ss);
         titleView.getPaint().setFakeBoldText(true);
         titleView.setText(getString(R.string.clean_rubbish_dialog_title, appTitle));
 
@@ -158,7 +158,7 @@ public class CleanConfirmActivity extends AdConfirmActivity {
 
     @Override
     public String getFallbackAdId() {
-        return AppContainer.getInstance(getApplication()).getAdConfig().fallbackAdId;
+        return AdSdk.getInstance(getApplication()).getAdConfig().fallbackAdId;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class CleanConfirmActivity extends AdConfirmActivity {
 
     @Override
     public Fragment createFragment() {
-        return CleaningFragment.newInstance(appTitle, getFragmentTitle(), showAd);
+        return CleaningFragment.newInstance(appTitle, getFragmentTitle(), fromAd);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CleanConfirmActivity extends AdConfirmActivity {
         if (adShown) {
             return;
         }
-        if (showAd) {
+        if (fromAd) {
             requestAdNow();
         } else {
             showFragmentNow();

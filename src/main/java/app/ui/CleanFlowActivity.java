@@ -113,9 +113,9 @@ public class CleanFlowActivity extends BaseActivity3 {
             imagePath = StringDecoder.decode("");
         }
         tipText.setText(animTextRes);
-        cleanAnimView.a0(animFile);
-        cleanAnimView.o0(imagePath);
-        cleanAnimView.g(new Animator.AnimatorListener() {
+        cleanAnimView.setImageAssetsFolder(animFile);
+        cleanAnimView.setAnimation(imagePath);
+        cleanAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (getCountDownTimer(CleanFlowActivity.this) != null) {
@@ -135,7 +135,7 @@ public class CleanFlowActivity extends BaseActivity3 {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        cleanAnimView.N();
+        cleanAnimView.playAnimation();
         String placementKey = AppConfig.getConfig().getPlacementKey();
         adId = AppConfig.resolveAdId(placementKey, "");
         loadFrame(adId, new AdEventListener(this, adId));
@@ -224,7 +224,7 @@ public class CleanFlowActivity extends BaseActivity3 {
         super.onNewIntent(intent);
         setIntent(intent);
         tipText = null;
-        cleanAnimView.m();
+        cleanAnimView.cancelAnimation();
         cleanAnimView = null;
         adLayout = null;
         countDownTimer = null;
@@ -307,7 +307,7 @@ public class CleanFlowActivity extends BaseActivity3 {
                 AdSdk.getInstance(AdSdk.getContext()).getAdProvider().launchActivity(AdSdk.getContext(), YDCFlowVideoActivity.class, intent);
                 return;
             }
-            if (getAnimView(activity).J() && isFinishReady(activity)) {
+            if (getAnimView(activity).isAnimating() && isFinishReady(activity)) {
                 requestProceed(activity);
             }
         }

@@ -75,7 +75,7 @@ public class CleanProgressFragment extends AdHostFragment {
         super.onDestroyView();
 
         if (null != animationView) {
-            animationView.m();
+            animationView.cancelAnimation();
         }
     }
 
@@ -95,10 +95,10 @@ public class CleanProgressFragment extends AdHostFragment {
     private void startCleanAnimation() {
         getAdUnit();
         if (useAnimation) {
-            animationView.a0(StringDecoder.decode(""));
-            animationView.o0(StringDecoder.decode(""));
-            animationView.D0(-1);
-            animationView.g(new AnimatorListenerAdapter() {
+            animationView.setImageAssetsFolder(StringDecoder.decode(""));
+            animationView.setAnimation(StringDecoder.decode(""));
+            animationView.setRepeatCount(-1);
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (null == getContext()) {
@@ -108,7 +108,7 @@ public class CleanProgressFragment extends AdHostFragment {
                     showRandomText(CleanProgressFragment.this, getRandomTextOf(CleanProgressFragment.this));
                 }
             });
-            animationView.N();
+            animationView.playAnimation();
         } else {
             showHighlightedText(randomText);
             onAdFinished();

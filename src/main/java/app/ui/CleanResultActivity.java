@@ -25,9 +25,9 @@ public class CleanResultActivity extends SceneDialogActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (AppConfig.getInstance().getLayoutMode() == 1) {
-            showBannerAd(AppContainer.getInstance(this).getAdConfig().primaryAdId);
+            showBannerAd(AdSdk.getInstance(this).getAdConfig().primaryAdId);
         } else {
-            showSplashAd(AppContainer.getInstance(this).getAdConfig().splashAdId);
+            showSplashAd(AdSdk.getInstance(this).getAdConfig().splashAdId);
         }
     }
 
@@ -92,9 +92,9 @@ public class CleanResultActivity extends SceneDialogActivity {
 
     public void startClean(String title, String subtitle) {
         actionView.setText(R.string.clean_desc_scanning);
-        loadingAnimation.setTitle(title);
-        loadingAnimation.setSubtitle(subtitle);
-        loadingAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        loadingAnimation.setImageAssetsFolder(title);
+        loadingAnimation.setAnimation(subtitle);
+        loadingAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 float percent = animator.getAnimatedFraction();
@@ -125,7 +125,7 @@ public class CleanResultActivity extends SceneDialogActivity {
                 }, 1000);
             }
         });
-        loadingAnimation.start();
+        loadingAnimation.playAnimation();
     }
 
     public static int getCleanedCount(CleanResultActivity cleanResultActivity) {

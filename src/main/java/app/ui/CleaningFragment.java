@@ -61,10 +61,10 @@ public class CleaningFragment extends Fragment {
     // 启动清理动画
     private void startAnimation() {
         String RES_NAME = StringDecoder.decode("");
-        animationView.a0(RES_NAME);
-        animationView.o0(StringDecoder.decode(""));
+        animationView.setImageAssetsFolder(RES_NAME);
+        animationView.setAnimation(StringDecoder.decode(""));
 
-        animationView.g(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 View view = getView();
@@ -73,8 +73,8 @@ public class CleaningFragment extends Fragment {
                 }
             }
         });
-        animationView.D0(-1);
-        animationView.N();
+        animationView.setRepeatCount(-1);
+        animationView.playAnimation();
     }
 
     // 设置清理内容高亮显示
@@ -113,7 +113,7 @@ public class CleaningFragment extends Fragment {
         super.onDestroyView();
         LottieAnimationView lottieAnimationView = animationView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.m();
+            lottieAnimationView.cancelAnimation();
         }
     }
 }

@@ -10,13 +10,13 @@ public class ConfigStore {
     private static ConfigStore instance;
     private final SharedPreferences prefs;
 
-    private ConfigStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    ConfigStore(Context context, String prefsName) {
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static synchronized ConfigStore getInstance() {
         if (instance == null) {
-            instance = new ConfigStore(AppContextHolder.getContext());
+            instance = new ConfigStore(AppContextHolder.getContext(), PREFS_NAME);
         }
         return instance;
     }

@@ -19,7 +19,7 @@ public class DeviceManagerDialog {
     private ConfirmListener confirmListener;
     private CancelListener cancelListener;
 
-    private DeviceManagerDialog(Activity activity) {
+    protected DeviceManagerDialog(Activity activity) {
         this.activity = activity;
     }
 
@@ -38,10 +38,15 @@ public class DeviceManagerDialog {
     }
 
     public void show() {
+        DialogFactory.create(createBuilder(R.string.device_manager_message)).show();
+    }
+
+    // The title, buttons and their listeners both device admin dialogs share, with the given message
+    protected DialogBuilder createBuilder(int messageId) {
         DialogBuilder builder = new DialogBuilder();
         builder.setActivity(activity);
         builder.setTitle(activity.getString(R.string.device_manager_title));
-        builder.setMessage(activity.getString(R.string.device_manager_message));
+        builder.setMessage(activity.getString(messageId));
         builder.setPositiveText(activity.getString(R.string.device_manager_activate));
         builder.setNegativeText(activity.getString(R.string.cancel));
         builder.setPositiveAction(() -> {
@@ -54,6 +59,6 @@ public class DeviceManagerDialog {
                 cancelListener.onCancel();
             }
         });
-        DialogFactory.create(builder).show();
+        return builder;
     }
 }

@@ -5,40 +5,31 @@ import android.app.Activity;
 import com.app.booster.R;
 
 // Asks again when the user came back from the device admin page without activating it
-public class DeviceManagerRetryDialog {
-
-    public interface ConfirmListener {
-        void onClick();
-    }
-
-    public interface CancelListener {
-        void onCancel();
-    }
+public class DeviceManagerRetryDialog extends DeviceManagerDialog {
 
     public interface CloseListener {
         void onClose();
     }
 
-    private final Activity activity;
-    private ConfirmListener confirmListener;
-    private CancelListener cancelListener;
     private CloseListener closeListener;
 
     private DeviceManagerRetryDialog(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public static DeviceManagerRetryDialog with(Activity activity) {
         return new DeviceManagerRetryDialog(activity);
     }
 
+    @Override
     public DeviceManagerRetryDialog setOnConfirmListener(ConfirmListener listener) {
-        this.confirmListener = listener;
+        super.setOnConfirmListener(listener);
         return this;
     }
 
+    @Override
     public DeviceManagerRetryDialog setOnCancelListener(CancelListener listener) {
-        this.cancelListener = listener;
+        super.setOnCancelListener(listener);
         return this;
     }
 
@@ -47,23 +38,9 @@ public class DeviceManagerRetryDialog {
         return this;
     }
 
+    @Override
     public void show() {
-        DialogBuilder builder = new DialogBuilder();
-        builder.setActivity(activity);
-        builder.setTitle(activity.getString(R.string.device_manager_title));
-        builder.setMessage(activity.getString(R.string.device_manager_retry_message));
-        builder.setPositiveText(activity.getString(R.string.device_manager_activate));
-        builder.setNegativeText(activity.getString(R.string.cancel));
-        builder.setPositiveAction(() -> {
-            if (confirmListener != null) {
-                confirmListener.onClick();
-            }
-        });
-        builder.setNegativeAction(() -> {
-            if (cancelListener != null) {
-                cancelListener.onCancel();
-            }
-        });
+        DialogBuilder builder = createBuilder(R.string.device_manager_retry_message);
         builder.setCancelListener(dialog -> {
             if (closeListener != null) {
                 closeListener.onClose();

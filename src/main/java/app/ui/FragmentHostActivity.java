@@ -27,7 +27,7 @@ public class FragmentHostActivity extends AdConfirmActivity {
 
     @Override
     public Fragment createFragment() {
-        return ContentFragment.newInstance(getFragmentTitle(), fromAd);
+        return UnlockFragment.newInstance(getFragmentTitle(), fromAd);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FragmentHostActivity extends AdConfirmActivity {
             @Override
             public boolean onPreDraw() {
                 getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
-                if (showAd) {
+                if (fromAd) {
                     requestAdDelayed(sDelayMillis);
                 } else {
                     showFragmentDelayed(sDelayMillis);

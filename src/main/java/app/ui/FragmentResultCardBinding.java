@@ -37,9 +37,9 @@ public final class FragmentResultCardBinding implements ViewBinding {
     public final View statusBarView;
 
     @NonNull
-    public final ResultTitleBarBinding titleBar;
+    public final TitleBarBinding titleBar;
 
-    private FragmentResultCardBinding(@NonNull LinearLayout rootView, @NonNull TextView highlightTextView, @NonNull ImageView resultIcon, @NonNull LinearLayout slideLayout, @NonNull FrameLayout sliderContainer, @NonNull TextView sliderTitle, @NonNull View statusBarView, @NonNull ResultTitleBarBinding titleBar) {
+    private FragmentResultCardBinding(@NonNull LinearLayout rootView, @NonNull TextView highlightTextView, @NonNull ImageView resultIcon, @NonNull LinearLayout slideLayout, @NonNull FrameLayout sliderContainer, @NonNull TextView sliderTitle, @NonNull View statusBarView, @NonNull TitleBarBinding titleBar) {
         this.rootView = rootView;
         this.highlightTextView = highlightTextView;
         this.resultIcon = resultIcon;
@@ -116,7 +116,7 @@ public final class FragmentResultCardBinding implements ViewBinding {
             if (titleBar == null) {
                 break missingId;
             }
-            ResultTitleBarBinding binding_titleBar = ResultTitleBarBinding.bind(titleBar);
+            TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
             return new FragmentResultCardBinding((LinearLayout) rootView, highlightTextView, resultIcon, slideLayout, sliderContainer, sliderTitle, statusBarView, binding_titleBar);
         }

@@ -51,7 +51,7 @@ public class HostActivity extends AdConfirmActivity {
 
     @Override
     public void loadContent() {
-        if (!contentLoaded) {
+        if (!adShown) {
             scheduleAd(AdSdk.getInstance(HostActivity.this).getAdConfig().scheduleId);
         }
     }
@@ -125,9 +125,9 @@ public class HostActivity extends AdConfirmActivity {
     @Override
     public void onDestroy() {
         isRunning = false;
-        EventTracker.reportSimple(StringDecoder.a(""));
+        EventTracker.reportSimpleA(StringDecoder.a(""));
         loadContent();
-        final AdProvider adProvider = AdSdk.getInstance(this).getAdProvider();
+        final AdSdk.AdProvider adProvider = AdSdk.getInstance(this).getAdProvider();
         adProvider.removeAd(AdSdk.getInstance(this).getAdConfig().fallbackAdId);
         super.onDestroy();
     }

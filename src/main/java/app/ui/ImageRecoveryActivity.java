@@ -35,27 +35,27 @@ public class ImageRecoveryActivity extends BaseAdActivity {
     }
 
     @Override
-    public void showAd() {
+    public void onScreenShown() {
 
     }
 
     @Override
-    public void loadAd() {
+    public void loadContent() {
 
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isAdAllowed() {
         return false;
     }
 
     private void onCloseClicked(View view) {
-        EventTracker.reportSimpleA(sceneName);
+        EventTracker.reportSimpleA(source);
         finish();
     }
 
     private void onAccelerateClicked(View view) {
-        EventTracker.reportSimpleA(sceneName + StringDecoder.decode("JgcPRAAH"));
+        EventTracker.reportSimpleA(source + StringDecoder.decode("JgcPRAAH"));
         AdSdk.getInstance(getApplication()).getAdProvider().setPlacementFlag(AdPlacement.IMAGE_RECOVERY, true);
         finish();
     }

@@ -46,15 +46,15 @@ public class LowBatteryFastFragment extends AdHostFragment {
 
     private void playAnimation() {
         if (fullScreen) {
-            animationView.a0(StringDecoder.a(""));
-            animationView.o0(StringDecoder.a(""));
+            animationView.setImageAssetsFolder(StringDecoder.a(""));
+            animationView.setAnimation(StringDecoder.a(""));
         } else {
-            animationView.a0(StringDecoder.a(""));
-            animationView.o0(StringDecoder.a(""));
+            animationView.setImageAssetsFolder(StringDecoder.a(""));
+            animationView.setAnimation(StringDecoder.a(""));
         }
         updateStatusText(true);
-        animationView.D0(-1);
-        animationView.N();
+        animationView.setRepeatCount(-1);
+        animationView.playAnimation();
     }
 
     private void updateStatusText(boolean saving) {
@@ -103,7 +103,7 @@ public class LowBatteryFastFragment extends AdHostFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (animationView != null) animationView.m();
+        if (animationView != null) animationView.cancelAnimation();
     }
 
     @Override

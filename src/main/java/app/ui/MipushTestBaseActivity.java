@@ -1,14 +1,16 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
 import com.app.booster.R;
 
-// Debug page of the push channel: shows what the push registration holds. The push SDK is a stand-in that
-// registers nothing, so this shows "not registered" and whether the app may post notifications.
+// Debug page of the push channel: shows what the push registration (PushRegistry) holds: its token, or
+// "not registered" while it has none, its tags, topics, aliases and accounts, and whether the app may post
+// notifications.
 public class MipushTestBaseActivity extends BaseActivity4 {
 
     @Override
@@ -18,7 +20,10 @@ public class MipushTestBaseActivity extends BaseActivity4 {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         stateText.setPadding(padding, padding, padding, padding);
         setTitle(R.string.push_test_title);
-        stateText.setText(getString(R.string.push_test_state, getString(R.string.push_test_not_registered))
+        String token = AppPrefs.getToken();
+        stateText.setText(getString(R.string.push_test_state, TextUtils.isEmpty(token) ? getString(R.string.push_test_not_registered) : token)
+                + "\n" + getString(R.string.push_test_names, PackageRegistry.getTags(), PackageRegistry.getTopics(),
+                        PackageRegistry.getAliases(), PackageRegistry.getAccounts())
                 + "\n" + getString(R.string.push_test_notifications, String.valueOf(NotificationManagerCompat.from(this).areNotificationsEnabled())));
         setContentView(stateText);
     }

@@ -91,7 +91,7 @@ public final class NewsFragmentBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final NewsTitleBarBinding titleBar;
+    public final TitleBarBinding titleBar;
 
     @NonNull
     public final RelativeLayout topBar;
@@ -102,7 +102,7 @@ public final class NewsFragmentBinding implements ViewBinding {
     @NonNull
     public final TextView weekText;
 
-    private NewsFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout adContainer, @NonNull AppBarLayout appBarLayout, @NonNull LinearLayout clockHeader, @NonNull TextView clockText, @NonNull ImageView closeButton, @NonNull LinearLayout collapsedBar, @NonNull CollapsingToolbarLayout collapsingLayout, @NonNull TextView dateText, @NonNull LinearLayout exitMenu, @NonNull FrameLayout feedAdContainer, @NonNull LinearLayout headerInfo, @NonNull FrameLayout headerRoot, @NonNull ImageView moreButton, @NonNull LinearLayout permissionTipLayout, @NonNull TextView permissionTipText, @NonNull LinearLayout recommendCard, @NonNull View recommendCardBottom, @NonNull LinearLayout resultHeader, @NonNull TextView resultTitle, @NonNull CoordinatorLayout rootLayout, @NonNull View statusBarSpace, @NonNull TabLayout tabLayout, @NonNull NewsTitleBarBinding titleBar, @NonNull RelativeLayout topBar, @NonNull ViewPager viewPager, @NonNull TextView weekText) {
+    private NewsFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout adContainer, @NonNull AppBarLayout appBarLayout, @NonNull LinearLayout clockHeader, @NonNull TextView clockText, @NonNull ImageView closeButton, @NonNull LinearLayout collapsedBar, @NonNull CollapsingToolbarLayout collapsingLayout, @NonNull TextView dateText, @NonNull LinearLayout exitMenu, @NonNull FrameLayout feedAdContainer, @NonNull LinearLayout headerInfo, @NonNull FrameLayout headerRoot, @NonNull ImageView moreButton, @NonNull LinearLayout permissionTipLayout, @NonNull TextView permissionTipText, @NonNull LinearLayout recommendCard, @NonNull View recommendCardBottom, @NonNull LinearLayout resultHeader, @NonNull TextView resultTitle, @NonNull CoordinatorLayout rootLayout, @NonNull View statusBarSpace, @NonNull TabLayout tabLayout, @NonNull TitleBarBinding titleBar, @NonNull RelativeLayout topBar, @NonNull ViewPager viewPager, @NonNull TextView weekText) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.appBarLayout = appBarLayout;
@@ -288,7 +288,7 @@ public final class NewsFragmentBinding implements ViewBinding {
             if (titleBar == null) {
                 break missingId;
             }
-            NewsTitleBarBinding binding_titleBar = NewsTitleBarBinding.bind(titleBar);
+            TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
             id = R.id.top_bar;
             RelativeLayout topBar = (RelativeLayout) rootView.findViewById(id);

@@ -213,7 +213,7 @@ public class OpenResultFragment extends Fragment {
             onAdFinished(fragment, this.placement);
             String adPosition = getAdPosition(fragment);
             if(StringDecoder.decode("").equals(adPosition)){
-                EventTracker.reportWithCount(StringDecoder.decode(""), placement, StringDecoder.decode(""), 1);
+                EventTracker.reportPairX(StringDecoder.decode(""), placement, StringDecoder.decode(""), 1);
             }
         }
     }

@@ -57,6 +57,7 @@ public class SdkFacade {
             FileUtils.init(appContext);
             ReporterRegistry.init(appContext);
             BroadcastDispatcher.register(appContext, null);
+            SceneEventListener.start(appContext);
             SyncHandler.getInstance();
             return;
         }

@@ -55,9 +55,9 @@ public class SpeedUpActivity extends SceneDialogActivity {
     public void playScanAnimation(String scanningAnimAssetPath, String endAnimAssetPath) {
         actionView.setText(R.string.clean_desc_scanning);
 
-        loadingAnimation.a0(scanningAnimAssetPath);
-        loadingAnimation.o0(endAnimAssetPath);
-        loadingAnimation.g(new AnimatorListenerAdapter() {
+        loadingAnimation.setImageAssetsFolder(scanningAnimAssetPath);
+        loadingAnimation.setAnimation(endAnimAssetPath);
+        loadingAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 startCountAnimation(SpeedUpActivity.this, getBoostScore(SpeedUpActivity.this));
@@ -74,7 +74,7 @@ public class SpeedUpActivity extends SceneDialogActivity {
                 }, 1000);
             }
         });
-        loadingAnimation.N();
+        loadingAnimation.playAnimation();
     }
 
     private void animateCounter(int targetValue) {

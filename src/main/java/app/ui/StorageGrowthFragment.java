@@ -65,14 +65,14 @@ public class StorageGrowthFragment extends AdHostFragment {
 
     @Override
     public void loadAd() {
-        requestAd();
+        scheduleAd();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (animationView != null) {
-            animationView.m();
+            animationView.cancelAnimation();
         }
     }
 
@@ -101,17 +101,17 @@ public class StorageGrowthFragment extends AdHostFragment {
 
     private void startAnimation() {
         if (fullScreen) {
-            animationView.a0(StringDecoder.decode(""));
-            animationView.o0(StringDecoder.decode(""));
+            animationView.setImageAssetsFolder(StringDecoder.decode(""));
+            animationView.setAnimation(StringDecoder.decode(""));
         } else {
-            animationView.a0(StringDecoder.decode(""));
-            animationView.o0(StringDecoder.decode(""));
+            animationView.setImageAssetsFolder(StringDecoder.decode(""));
+            animationView.setAnimation(StringDecoder.decode(""));
         }
 
         updateMessage(true);
 
-        animationView.D0(-1);
-        animationView.N();
+        animationView.setRepeatCount(-1);
+        animationView.playAnimation();
     }
 
     private void updateMessage(boolean isClear) {

@@ -134,7 +134,7 @@ public class StyleCDialogFragment extends BaseAdDialogFragment {
     @Override
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        abStyle = AbTestConfig.DialogStyle.AB_STYLE_03;
+        abStyle = AppConfig.AbStyle.AB_STYLE_03;
         backPressCallback.setEnabled(true);
     }
 

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.app.booster.R;
 
+// The title bar (layout title_bar) the screens include; each screen's code names its three views
+// differently, so each view stands here under each of those names.
 public final class TitleBarBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
@@ -21,12 +23,36 @@ public final class TitleBarBinding implements ViewBinding {
     public final ImageView back;
 
     @NonNull
+    public final ImageView backButton;
+
+    @NonNull
     public final TextView title;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView toolbarTitle;
+
+    @NonNull
+    public final RelativeLayout layout;
+
+    @NonNull
+    public final RelativeLayout barLayout;
+
+    @NonNull
+    public final RelativeLayout toolbarLayout;
 
     private TitleBarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView back, @NonNull TextView title) {
         this.rootView = rootView;
         this.back = back;
+        this.backButton = back;
         this.title = title;
+        this.titleText = title;
+        this.toolbarTitle = title;
+        this.layout = rootView;
+        this.barLayout = rootView;
+        this.toolbarLayout = rootView;
     }
 
     @Override

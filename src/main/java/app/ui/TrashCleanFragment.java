@@ -47,9 +47,9 @@ public class TrashCleanFragment extends BaseFragment {
         deepCleanText.setVisibility(View.GONE);
         scanningLayout.setVisibility(View.VISIBLE);
         trashDataLayout.setVisibility(View.VISIBLE);
-        animationView.a0(StringDecoder.decode(""));
-        animationView.o0(StringDecoder.decode(""));
-        animationView.N();
+        animationView.setImageAssetsFolder(StringDecoder.decode(""));
+        animationView.setAnimation(StringDecoder.decode(""));
+        animationView.playAnimation();
         animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -78,7 +78,7 @@ public class TrashCleanFragment extends BaseFragment {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        animationView.N();
+        animationView.playAnimation();
     }
 
     @Override

@@ -76,9 +76,9 @@ public class UnlockFragment extends Fragment {
     }
 
     private void startAnimation() {
-        animView.a0(StringDecoder.decode(""));
-        animView.o0(StringDecoder.decode(""));
-        animView.g(new AnimatorListenerAdapter() {
+        animView.setImageAssetsFolder(StringDecoder.decode(""));
+        animView.setAnimation(StringDecoder.decode(""));
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 boolean attached = getView() != null;
@@ -91,8 +91,8 @@ public class UnlockFragment extends Fragment {
                 }
             }
         });
-        animView.D0(-1);
-        animView.N();
+        animView.setRepeatCount(-1);
+        animView.playAnimation();
     }
 
     public static String getContent(UnlockFragment fragment) {
@@ -125,7 +125,7 @@ public class UnlockFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (animView != null) {
-            animView.m();
+            animView.cancelAnimation();
         }
     }
 

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.ui.AdController;
 import app.ui.AdHelper;
 import app.ui.AdHelper2;
 import app.ui.AnalyticsHelper;
@@ -88,6 +89,7 @@ public class BoostApplication extends Application {
             return;
         }
         sdksStarted = true;
+        AdController.getInstance(this);
         AdHelper.initAds(this);
         AdHelper2.initAds(this);
         AnalyticsHelper.Config config = new AnalyticsHelper.Config();

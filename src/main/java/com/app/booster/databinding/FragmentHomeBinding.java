@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.app.booster.R;
 import com.app.booster.view.CleanAnimView;
 
-import app.ui.StringDecoder;
+import app.ui.HomeBinding;
 
+// The views of fragment_home as the readable HomeFragment twin names them; HomeBinding finds them.
 public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
@@ -89,30 +89,30 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public final View statusBar;
 
-    private FragmentHomeBinding(@NonNull RelativeLayout rootView, @NonNull TextView btnClean, @NonNull CleanAnimView cavAnim, @NonNull ConstraintLayout clAppLock, @NonNull ConstraintLayout clBatterySaver, @NonNull ConstraintLayout clNetworkDetect, @NonNull ConstraintLayout clNotificationClean, @NonNull ConstraintLayout clPhoneBoost, @NonNull ConstraintLayout clPhoneCool, @NonNull ConstraintLayout clVirusKill, @NonNull ImageView drawerMenu, @NonNull View guideAnchor, @NonNull View headerBg, @NonNull LinearLayout llAppsManager, @NonNull LinearLayout llImageRecovery, @NonNull LinearLayout llImageSimilar, @NonNull LinearLayout llShortVideoClean, @NonNull LinearLayout llWechatClean, @NonNull TextView permissionHint, @NonNull ImageView permissionHintBg, @NonNull ImageView permissionTips, @NonNull ScrollView scrollView, @NonNull View statusBar) {
-        this.rootView = rootView;
-        this.btnClean = btnClean;
-        this.cavAnim = cavAnim;
-        this.clAppLock = clAppLock;
-        this.clBatterySaver = clBatterySaver;
-        this.clNetworkDetect = clNetworkDetect;
-        this.clNotificationClean = clNotificationClean;
-        this.clPhoneBoost = clPhoneBoost;
-        this.clPhoneCool = clPhoneCool;
-        this.clVirusKill = clVirusKill;
-        this.drawerMenu = drawerMenu;
-        this.guideAnchor = guideAnchor;
-        this.headerBg = headerBg;
-        this.llAppsManager = llAppsManager;
-        this.llImageRecovery = llImageRecovery;
-        this.llImageSimilar = llImageSimilar;
-        this.llShortVideoClean = llShortVideoClean;
-        this.llWechatClean = llWechatClean;
-        this.permissionHint = permissionHint;
-        this.permissionHintBg = permissionHintBg;
-        this.permissionTips = permissionTips;
-        this.scrollView = scrollView;
-        this.statusBar = statusBar;
+    private FragmentHomeBinding(@NonNull HomeBinding binding) {
+        this.rootView = binding.getRoot();
+        this.btnClean = binding.btnClean;
+        this.cavAnim = binding.cavAnim;
+        this.clAppLock = binding.clAppLock;
+        this.clBatterySaver = binding.clBatterySaver;
+        this.clNetworkDetect = binding.clNetworkDetect;
+        this.clNotificationClean = binding.clNotificationClean;
+        this.clPhoneBoost = binding.clPhoneBoost;
+        this.clPhoneCool = binding.clPhoneCool;
+        this.clVirusKill = binding.clVirusKill;
+        this.drawerMenu = binding.drawerMenu;
+        this.guideAnchor = binding.scrollAnchor;
+        this.headerBg = binding.headerBackground;
+        this.llAppsManager = binding.llAppsManager;
+        this.llImageRecovery = binding.llImageRecovery;
+        this.llImageSimilar = binding.llImageSimilar;
+        this.llShortVideoClean = binding.llShortVideoClean;
+        this.llWechatClean = binding.llWechatClean;
+        this.permissionHint = binding.tipsText;
+        this.permissionHintBg = binding.tipsArrow;
+        this.permissionTips = binding.permissionTips;
+        this.scrollView = binding.scrollView;
+        this.statusBar = binding.statusBar;
     }
 
     @Override
@@ -129,152 +129,11 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_home, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return new FragmentHomeBinding(HomeBinding.inflate(inflater, parent, attachToParent));
     }
 
     @NonNull
     public static FragmentHomeBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.btn_clean;
-            TextView btnClean = (TextView) rootView.findViewById(id);
-            if (btnClean == null) {
-                break missingId;
-            }
-
-            id = R.id.cav_anim;
-            CleanAnimView cavAnim = (CleanAnimView) rootView.findViewById(id);
-            if (cavAnim == null) {
-                break missingId;
-            }
-
-            id = R.id.cl_app_lock;
-            ConstraintLayout clAppLock = (ConstraintLayout) rootView.findViewById(id);
-            if (clAppLock == null) {
-                break missingId;
-            }
-
-            id = R.id.cl_battery_saver;
-            ConstraintLayout clBatterySaver = (ConstraintLayout) rootView.findViewById(id);
-            if (clBatterySaver == null) {
-                break missingId;
-            }
-
-            id = R.id.cl_network_detect;
-            ConstraintLayout clNetworkDetect = (ConstraintLayout) rootView.findViewById(id);
-            if (clNetworkDetect == null) {
-                break missingId;
-            }
-
-            id = R.id.cl_notification_clean;
-            ConstraintLayout clNotificationClean = (ConstraintLayout) rootView.findViewById(id);
-            if (clNotificationClean == null) {
-                break missingId;
-            }
-
-            id = R.id.cl_phone_boost;
-            ConstraintLayout clPhoneBoost = (ConstraintLayout) rootView.findViewById(id);
-            if (clPhoneBoost == null) {
-                break missingId;
-            }
-
-            id = R.id.cl_phone_cool;
-            ConstraintLayout clPhoneCool = (ConstraintLayout) rootView.findViewById(id);
-            if (clPhoneCool == null) {
-                break missingId;
-            }
-
-            id = R.id.cl_virus_kill;
-            ConstraintLayout clVirusKill = (ConstraintLayout) rootView.findViewById(id);
-            if (clVirusKill == null) {
-                break missingId;
-            }
-
-            id = R.id.drawer_menu;
-            ImageView drawerMenu = (ImageView) rootView.findViewById(id);
-            if (drawerMenu == null) {
-                break missingId;
-            }
-
-            id = R.id.guide_anchor;
-            View guideAnchor = (View) rootView.findViewById(id);
-            if (guideAnchor == null) {
-                break missingId;
-            }
-
-            id = R.id.header_bg;
-            View headerBg = (View) rootView.findViewById(id);
-            if (headerBg == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_apps_manager;
-            LinearLayout llAppsManager = (LinearLayout) rootView.findViewById(id);
-            if (llAppsManager == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_image_recovery;
-            LinearLayout llImageRecovery = (LinearLayout) rootView.findViewById(id);
-            if (llImageRecovery == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_image_similar;
-            LinearLayout llImageSimilar = (LinearLayout) rootView.findViewById(id);
-            if (llImageSimilar == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_short_video_clean;
-            LinearLayout llShortVideoClean = (LinearLayout) rootView.findViewById(id);
-            if (llShortVideoClean == null) {
-                break missingId;
-            }
-
-            id = R.id.ll_wechat_clean;
-            LinearLayout llWechatClean = (LinearLayout) rootView.findViewById(id);
-            if (llWechatClean == null) {
-                break missingId;
-            }
-
-            id = R.id.permission_hint;
-            TextView permissionHint = (TextView) rootView.findViewById(id);
-            if (permissionHint == null) {
-                break missingId;
-            }
-
-            id = R.id.permission_hint_bg;
-            ImageView permissionHintBg = (ImageView) rootView.findViewById(id);
-            if (permissionHintBg == null) {
-                break missingId;
-            }
-
-            id = R.id.permission_tips;
-            ImageView permissionTips = (ImageView) rootView.findViewById(id);
-            if (permissionTips == null) {
-                break missingId;
-            }
-
-            id = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) rootView.findViewById(id);
-            if (scrollView == null) {
-                break missingId;
-            }
-
-            id = R.id.status_bar;
-            View statusBar = (View) rootView.findViewById(id);
-            if (statusBar == null) {
-                break missingId;
-            }
-
-            return new FragmentHomeBinding((RelativeLayout) rootView, btnClean, cavAnim, clAppLock, clBatterySaver, clNetworkDetect, clNotificationClean, clPhoneBoost, clPhoneCool, clVirusKill, drawerMenu, guideAnchor, headerBg, llAppsManager, llImageRecovery, llImageSimilar, llShortVideoClean, llWechatClean, permissionHint, permissionHintBg, permissionTips, scrollView, statusBar);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        return new FragmentHomeBinding(HomeBinding.bind(rootView));
     }
 }

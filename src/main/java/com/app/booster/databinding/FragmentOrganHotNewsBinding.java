@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.app.booster.R;
 
 import app.ui.StringDecoder;
+import app.ui.TitleBarBinding;
 
 public final class FragmentOrganHotNewsBinding implements ViewBinding {
     @NonNull
@@ -38,9 +39,9 @@ public final class FragmentOrganHotNewsBinding implements ViewBinding {
     public final View statusBar;
 
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final TitleBarBinding toolbar;
 
-    private FragmentOrganHotNewsBinding(@NonNull LinearLayout rootView, @NonNull TextView cleanDesc, @NonNull TextView cleanText, @NonNull LinearLayout headerContent, @NonNull LinearLayout resultHeader, @NonNull ImageView resultIcon, @NonNull View statusBar, @NonNull ToolbarBinding toolbar) {
+    private FragmentOrganHotNewsBinding(@NonNull LinearLayout rootView, @NonNull TextView cleanDesc, @NonNull TextView cleanText, @NonNull LinearLayout headerContent, @NonNull LinearLayout resultHeader, @NonNull ImageView resultIcon, @NonNull View statusBar, @NonNull TitleBarBinding toolbar) {
         this.rootView = rootView;
         this.cleanDesc = cleanDesc;
         this.cleanText = cleanText;
@@ -117,7 +118,7 @@ public final class FragmentOrganHotNewsBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            TitleBarBinding binding_toolbar = TitleBarBinding.bind(toolbar);
 
             return new FragmentOrganHotNewsBinding((LinearLayout) rootView, cleanDesc, cleanText, headerContent, resultHeader, resultIcon, statusBar, binding_toolbar);
         }

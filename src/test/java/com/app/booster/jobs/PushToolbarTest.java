@@ -10,17 +10,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.app.booster.R;
 import com.app.booster.service.FlashLightService;
 import com.app.booster.service.MyUMNotificationService;
+import com.app.booster.ui.activity.YDCMipushTestActivity;
 import com.app.booster.ui.activity.YDCMyPushWebActivity;
 
 import app.ui.LinkOpener;
 import app.ui.NotificationHelper;
 import app.ui.PrefsStore;
+import app.ui.PushRegistry;
 import app.ui.StringDecoder;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +77,23 @@ public class PushToolbarTest {
         cameras.setTorchMode("0", false);
         // The camera service name and camera id are hidden, so the torch is not reached; the state is
         // stored, then the toolbar refresh stops as above.
-        assertThrows(NullPointerException.class,
-                () -> Robolectric.buildService(FlashLightService.class).create().startCommand(0, 1));
+        ServiceController<FlashLightService> torch = Robolectric.buildService(FlashLightService.class).create();
+        assertThrows(NullPointerException.class, () -> torch.startCommand(0, 1));
         assertTrue(PrefsStore.getInstance().isFlagI());
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+        // A second start turns it off again.
+        assertThrows(NullPointerException.class, () -> torch.startCommand(0, 2));
+        assertFalse(PrefsStore.getInstance().isFlagI());
+    }
+
+    @Test
+    public void pushTestPageShowsRegistration() {
+        // The token's key is hidden (""), so the map's "" entry is read as the token (and as an unparsable time).
+        PushRegistry.handleMessage(Collections.singletonMap(StringDecoder.decode(""), "token-1"));
+        PushRegistry.updateTags(Collections.singletonMap("news", "q=1"), null);
+        PushRegistry.updateTags(Collections.singletonMap("sport", "q=2"), Collections.singleton("news"));
+        YDCMipushTestActivity page = Robolectric.buildActivity(YDCMipushTestActivity.class).setup().get();
+        String shown = ((TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        assertTrue(shown, shown.contains("token-1") && shown.contains("Tags: [sport]"));
     }
 }

@@ -1,0 +1,94 @@
+package com.app.booster.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.booster.R;
+import com.app.booster.app.BoostApplication;
+import com.app.booster.ui.activity.YDCMemBoostActivity;
+import com.app.booster.ui.activity.YDCMenuActivity;
+import com.orange.apple.activity.YDCScLsSCActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+// The charging lock screen: AdController, started with the SDKs once the agreement is accepted, opens it on screen-off
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+    private final BoostApplication app = (BoostApplication) RuntimeEnvironment.getApplication();
+
+    // Screen off as the system sends it; the lock screen it starts, opened as far as it gets, or null
+    private YDCScLsSCActivity screenOff() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            return null;
+        }
+        assertEquals(YDCScLsSCActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<YDCScLsSCActivity> lock = Robolectric.buildActivity(YDCScLsSCActivity.class, started);
+        // The fragment's first ad load reads a boolean under the hidden, so empty, prefs key under which app start
+        // stored a long (LockScreenFragment.java:254 -> OrderReporter.java:43 -> PrefsStore.java:667; stored by
+        // BoostApplication.java:66): ClassCastException in onStart, after its views and buttons are set up
+        assertThrows(ClassCastException.class, lock::setup);
+        return lock.get();
+    }
+
+    @Test
+    public void screenOffWhileChargingOpensTheLockScreenOnceSwitchedOn() {
+        // accepting the agreement starts the SDKs; the ad warm-up after AdController stops on that same key
+        assertThrows(ClassCastException.class, app::initAfterAgreement);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        shadowOf(app.getSystemService(BatteryManager.class)).setIsCharging(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        // switched off (as installed): nothing opens
+        assertNull(screenOff());
+
+        // Settings -> lock screen row (LockModeSetter: both switch positions give the same hidden mode, which is "on")
+        Robolectric.buildActivity(YDCMenuActivity.class, new Intent(app, YDCMenuActivity.class)).setup().get()
+                .findViewById(R.id.lock_screen_btn).performClick();
+        YDCScLsSCActivity lock = screenOff();
+        TextView weekday = lock.findViewById(com.orange.apple.R.id.tv_week_info);
+        assertFalse(weekday.getText().toString().isEmpty());
+        // the clock's format is hidden (LockScreenFragment.java:331), so it shows ""; the screen has no battery level view
+        assertEquals("", ((TextView) lock.findViewById(com.orange.apple.R.id.tv_now_time)).getText().toString());
+
+        // boost starts memory boost and closes the screen; the ad reload after it stops on the same key (:292)
+        View boost = lock.findViewById(com.orange.apple.R.id.mem_boost);
+        assertThrows(ClassCastException.class, boost::performClick);
+        assertEquals(YDCMemBoostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(lock.isFinishing());
+
+        // slide up to unlock
+        YDCScLsSCActivity again = screenOff();
+        View slide = again.findViewById(com.orange.apple.R.id.suls_lock_screen_parent);
+        long t = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 200, 0));
+        assertFalse(again.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(again.isFinishing());
+    }
+}

@@ -1,0 +1,88 @@
+package com.app.booster.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.booster.R;
+import com.app.booster.ui.activity.YDCCpuCoolActivity;
+import com.app.booster.ui.activity.YDCMemBoostActivity;
+
+import app.ui.PrefsStore;
+import app.ui.ReadTracker;
+import app.ui.StringDecoder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+// The five-minute rules (the screen opened without a recent run first: the result page a recent run shows
+// breaks in its news list and leaves layout passes queued that stop the next screen) of memory boost (MemoryBoostActivity.init: scan again only after five minutes) and
+// CPU cool (CpuCoolActivity.prepareCooling: cooled within five minutes, the result shows at once)
+@RunWith(RobolectricTestRunner.class)
+public class CooldownRulesTest {
+    private static final long MINUTE = 60_000L;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Prefs.fresh();
+        // app start stores a long under the hidden (empty) prefs key that both screens' ad preload reads as a
+        // boolean (BoostApplication.java:65, OrderReporter.java:43): with it there, both stop in onCreate
+        app.getSharedPreferences(StringDecoder.decode(""), 0).edit().remove(StringDecoder.decode("")).commit();
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(app, screen));
+        try {
+            controller.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (LinkageError resultPageNews) {
+            // the result page's news list loads SignatureChecker's hidden library name (SignatureChecker.java:31)
+        }
+        return controller.get();
+    }
+
+    private static boolean resultShown(Activity screen, int container) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(container) instanceof ReadTracker;
+    }
+
+    @Test
+    public void boostScansAgainOnlyFiveMinutesAfterTheLastScan() {
+        PrefsStore.getInstance().setLastScanTime(System.currentTimeMillis() - 6 * MINUTE);
+        Activity old = open(YDCMemBoostActivity.class);
+        assertFalse(resultShown(old, R.id.memResultContainer));
+        assertEquals(View.VISIBLE, old.findViewById(R.id.scanning_layout).getVisibility());
+
+        PrefsStore.getInstance().setLastScanTime(System.currentTimeMillis() - 4 * MINUTE);
+        Activity recent = open(YDCMemBoostActivity.class);
+        assertTrue(resultShown(recent, R.id.memResultContainer));
+        assertEquals(View.GONE, recent.findViewById(R.id.scanning_layout).getVisibility());
+    }
+
+    @Test
+    public void coolShowsResultAtOnceWithinFiveMinutesOfTheLastCool() {
+        PrefsStore.getInstance().setCoolEndTime(System.currentTimeMillis() - 6 * MINUTE);
+        Activity old = open(YDCCpuCoolActivity.class);
+        assertFalse(resultShown(old, R.id.result_container));
+        assertEquals(View.GONE, old.findViewById(R.id.result_container).getVisibility());
+
+        PrefsStore.getInstance().setCoolEndTime(System.currentTimeMillis() - 4 * MINUTE);
+        Activity recent = open(YDCCpuCoolActivity.class);
+        assertTrue(resultShown(recent, R.id.result_container));
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.result_container).getVisibility());
+    }
+}

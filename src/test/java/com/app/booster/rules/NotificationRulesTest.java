@@ -1,0 +1,66 @@
+package com.app.booster.rules;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.app.booster.R;
+import com.app.booster.service.NotificationMonitor;
+
+import app.ui.NotificationHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// NotificationMonitor.onNotificationPosted's rules for what the cleaner may take, the cleaner being on
+@RunWith(RobolectricTestRunner.class)
+public class NotificationRulesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private NotificationMonitor monitor;
+
+    @Before
+    public void setUp() throws Exception {
+        Prefs.fresh();
+        NotificationHelper.clearNotifications();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.nolauncher.app";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName("com.news.app", "com.news.app.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
+    }
+
+    // Posts a notification whose only text is its ticker; true if the cleaner took it
+    private boolean taken(String pkg, boolean ongoing, long time) {
+        Notification n = new Notification.Builder(app, "c").setSmallIcon(R.mipmap.notification_small_icon)
+                .setTicker("news of " + pkg).setOngoing(ongoing).build();
+        monitor.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 10001, 0, 0, n,
+                Process.myUserHandle(), time), null);
+        return NotificationHelper.getNotification(NotificationHelper.buildKey(pkg, "news of " + pkg, "", time)) != null;
+    }
+
+    @Test
+    public void leavesOngoingOwnAndUnlaunchableAppsNotifications() {
+        assertFalse(taken("com.news.app", true, 1000L));
+        assertFalse(taken(app.getPackageName(), false, 2000L));
+        assertFalse(taken("com.nolauncher.app", false, 3000L));
+        // the same clearable notification from a launchable app is taken
+        assertTrue(taken("com.news.app", false, 4000L));
+    }
+}
