@@ -1,26 +1,34 @@
 package app.ui;
 
-public final class ActionCompletable extends Jg0 {
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.plugins.RxJavaPlugins;
 
-    public final Wh0 action;
+public final class ActionCompletable extends Completable {
 
-    public ActionCompletable(Wh0 action) {
+    public final Action action;
+
+    public ActionCompletable(Action action) {
         this.action = action;
     }
 
     @Override
-    public void I0(Mg0 observer) {
-        Hh0 d = Ih0.b();
+    public void subscribeActual(CompletableObserver observer) {
+        Disposable d = Disposables.empty();
         observer.onSubscribe(d);
 
         try {
             action.run();
         } catch (Throwable ex) {
-            Ph0.b(ex);
+            Exceptions.throwIfFatal(ex);
             if (!d.isDisposed()) {
                 observer.onError(ex);
             } else {
-                Tu0.Y(ex);
+                RxJavaPlugins.onError(ex);
             }
             return;
         }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -19,10 +22,10 @@ import io.reactivex.plugins.RxJavaPlugins;
  * @param <T> the type of the items emitted by the source Publisher
  */
 public final class AllMatchSingle<T> extends Single<Boolean> implements FuseToFlowable<Boolean> {
-    public final AbstractFlow<T> source;
+    public final Flowable<T> source;
     public final Predicate2<? super T> predicate;
 
-    public AllMatchSingle(AbstractFlow<T> source, Predicate2<? super T> predicate) {
+    public AllMatchSingle(Flowable<T> source, Predicate2<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
@@ -33,7 +36,7 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements FuseToFl
     }
 
     @Override
-    public AbstractFlow<Boolean> fuseToFlowable() {
+    public Flowable<Boolean> fuseToFlowable() {
         return RxJavaPlugins.onAssembly(new AnyOperator<T>(source, predicate));
     }
 
@@ -42,7 +45,7 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements FuseToFl
 
         public final Predicate2<? super T> predicate;
 
-        public Subscription2 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
@@ -110,7 +113,7 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements FuseToFl
         }
 
         @Override
-        public void onSubscribe(Subscription2 subscription) {
+        public void onSubscribe(Subscription subscription) {
             if (SubscriptionHelper.validate(upstream, subscription)) {
                 upstream = subscription;
 

@@ -1,17 +1,26 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class Am0<T> extends gk0<T, T> {
+public final class Am0<T> extends SourceOperator<T, T> {
     public final long e;
     public final TimeUnit f;
-    public final qh0 g;
+    public final Scheduler g;
     public final int h;
     public final boolean i;
 
-    public Am0(Sg0<T> source, long time, TimeUnit unit, qh0 scheduler, int bufferSize, boolean delayError) {
+    public Am0(Flowable<T> source, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.e = time;
         this.f = unit;
@@ -21,35 +30,35 @@ public final class Am0<T> extends gk0<T, T> {
     }
 
     @Override
-    public void i6(hQ0<? super T> subscriber) {
-        d.h6(new a_2<>(subscriber, e, f, g, h, i));
+    public void subscribeActual(Subscriber<? super T> subscriber) {
+        upstream.subscribe(new a_2<>(subscriber, e, f, g, h, i));
     }
 
-    public static final class a_2<T> extends AtomicInteger implements Xg0<T>, iQ0 {
+    public static final class a_2<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
         private static final long serialVersionUID = -5677354903406201275L;
-        public iQ0 i;
+        public Subscription i;
         public volatile boolean k;
         public volatile boolean l;
         public Throwable m;
         public final AtomicLong j = new AtomicLong();
-        public final hQ0<? super T> c;
+        public final Subscriber<? super T> c;
         public final long d;
         public final TimeUnit e;
-        public final qh0 f;
-        public final bt0<Object> g;
+        public final Scheduler f;
+        public final SpscLinkedArrayQueue<Object> g;
         public final boolean h;
 
-        public a_2(hQ0<? super T> downstream, long time, TimeUnit unit, qh0 scheduler, int bufferSize, boolean delayError) {
+        public a_2(Subscriber<? super T> downstream, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
             this.c = downstream;
             this.d = time;
             this.e = unit;
             this.f = scheduler;
-            this.g = new bt0<>(bufferSize);
+            this.g = new SpscLinkedArrayQueue<>(bufferSize);
             this.h = delayError;
         }
 
         // Returns true once the sequence has been cancelled or a terminal event was delivered.
-        public boolean a(boolean done, boolean empty, hQ0<? super T> subscriber, boolean delayError) {
+        public boolean a(boolean done, boolean empty, Subscriber<? super T> subscriber, boolean delayError) {
             if (k) {
                 g.clear();
                 return true;
@@ -96,11 +105,11 @@ public final class Am0<T> extends gk0<T, T> {
             if (getAndIncrement() != 0) {
                 return;
             }
-            hQ0<? super T> subscriber = c;
-            bt0<Object> queue = g;
+            Subscriber<? super T> subscriber = c;
+            SpscLinkedArrayQueue<Object> queue = g;
             boolean delayError = h;
             TimeUnit unit = e;
-            qh0 scheduler = f;
+            Scheduler scheduler = f;
             long time = d;
             int missed = 1;
             do {
@@ -110,7 +119,7 @@ public final class Am0<T> extends gk0<T, T> {
                     boolean done = l;
                     Long timestamp = (Long) queue.peek();
                     boolean empty = timestamp == null;
-                    long now = scheduler.d(unit);
+                    long now = scheduler.now(unit);
                     // items younger than the time span are held back
                     if (!empty && timestamp > now - time) {
                         empty = true;
@@ -128,7 +137,7 @@ public final class Am0<T> extends gk0<T, T> {
                     subscriber.onNext(value);
                 }
                 if (emitted != 0L) {
-                    eu0.e(j, emitted);
+                    BackpressureHelper.produced(j, emitted);
                 }
                 missed = addAndGet(-missed);
             } while (missed != 0);
@@ -149,14 +158,14 @@ public final class Am0<T> extends gk0<T, T> {
 
         @Override
         public void onNext(T value) {
-            long now = f.d(e);
+            long now = f.now(e);
             g.offer(Long.valueOf(now), value);
             j();
         }
 
         @Override
-        public void onSubscribe(iQ0 subscription) {
-            if (au0.validate(this.i, subscription)) {
+        public void onSubscribe(Subscription subscription) {
+            if (SubscriptionHelper.validate(this.i, subscription)) {
                 this.i = subscription;
                 c.onSubscribe(this);
                 subscription.request(Long.MAX_VALUE);
@@ -165,8 +174,8 @@ public final class Am0<T> extends gk0<T, T> {
 
         @Override
         public void request(long n) {
-            if (au0.validate(n)) {
-                eu0.a(j, n);
+            if (SubscriptionHelper.validate(n)) {
+                BackpressureHelper.add(j, n);
                 j();
             }
         }

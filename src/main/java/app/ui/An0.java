@@ -1,29 +1,37 @@
 package app.ui;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+
 /**
  * Runs the action before each terminal signal is passed on; a failing action
  * turns success or completion into an error.
  *
  * @param <T> the value type
  */
-public final class An0<T> extends Zg0<T> {
-    public final fh0<T> c;
-    public final Wh0 d;
+public final class An0<T> extends Maybe<T> {
+    public final MaybeSource<T> c;
+    public final Action d;
 
-    public An0(fh0<T> source, Wh0 action) {
+    public An0(MaybeSource<T> source, Action action) {
         this.c = source;
         this.d = action;
     }
 
     @Override
-    public void q1(ch0<? super T> observer) {
-        c.a(new a_2(observer));
+    public void subscribeActual(MaybeObserver<? super T> observer) {
+        c.subscribe(new a_2(observer));
     }
 
-    public final class a_2 implements ch0<T> {
-        public final ch0<? super T> c;
+    public final class a_2 implements MaybeObserver<T> {
+        public final MaybeObserver<? super T> c;
 
-        public a_2(ch0<? super T> downstream) {
+        public a_2(MaybeObserver<? super T> downstream) {
             this.c = downstream;
         }
 
@@ -32,7 +40,7 @@ public final class An0<T> extends Zg0<T> {
             try {
                 An0.this.d.run();
             } catch (Throwable ex) {
-                Ph0.b(ex);
+                Exceptions.throwIfFatal(ex);
                 c.onError(ex);
                 return;
             }
@@ -44,14 +52,14 @@ public final class An0<T> extends Zg0<T> {
             try {
                 An0.this.d.run();
             } catch (Throwable ex) {
-                Ph0.b(ex);
-                e = new Oh0(e, ex);
+                Exceptions.throwIfFatal(ex);
+                e = new CompositeException(e, ex);
             }
             c.onError(e);
         }
 
         @Override
-        public void onSubscribe(Hh0 disposable) {
+        public void onSubscribe(Disposable disposable) {
             c.onSubscribe(disposable);
         }
 
@@ -60,7 +68,7 @@ public final class An0<T> extends Zg0<T> {
             try {
                 An0.this.d.run();
             } catch (Throwable ex) {
-                Ph0.b(ex);
+                Exceptions.throwIfFatal(ex);
                 c.onError(ex);
                 return;
             }

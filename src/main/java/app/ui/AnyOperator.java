@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.subscribers.DeferredScalarSubscriber;
@@ -16,26 +20,26 @@ import io.reactivex.plugins.RxJavaPlugins;
 public final class AnyOperator<T> extends SourceOperator<T, Boolean> {
     public final Predicate2<? super T> predicate;
 
-    public AnyOperator(AbstractFlow<T> source, Predicate2<? super T> predicate) {
+    public AnyOperator(Flowable<T> source, Predicate2<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeDownstream(DownstreamObserver<? super Boolean> s) {
-        upstream.subscribeTo(new AnyMatchSubscriber<T>(s, predicate));
+    public void subscribeActual(Subscriber<? super Boolean> s) {
+        upstream.subscribe(new AnyMatchSubscriber<T>(s, predicate));
     }
 
-    public static final class AnyMatchSubscriber<T> extends DeferredScalarSubscriber<Boolean> implements FlowableSubscriber<T> {
+    public static final class AnyMatchSubscriber<T> extends DeferredScalarSubscriber<T, Boolean> implements FlowableSubscriber<T> {
         private static final long serialVersionUID = -3521127104134758517L;
 
         public final Predicate2<? super T> predicate;
 
-        public Subscription2 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public AnyMatchSubscriber(DownstreamObserver<? super Boolean> actual, Predicate2<? super T> predicate) {
+        public AnyMatchSubscriber(Subscriber<? super Boolean> actual, Predicate2<? super T> predicate) {
             super(actual);
             this.predicate = predicate;
         }
@@ -47,7 +51,7 @@ public final class AnyOperator<T> extends SourceOperator<T, Boolean> {
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
 
@@ -68,7 +72,7 @@ public final class AnyOperator<T> extends SourceOperator<T, Boolean> {
             try {
                 b = predicate.test(t);
             } catch (Throwable e) {
-                Exceptions.checkFatal(e);
+                Exceptions.throwIfFatal(e);
                 upstream.cancel();
                 onError(e);
                 return;
@@ -84,7 +88,7 @@ public final class AnyOperator<T> extends SourceOperator<T, Boolean> {
         @Override
         public void onError(Throwable t) {
             if (done) {
-                RxJavaPlugins.reportUndeliverable(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -1,21 +1,25 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.operators.flowable.FlowableAny;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public final class AnyOperator2<T> extends Single<Boolean> implements FuseToFlowable<Boolean> {
 
-    public final AbstractFlow<T> source;
+    public final Flowable<T> source;
 
     public final Predicate2<? super T> predicate;
 
-    public AnyOperator2(AbstractFlow<T> source, Predicate2<? super T> predicate) {
+    public AnyOperator2(Flowable<T> source, Predicate2<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
@@ -26,7 +30,7 @@ public final class AnyOperator2<T> extends Single<Boolean> implements FuseToFlow
     }
 
     @Override
-    public AbstractFlow<Boolean> fuseToFlowable() {
+    public Flowable<Boolean> fuseToFlowable() {
         return RxJavaPlugins.onAssembly(new FlowableAny<T>(source, predicate));
     }
 
@@ -36,7 +40,7 @@ public final class AnyOperator2<T> extends Single<Boolean> implements FuseToFlow
 
         public final Predicate2<? super T> predicate;
 
-        public Subscription2 upstream;
+        public Subscription upstream;
 
         public boolean done;
 
@@ -46,7 +50,7 @@ public final class AnyOperator2<T> extends Single<Boolean> implements FuseToFlow
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);

@@ -1,27 +1,34 @@
 package app.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.Callable;
 
 /**
  * Obtains a fresh source from the callable for every subscriber.
  */
-public final class Ap0<T> extends ih0<T> {
-    public final Callable<? extends nh0<? extends T>> c;
+public final class Ap0<T> extends Observable<T> {
+    public final Callable<? extends ObservableSource<? extends T>> c;
 
-    public Ap0(Callable<? extends nh0<? extends T>> supplier) {
+    public Ap0(Callable<? extends ObservableSource<? extends T>> supplier) {
         this.c = supplier;
     }
 
     @Override
-    public void G5(ph0<? super T> observer) {
-        nh0 source;
+    public void subscribeActual(Observer<? super T> observer) {
+        ObservableSource source;
         try {
-            source = xi0.g(c.call(), "null ObservableSource supplied");
+            source = ObjectHelper.requireNonNull(c.call(), "null ObservableSource supplied");
         } catch (Throwable t) {
-            Ph0.b(t);
-            si0.error(t, observer);
+            Exceptions.throwIfFatal(t);
+            EmptyDisposable.error(t, observer);
             return;
         }
-        source.a(observer);
+        source.subscribe(observer);
     }
 }

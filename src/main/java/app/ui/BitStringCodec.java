@@ -15,7 +15,7 @@ public class BitStringCodec implements ByteTransformer, ByteTransformer2 {
     private static final int BIT_64 = BIT_1 << 6;
     private static final int BIT_128 = BIT_1 << 7;
 
-    private static final int[] BIT_MASKS = new int[] { };
+    private static final int[] BIT_MASKS = new int[] { BIT_1, BIT_2, BIT_4, BIT_8, BIT_16, BIT_32, BIT_64, BIT_128 };
 
     public byte[] fromAsciiString(String s) {
         if (s == null) {
@@ -116,7 +116,7 @@ public class BitStringCodec implements ByteTransformer, ByteTransformer2 {
     }
 
     @Override
-    public Object decode(Object o) throws DecodeException {
+    public Object apply(Object o) throws TransformException {
         if (o == null) {
             return EMPTY_BYTES;
         }
@@ -127,7 +127,7 @@ public class BitStringCodec implements ByteTransformer, ByteTransformer2 {
         } else if (o instanceof String) {
             return fromAsciiChars(((String) o).toCharArray());
         } else {
-            throw new DecodeException(StringDecoder.decode(""));
+            throw new TransformException(StringDecoder.decode(""));
         }
     }
 
@@ -137,11 +137,11 @@ public class BitStringCodec implements ByteTransformer, ByteTransformer2 {
     }
 
     @Override
-    public Object encode(Object o) throws EncodeException {
+    public Object encode(Object o) throws TransformException2 {
         if (o instanceof byte[]) {
             return toAsciiChars((byte[]) o);
         } else {
-            throw new EncodeException(StringDecoder.decode(""));
+            throw new TransformException2(StringDecoder.decode(""));
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.NotificationLite;
+
 import java.lang.Iterable;
 import java.util.Iterator;
 import java.util.Spliterator;
@@ -35,26 +39,30 @@ public final class BlockingIterable<T> implements Iterable<T> {
         return Iterable.super.spliterator();
     }
 
-    public static final class ValueSubscriber<T> extends Observer2<T> {
+    public static final class ValueSubscriber<T> implements Observer2<T> {
         public volatile Object latest;
 
         public ValueSubscriber(T initialValue){
-            latest = Notification2.next(initialValue);
+            latest = NotificationLite.next(initialValue);
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
         }
 
         @Override
         public void onNext(T t) {
-            latest = Notification2.next(t);
+            latest = NotificationLite.next(t);
         }
 
         @Override
         public void onError(Throwable e) {
-            latest = Notification2.error(e);
+            latest = NotificationLite.error(e);
         }
 
         @Override
         public void onComplete() {
-            latest = Notification2.complete();
+            latest = NotificationLite.complete();
         }
 
         public ValueIterator newIterator() {
@@ -71,7 +79,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
             @Override
             public boolean hasNext() {
-                return !Notification2.isComplete(pending = latest);
+                return !NotificationLite.isComplete(pending = latest);
             }
 
             @Override
@@ -80,13 +88,13 @@ public final class BlockingIterable<T> implements Iterable<T> {
                     if (pending == null) {
                         pending = latest;
                     }
-                    if (Notification2.isComplete(pending)) {
+                    if (NotificationLite.isComplete(pending)) {
                         throw new NoSuchElementException();
                     }
-                    if (Notification2.isError(pending)) {
-                        throw TimeFormatter.wrapOrThrow(Notification2.getError(pending));
+                    if (NotificationLite.isError(pending)) {
+                        throw ExceptionHelper.wrapOrThrow(NotificationLite.getError(pending));
                     }
-                    return Notification2.getValue(pending);
+                    return NotificationLite.getValue(pending);
 
                 } finally {
                     pending = null;

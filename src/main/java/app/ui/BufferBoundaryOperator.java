@@ -1,9 +1,16 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.queue.MpscLinkedQueue;
+import io.reactivex.internal.subscribers.QueueDrainSubscriber;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.QueueDrainHelper;
@@ -18,7 +25,7 @@ public final class BufferBoundaryOperator<T, U extends Collection<? super T>, B>
     public final Observable<B> boundary;
     public final Callable<U> bufferSupplier;
 
-    public BufferBoundaryOperator(AbstractFlow<T> source, Observable<B> boundary,
+    public BufferBoundaryOperator(Flowable<T> source, Observable<B> boundary,
                            Callable<U> bufferSupplier) {
         super(source);
         this.boundary = boundary;
@@ -26,30 +33,30 @@ public final class BufferBoundaryOperator<T, U extends Collection<? super T>, B>
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super U> s) {
+    public void subscribeActual(Subscriber<? super U> s) {
         upstream.subscribe(new BufferSubscriber<T, U, B>(new SerializedSubscriber<U>(s), bufferSupplier, boundary));
     }
 
-    public static final class BufferSubscriber<T, U extends Collection<? super T>, B> extends QueueDrainBase<T, U, U>
-            implements FlowableSubscriber<T>, Subscription2, Disposable {
+    public static final class BufferSubscriber<T, U extends Collection<? super T>, B> extends QueueDrainSubscriber<T, U, U>
+            implements FlowableSubscriber<T>, Subscription, Disposable {
         public final Callable<U> bufferFactory;
         public final Observable<B> boundarySource;
 
-        public Subscription2 upstream;
+        public Subscription upstream;
 
         public Disposable boundaryDisposable;
 
         public U buffer;
 
-        public BufferSubscriber(DownstreamObserver<? super U> actual,
+        public BufferSubscriber(Subscriber<? super U> actual,
                          Callable<U> bufferFactory, Observable<B> boundarySource) {
-            super(actual, new LinkedQueue<U>());
+            super(actual, new MpscLinkedQueue<U>());
             this.bufferFactory = bufferFactory;
             this.boundarySource = boundarySource;
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             if (!SubscriptionHelper.validate(this.upstream, s)) {
                 return;
             }
@@ -111,13 +118,13 @@ public final class BufferBoundaryOperator<T, U extends Collection<? super T>, B>
             queue.offer(b);
             done = true;
             if (enter()) {
-                QueueDrainHelper.drain(queue, downstream, false, this, this);
+                QueueDrainHelper.drainMaxLoop(queue, downstream, false, this, this);
             }
         }
 
         @Override
         public void request(long n) {
-            requestMore(n);
+            requested(n);
         }
 
         @Override
@@ -135,7 +142,7 @@ public final class BufferBoundaryOperator<T, U extends Collection<? super T>, B>
         }
 
         @Override
-        public boolean accept(DownstreamObserver<? super U> a, U v) {
+        public boolean accept(Subscriber<? super U> a, U v) {
             downstream.onNext(v);
             return true;
         }
@@ -161,7 +168,7 @@ public final class BufferBoundaryOperator<T, U extends Collection<? super T>, B>
                 buffer = next;
             }
 
-            drainOrQueue(b, false, this);
+            fastPathEmitMax(b, false, this);
         }
 
         @Override

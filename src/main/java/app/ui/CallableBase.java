@@ -1,8 +1,10 @@
 package app.ui;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.KMutableProperty;
 
-public abstract class CallableBase extends CallableReference implements Callable2 {
+public abstract class CallableBase extends PropertyReference implements KMutableProperty {
     
     public CallableBase() {
         super();

@@ -1,13 +1,15 @@
 package app.ui;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
 
-public final class CompletableDeferred extends AbstractCompletable {
+public final class CompletableDeferred extends Completable {
 
     public final Callable<? extends CompletableSource> completableSupplier;
 
@@ -23,7 +25,7 @@ public final class CompletableDeferred extends AbstractCompletable {
             c = ObjectHelper.requireNonNull(completableSupplier.call(), "The completableSupplier returned a null CompletableSource");
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
-            EmptyDisposable2.error(e, observer);
+            EmptyDisposable.error(e, observer);
             return;
         }
 

@@ -1,41 +1,48 @@
 package app.ui;
 
-public final class ConcatWithPublisher<T> extends gk0<T, T> {
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionArbiter;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-    public final gQ0<? extends T> other;
+public final class ConcatWithPublisher<T> extends SourceOperator<T, T> {
 
-    public ConcatWithPublisher(Sg0<T> source, gQ0<? extends T> other) {
+    public final Publisher<? extends T> other;
+
+    public ConcatWithPublisher(Flowable<T> source, Publisher<? extends T> other) {
         super(source);
         this.other = other;
     }
 
     @Override
-    public void i6(hQ0<? super T> observer) {
+    public void subscribeActual(Subscriber<? super T> observer) {
         ConcatWithSubscriber<T> parent = new ConcatWithSubscriber<T>(observer, other);
         observer.onSubscribe(parent.arbiter);
-        d.h6(parent);
+        upstream.subscribe(parent);
     }
 
-    public static final class ConcatWithSubscriber<T> implements Xg0<T> {
+    public static final class ConcatWithSubscriber<T> implements FlowableSubscriber<T> {
 
-        public final hQ0<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
-        public final gQ0<? extends T> other;
+        public final Publisher<? extends T> other;
 
         public boolean firstSource;
 
-        public final Zt0 arbiter;
+        public final SubscriptionArbiter arbiter;
 
-        public ConcatWithSubscriber(hQ0<? super T> actual, gQ0<? extends T> other) {
+        public ConcatWithSubscriber(Subscriber<? super T> actual, Publisher<? extends T> other) {
             this.downstream = actual;
             this.other = other;
             this.firstSource = true;
-            this.arbiter = new Zt0(false);
+            this.arbiter = new SubscriptionArbiter(false);
         }
 
         @Override
-        public void onSubscribe(iQ0 s) {
-            arbiter.r(s);
+        public void onSubscribe(Subscription s) {
+            arbiter.setSubscription(s);
         }
 
         @Override
@@ -55,7 +62,7 @@ public final class ConcatWithPublisher<T> extends gk0<T, T> {
         public void onComplete() {
             if (firstSource) {
                 firstSource = false;
-                other.b(this);
+                other.subscribe(this);
             } else {
                 downstream.onComplete();
             }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.subscribers.SinglePostCompleteSubscriber;
@@ -9,29 +12,29 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class ConcatWithSingle<T> extends SourceOperator<T, T> {
 
-    public final DownstreamFlow<? extends T> fallback;
+    public final Maybe<? extends T> fallback;
 
-    public ConcatWithSingle(AbstractFlow<T> source, DownstreamFlow<? extends T> other) {
+    public ConcatWithSingle(Flowable<T> source, Maybe<? extends T> other) {
         super(source);
         this.fallback = other;
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super T> s) {
-        source.subscribe(new ConcatWithSingleSubscriber<T>(s, fallback));
+    public void subscribeActual(Subscriber<? super T> s) {
+        upstream.subscribe(new ConcatWithSingleSubscriber<T>(s, fallback));
     }
 
     public static final class ConcatWithSingleSubscriber<T> extends SinglePostCompleteSubscriber<T, T> implements ResultObserver2<T> {
 
         private static final long serialVersionUID = -7346385463600070225L;
 
-        public DownstreamFlow<? extends T> fallback;
+        public Maybe<? extends T> fallback;
 
         public final AtomicReference<Disposable> upstream;
 
         public boolean fallbackSubscribed;
 
-        public ConcatWithSingleSubscriber(DownstreamObserver<? super T> actual, DownstreamFlow<? extends T> fallback) {
+        public ConcatWithSingleSubscriber(Subscriber<? super T> actual, Maybe<? extends T> fallback) {
             super(actual);
             this.fallback = fallback;
             this.upstream = new AtomicReference<Disposable>();
@@ -51,8 +54,8 @@ public final class ConcatWithSingle<T> extends SourceOperator<T, T> {
             } else {
                 // main source finished: switch over to the single source once
                 fallbackSubscribed = true;
-                subscription = SubscriptionHelper.CANCELLED;
-                DownstreamFlow<? extends T> f = fallback;
+                super.upstream = SubscriptionHelper.CANCELLED;
+                Maybe<? extends T> f = fallback;
                 fallback = null;
                 f.subscribe(this);
             }

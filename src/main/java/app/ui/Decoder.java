@@ -2,8 +2,8 @@ package app.ui;
 
 import java.io.IOException;
 
-import app.ui.j7;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 public interface Decoder<V> {
-    V decode(j7 reader, float f) throws IOException;
+    V decode(JsonReader reader, float f) throws IOException;
 }

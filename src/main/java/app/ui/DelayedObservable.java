@@ -1,5 +1,6 @@
 package app.ui;
 
+import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -24,7 +25,7 @@ public final class DelayedObservable<T> extends AbstractObservable<T, T> {
 
     @Override
     public void subscribeActual(Observer2<? super T> observer) {
-        Observer2<T> ser = delayError ? (Observer2<T>) observer : new SerializedObserver<T>(observer);
+        Observer<T> ser = delayError ? (Observer<T>) observer : new SerializedObserver<T>(observer);
 
         Scheduler.Worker w = scheduler.createWorker();
 
@@ -33,7 +34,7 @@ public final class DelayedObservable<T> extends AbstractObservable<T, T> {
 
     public static final class DelayObserver<T> implements Observer2<T>, Disposable {
 
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
         public final long delay;
 
@@ -45,7 +46,7 @@ public final class DelayedObservable<T> extends AbstractObservable<T, T> {
 
         public Disposable upstream;
 
-        public DelayObserver(Observer2<? super T> actual, long delay, TimeUnit unit, Scheduler.Worker worker, boolean delayError) {
+        public DelayObserver(Observer<? super T> actual, long delay, TimeUnit unit, Scheduler.Worker worker, boolean delayError) {
             this.downstream = actual;
             this.delay = delay;
             this.unit = unit;

@@ -2,6 +2,9 @@ package app.ui;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
 public class EdgeTreatment2 extends EdgeTreatment{
     private final float amplitude;
     private final boolean inward;

@@ -1,7 +1,8 @@
 package app.ui;
 
+import io.reactivex.internal.fuseable.ScalarCallable;
 
-public final class EmptyMaybe extends Maybe<Object> implements ScalarSupplier<Object> {
+public final class EmptyMaybe extends Maybe<Object> implements ScalarCallable<Object> {
 
     public static final EmptyMaybe INSTANCE = new EmptyMaybe();
 

@@ -1,8 +1,14 @@
 package app.ui;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.Callable;
 
-public final class ErrorCallablePublisher<T> extends Zg0<T> {
+public final class ErrorCallablePublisher<T> extends Maybe<T> {
     public final Callable<? extends Throwable> errorSupplier;
 
     public ErrorCallablePublisher(Callable<? extends Throwable> errorSupplier) {
@@ -10,14 +16,14 @@ public final class ErrorCallablePublisher<T> extends Zg0<T> {
     }
 
     @Override
-    public void q1(ch0<? super T> observer) {
-        observer.onSubscribe(Ih0.a());
+    public void subscribeActual(MaybeObserver<? super T> observer) {
+        observer.onSubscribe(Disposables.disposed());
         Throwable error;
         try {
-            error = xi0.g(errorSupplier.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
+            error = ObjectHelper.requireNonNull(errorSupplier.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
         } catch (Throwable ex) {
             error = ex;
-            Ph0.b(error);
+            Exceptions.throwIfFatal(error);
         }
         observer.onError(error);
     }

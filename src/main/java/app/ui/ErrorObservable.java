@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
@@ -15,15 +16,15 @@ public final class ErrorObservable extends Completable {
     }
 
     @Override
-    public void I0(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         Throwable error;
         try {
-            error = ObjectHelper.g(errorSupplier.call(), "The error returned is null");
+            error = ObjectHelper.requireNonNull(errorSupplier.call(), "The error returned is null");
         } catch (Throwable e) {
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             error = e;
         }
 
-        EmptyDisposable2.error(error, observer);
+        EmptyDisposable.error(error, observer);
     }
 }

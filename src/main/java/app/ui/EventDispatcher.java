@@ -3,6 +3,8 @@ package app.ui;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.List;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)

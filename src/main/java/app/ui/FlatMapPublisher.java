@@ -1,19 +1,26 @@
 package app.ui;
 
-public final class FlatMapPublisher<T, R> extends Sg0<R> {
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.flowable.FlowableConcatMapEager;
+import io.reactivex.internal.util.ErrorMode;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
-    public final gQ0<T> source;
+public final class FlatMapPublisher<T, R> extends Flowable<R> {
 
-    public final ki0<? super T, ? extends gQ0<? extends R>> mapper;
+    public final Publisher<T> source;
+
+    public final Function<? super T, ? extends Publisher<? extends R>> mapper;
 
     public final int maxConcurrency;
 
     public final int prefetch;
 
-    public final ku0 errorMode;
+    public final ErrorMode errorMode;
 
-    public FlatMapPublisher(gQ0<T> source, ki0<? super T, ? extends gQ0<? extends R>> mapper,
-                            int maxConcurrency, int prefetch, ku0 errorMode) {
+    public FlatMapPublisher(Publisher<T> source, Function<? super T, ? extends Publisher<? extends R>> mapper,
+                            int maxConcurrency, int prefetch, ErrorMode errorMode) {
         this.source = source;
         this.mapper = mapper;
         this.maxConcurrency = maxConcurrency;
@@ -22,7 +29,7 @@ public final class FlatMapPublisher<T, R> extends Sg0<R> {
     }
 
     @Override
-    public void i6(hQ0<? super R> s) {
-        source.b(new Dk0.a_2<>(s, mapper, maxConcurrency, prefetch, errorMode));
+    public void subscribeActual(Subscriber<? super R> s) {
+        new FlowableConcatMapEager<T, R>(Flowable.fromPublisher(source), mapper, maxConcurrency, prefetch, errorMode).subscribe(s);
     }
 }

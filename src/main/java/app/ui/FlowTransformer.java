@@ -19,5 +19,5 @@ public interface FlowTransformer<Upstream, Downstream> {
      * @return the transformed instance
      */
     @NonNull
-    DownstreamFlow<Downstream> transform(@NonNull Maybe<Upstream> upstream);
+    Maybe<Downstream> transform(@NonNull Maybe<Upstream> upstream);
 }

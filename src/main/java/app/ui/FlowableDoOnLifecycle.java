@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.subscriptions.EmptySubscription;
@@ -14,7 +18,7 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 public final class FlowableDoOnLifecycle<T> extends SourceOperator<T, T> {
 
-    private final ThrowingConsumer<? super Subscription2> onSubscribeConsumer;
+    private final ThrowingConsumer<? super Subscription> onSubscribeConsumer;
 
     private final ThrowingLongConsumer onRequestConsumer;
 
@@ -29,8 +33,8 @@ public final class FlowableDoOnLifecycle<T> extends SourceOperator<T, T> {
      * @param onRequest         the onRequest callback
      * @param onCancel          the onCancel callback
      */
-    public FlowableDoOnLifecycle(AbstractFlow<T> source,
-                                 ThrowingConsumer<? super Subscription2> onSubscribe,
+    public FlowableDoOnLifecycle(Flowable<T> source,
+                                 ThrowingConsumer<? super Subscription> onSubscribe,
                                  ThrowingLongConsumer onRequest,
                                  ThrowingRunnable onCancel) {
         super(source);
@@ -40,25 +44,25 @@ public final class FlowableDoOnLifecycle<T> extends SourceOperator<T, T> {
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         upstream.subscribe(new DoOnLifecycleSubscriber<T>(s,
                 onSubscribeConsumer, onRequestConsumer, onCancelAction));
     }
 
-    public static final class DoOnLifecycleSubscriber<T> implements FlowableSubscriber<T>, Subscription2 {
+    public static final class DoOnLifecycleSubscriber<T> implements FlowableSubscriber<T>, Subscription {
 
-        public final DownstreamObserver<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
-        public final ThrowingConsumer<? super Subscription2> onSubscribeConsumer;
+        public final ThrowingConsumer<? super Subscription> onSubscribeConsumer;
 
         public final ThrowingRunnable onCancelAction;
 
         public final ThrowingLongConsumer onRequestConsumer;
 
-        public Subscription2 upstream;
+        public Subscription upstream;
 
-        public DoOnLifecycleSubscriber(DownstreamObserver<? super T> actual,
-                                       ThrowingConsumer<? super Subscription2> onSubscribe,
+        public DoOnLifecycleSubscriber(Subscriber<? super T> actual,
+                                       ThrowingConsumer<? super Subscription> onSubscribe,
                                        ThrowingLongConsumer onRequest,
                                        ThrowingRunnable onCancel) {
             this.downstream = actual;
@@ -68,7 +72,7 @@ public final class FlowableDoOnLifecycle<T> extends SourceOperator<T, T> {
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             try {
                 onSubscribeConsumer.accept(s);
             } catch (Throwable e) {
@@ -118,7 +122,7 @@ public final class FlowableDoOnLifecycle<T> extends SourceOperator<T, T> {
 
         @Override
         public void cancel() {
-            Subscription2 s = upstream;
+            Subscription s = upstream;
             if (s != SubscriptionHelper.CANCELLED) {
                 upstream = SubscriptionHelper.CANCELLED;
                 try {

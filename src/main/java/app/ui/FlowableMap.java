@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.ConditionalSubscriber;
 import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
@@ -11,18 +14,18 @@ public final class FlowableMap<T, U> extends SourceOperator<T, U> {
 
     public final ThrowingFunction2<? super T, ? extends U> mapper;
 
-    public FlowableMap(AbstractFlow<T> source, ThrowingFunction2<? super T, ? extends U> mapper) {
+    public FlowableMap(Flowable<T> source, ThrowingFunction2<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super U> s) {
+    public void subscribeActual(Subscriber<? super U> s) {
         if (s instanceof ConditionalSubscriber) {
-            source.subscribe(new MapConditionalSubscriber<T, U>(
+            upstream.subscribe(new MapConditionalSubscriber<T, U>(
                     (ConditionalSubscriber<? super U>)s, mapper));
         } else {
-            source.subscribe(new MapSubscriber<T, U>(s, mapper));
+            upstream.subscribe(new MapSubscriber<T, U>(s, mapper));
         }
     }
 
@@ -30,7 +33,7 @@ public final class FlowableMap<T, U> extends SourceOperator<T, U> {
 
         public final ThrowingFunction2<? super T, ? extends U> mapper;
 
-        public MapSubscriber(DownstreamObserver<? super U> actual,
+        public MapSubscriber(Subscriber<? super U> actual,
                       ThrowingFunction2<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
@@ -43,7 +46,7 @@ public final class FlowableMap<T, U> extends SourceOperator<T, U> {
             }
 
             // in fused mode the value is pulled through poll()
-            if (fusionMode != 0) {
+            if (sourceMode != 0) {
                 downstream.onNext(null);
                 return;
             }
@@ -63,13 +66,13 @@ public final class FlowableMap<T, U> extends SourceOperator<T, U> {
         @Nullable
         @Override
         public U poll() throws Exception {
-            T t = queue.poll();
+            T t = qs.poll();
             return t != null ? ObjectHelper.requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
         }
         
         @Override
         public int requestFusion(int mode) {
-            return fuseWithUpstream(mode);
+            return transitiveBoundaryFusion(mode);
         }
     }
 
@@ -90,7 +93,7 @@ public final class FlowableMap<T, U> extends SourceOperator<T, U> {
             }
             
             // in fused mode the value is pulled through poll()
-            if (fusionMode != 0) {
+            if (sourceMode != 0) {
                 downstream.onNext(null);
                 return;
             }
@@ -128,13 +131,13 @@ public final class FlowableMap<T, U> extends SourceOperator<T, U> {
         @Nullable
         @Override
         public U poll() throws Exception {
-            T t = queue.poll();
+            T t = qs.poll();
             return t != null ? ObjectHelper.requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
         }
         
         @Override
         public int requestFusion(int mode) {
-            return fuseWithUpstream(mode);
+            return transitiveBoundaryFusion(mode);
         }
     }
 }

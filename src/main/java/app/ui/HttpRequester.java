@@ -96,7 +96,7 @@ public class HttpRequester {
         try {
             responseBytes = readStream(responseStream);
         } finally {
-            StreamUtils.closeQuietly(responseStream);
+            FileUtils.closeQuietly(responseStream);
         }
 
         return new String(responseBytes);
@@ -126,7 +126,7 @@ public class HttpRequester {
         try {
             responseBytes = readStream(responseStream);
         } finally {
-            StreamUtils.closeQuietly(responseStream);
+            FileUtils.closeQuietly(responseStream);
         }
 
         return responseBytes;
@@ -221,10 +221,10 @@ public class HttpRequester {
                     callback.onProgressUpdate(100);
                 }
             } finally {
-                StreamUtils.closeQuietly(outputStream);
+                FileUtils.closeQuietly(outputStream);
             }
         } finally {
-            StreamUtils.closeQuietly(responseStream);
+            FileUtils.closeQuietly(responseStream);
         }
     }
 
@@ -357,7 +357,7 @@ public class HttpRequester {
                 throw new IOException(e.toString());
             }
         } finally {
-            StreamUtils.closeQuietly(outputStream);
+            FileUtils.closeQuietly(outputStream);
             if (connection != null) {
                 connection.disconnect();
             }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+
 import io.reactivex.annotations.Nullable;
 
 /**
@@ -8,7 +10,7 @@ import io.reactivex.annotations.Nullable;
  * @param <K> the key type
  * @param <T> the value type
  */
-public abstract class KeyedObservable<K, T> extends AbstractFlow<T> {
+public abstract class KeyedObservable<K, T> extends Flowable<T> {
 	/** The key. */
 	public final K key;
 

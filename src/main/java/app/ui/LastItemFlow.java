@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscribers.DeferredScalarSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
@@ -11,22 +15,22 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  */
 public final class LastItemFlow<T> extends SourceOperator<T, T> {
 
-    public LastItemFlow(AbstractFlow<T> source) {
+    public LastItemFlow(Flowable<T> source) {
         super(source);
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         upstream.subscribe(new LastItemSubscriber<T>(s));
     }
 
-    public static final class LastItemSubscriber<T> extends DeferredScalarSubscriber<T> implements FlowableSubscriber<T> {
+    public static final class LastItemSubscriber<T> extends DeferredScalarSubscriber<T, T> implements FlowableSubscriber<T> {
 
         private static final long serialVersionUID = -5467847744262967226L;
 
-        public Subscription2 upstream;
+        public Subscription upstream;
 
-        public LastItemSubscriber(DownstreamObserver<? super T> downstream) {
+        public LastItemSubscriber(Subscriber<? super T> downstream) {
             super(downstream);
         }
 
@@ -37,7 +41,7 @@ public final class LastItemFlow<T> extends SourceOperator<T, T> {
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);

@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -12,13 +15,13 @@ public final class MaybeSwitchIfEmpty<T> extends SourceOperator<T, T> {
 
     public final Subscribable<? extends T> other;
 
-    public MaybeSwitchIfEmpty(AbstractFlow<T> source, Subscribable<? extends T> other) {
+    public MaybeSwitchIfEmpty(Flowable<T> source, Subscribable<? extends T> other) {
         super(source);
         this.other = other;
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         upstream.subscribe(new SwitchIfEmptySubscriber<T>(s, other));
     }
 
@@ -30,7 +33,7 @@ public final class MaybeSwitchIfEmpty<T> extends SourceOperator<T, T> {
 
         public final AtomicReference<Disposable> upstreamDisposable;
 
-        public SwitchIfEmptySubscriber(DownstreamObserver<? super T> downstream, Subscribable<? extends T> fallback) {
+        public SwitchIfEmptySubscriber(Subscriber<? super T> downstream, Subscribable<? extends T> fallback) {
             super(downstream);
             this.fallback = fallback;
             this.upstreamDisposable = new AtomicReference<Disposable>();
@@ -44,7 +47,7 @@ public final class MaybeSwitchIfEmpty<T> extends SourceOperator<T, T> {
 
         @Override
         public void onComplete() {
-            state = SubscriptionHelper.CANCELLED;
+            upstream = SubscriptionHelper.CANCELLED;
             Subscribable<? extends T> f = fallback;
             fallback = null;
             f.subscribe(this);

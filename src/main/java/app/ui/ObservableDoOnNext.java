@@ -1,6 +1,7 @@
 package app.ui;
 
 import io.reactivex.annotations.Nullable;
+import io.reactivex.internal.observers.BasicFuseableObserver;
 
 public final class ObservableDoOnNext<T> extends AbstractObservable<T, T> {
 
@@ -16,7 +17,7 @@ public final class ObservableDoOnNext<T> extends AbstractObservable<T, T> {
         source.subscribe(new DoOnNextObserver<T>(t, consumer));
     }
 
-    public static final class DoOnNextObserver<T> extends FuseableObserver<T, T> {
+    public static final class DoOnNextObserver<T> extends BasicFuseableObserver<T, T> implements Observer2<T> {
         public final ThrowingConsumer<? super T> consumer;
 
         public DoOnNextObserver(Observer2<? super T> actual, ThrowingConsumer<? super T> consumer) {
@@ -39,13 +40,13 @@ public final class ObservableDoOnNext<T> extends AbstractObservable<T, T> {
 
         @Override
         public int requestFusion(int mode) {
-            return fuse(mode);
+            return transitiveBoundaryFusion(mode);
         }
 
         @Nullable
         @Override
         public T poll() throws Exception {
-            T v = queue.poll();
+            T v = qd.poll();
             if (v != null) {
                 consumer.accept(v);
             }

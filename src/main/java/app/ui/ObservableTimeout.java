@@ -3,6 +3,7 @@ package app.ui;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
@@ -16,7 +17,7 @@ public final class ObservableTimeout<T> extends AbstractObservable<T, T> {
     public final Scheduler scheduler;
     public final ObservableSource<? extends T> fallback;
 
-    public ObservableTimeout(ObservableSourceBase<T> source, long timeout, TimeUnit timeUnit, Scheduler scheduler, ObservableSource<? extends T> fallback) {
+    public ObservableTimeout(ObservableSource<T> source, long timeout, TimeUnit timeUnit, Scheduler scheduler, ObservableSource<? extends T> fallback) {
         super(source);
         this.timeout = timeout;
         this.timeUnit = timeUnit;
@@ -38,7 +39,7 @@ public final class ObservableTimeout<T> extends AbstractObservable<T, T> {
             observer.onSubscribe(sub);
             sub.startTimeout(0L);
         }
-        ObservableFilterHelper.subscribe(finalSource);
+        source.subscribe(finalSource);
     }
 
     public static final class TimeoutObserver<T> extends AtomicLong
@@ -109,7 +110,7 @@ public final class ObservableTimeout<T> extends AbstractObservable<T, T> {
             if (compareAndSet(idx, Long.MAX_VALUE)) {
                 DisposableHelper.dispose(upstream);
 
-                downstream.onError(new TimeoutException(TimeFormatter.format(timeout, timeUnit)));
+                downstream.onError(new TimeoutException(ExceptionHelper.timeoutMessage(timeout, timeUnit)));
                 worker.dispose();
             }
         }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -9,12 +12,13 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T> {
-    public final Observable<U> other;
-    public final DownstreamFlow<? extends T> fallback;
+public final class ObservableTimeoutOther<T, U> extends Maybe<T> {
+    public final Maybe<T> source;
+    public final Publisher<U> other;
+    public final Maybe<? extends T> fallback;
 
-    public ObservableTimeoutOther(DownstreamFlow<T> source, Observable<U> observable, DownstreamFlow<? extends T> fallbackFlow) {
-        super(source);
+    public ObservableTimeoutOther(Maybe<T> source, Publisher<U> observable, Maybe<? extends T> fallbackFlow) {
+        this.source = source;
         this.other = observable;
         this.fallback = fallbackFlow;
     }
@@ -23,7 +27,7 @@ public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T>
     public void subscribeActual(ResultObserver2<? super T> observer) {
         TimeoutMainObserver timeoutMainObserver = new TimeoutMainObserver(observer, this.fallback);
         observer.onSubscribe(timeoutMainObserver);
-        this.other.b(timeoutMainObserver.otherObserver);
+        this.other.subscribe(timeoutMainObserver.otherObserver);
         this.source.subscribe(timeoutMainObserver);
     }
 
@@ -56,7 +60,7 @@ public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T>
         }
     }
 
-    public static final class TimeoutOtherSubscriber<T, U> extends AtomicReference<Subscription2> implements FlowableSubscriber<Object> {
+    public static final class TimeoutOtherSubscriber<T, U> extends AtomicReference<Subscription> implements FlowableSubscriber<Object> {
         private static final long serialVersionUID = 8663801314800248617L;
         public final TimeoutMainObserver<T, U> parent;
 
@@ -81,7 +85,7 @@ public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T>
         }
 
         @Override
-        public void onSubscribe(Subscription2 subscription) {
+        public void onSubscribe(Subscription subscription) {
             SubscriptionHelper.setOnce(this, subscription, Long.MAX_VALUE);
         }
     }
@@ -90,10 +94,10 @@ public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T>
         private static final long serialVersionUID = -5955289211445418871L;
         public final ResultObserver2<? super T> downstream;
         public final TimeoutOtherSubscriber<T, U> otherObserver;
-        public final DownstreamFlow<? extends T> fallbackSource;
+        public final Maybe<? extends T> fallbackSource;
         public final TimeoutFallbackObserver<T> fallbackObserver;
 
-        public TimeoutMainObserver(ResultObserver2<? super T> observer, DownstreamFlow<? extends T> fallbackFlow) {
+        public TimeoutMainObserver(ResultObserver2<? super T> observer, Maybe<? extends T> fallbackFlow) {
             this.downstream = observer;
             this.otherObserver = new TimeoutOtherSubscriber<>(this);
             this.fallbackSource = fallbackFlow;
@@ -117,7 +121,7 @@ public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T>
 
         public void onTimeout() {
             if (DisposableHelper.dispose(this)) {
-                DownstreamFlow<? extends T> fallbackFlow = this.fallbackSource;
+                Maybe<? extends T> fallbackFlow = this.fallbackSource;
                 if (fallbackFlow == null) {
                     this.downstream.onError(new TimeoutException());
                 } else {
@@ -130,7 +134,7 @@ public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T>
             if (DisposableHelper.dispose(this)) {
                 this.downstream.onError(th);
             } else {
-                RxJavaPlugins.Y(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
@@ -148,7 +152,7 @@ public final class ObservableTimeoutOther<T, U> extends AbstractObservable<T, T>
             if (getAndSet(DisposableHelper.DISPOSED) != DisposableHelper.DISPOSED) {
                 this.downstream.onError(th);
             } else {
-                RxJavaPlugins.Y(th);
+                RxJavaPlugins.onError(th);
             }
         }
 

@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
-public interface Observer2<T> {
+public interface Observer2<T> extends io.reactivex.Observer<T> {
 
     /**
      * Receives the handle that can cancel the connection.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.SingleObserver;
+
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -10,5 +12,5 @@ import io.reactivex.annotations.NonNull;
  */
 public interface Operator<Downstream, Upstream> {
     @NonNull
-    uh0<? super Upstream> apply(@NonNull uh0<? super Downstream> observer) throws Exception;
+    SingleObserver<? super Upstream> apply(@NonNull SingleObserver<? super Downstream> observer) throws Exception;
 }

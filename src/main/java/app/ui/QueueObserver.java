@@ -2,6 +2,7 @@ package app.ui;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.NotificationLite;
 
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,17 +35,17 @@ implements Observer2<T>, Disposable {
 
 	@Override
 	public void onNext(T value) {
-		queue.offer(Notification2.next(value));
+		queue.offer(NotificationLite.next(value));
 	}
 
 	@Override
 	public void onError(Throwable e) {
-		queue.offer(Notification2.error(e));
+		queue.offer(NotificationLite.error(e));
 	}
 
 	@Override
 	public void onComplete() {
-		queue.offer(Notification2.complete());
+		queue.offer(NotificationLite.complete());
 	}
 
 	@Override

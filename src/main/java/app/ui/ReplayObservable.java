@@ -1,8 +1,12 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -37,12 +41,12 @@ public final class ReplayObservable<T> extends ConnectableObservable<T> implemen
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         onSubscribeSource.subscribe(observer);
     }
 
     @Override
-    public void connect(ThrowingConsumer<? super Disposable> connection) {
+    public void connect(Consumer<? super Disposable> connection) {
         boolean doConnect;
         ReplayBuffer<T> curr;
         ReplayBuffer<T> next;
@@ -64,14 +68,14 @@ public final class ReplayObservable<T> extends ConnectableObservable<T> implemen
             connection.accept(next);
         } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
-            throw TimeFormatter.wrapOrThrow(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
         if (doConnect) {
             upstream.subscribe(next);
         }
     }
 
-    public static final class ReplayBuffer<T> implements Observer2<T>, Disposable {
+    public static final class ReplayBuffer<T> implements Observer<T>, Disposable {
 
         public final AtomicBoolean connected;
 
@@ -204,7 +208,7 @@ public final class ReplayObservable<T> extends ConnectableObservable<T> implemen
         }
 
         @Override
-        public void subscribe(Observer2<? super T> child) {
+        public void subscribe(Observer<? super T> child) {
             ReplayDisposable<T> inner = new ReplayDisposable<T>(child);
             child.onSubscribe(inner);
             for (;;) {
@@ -228,9 +232,9 @@ public final class ReplayObservable<T> extends ConnectableObservable<T> implemen
 
         private static final long serialVersionUID = -1100270633763673112L;
 
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
 
-        public ReplayDisposable(Observer2<? super T> child) {
+        public ReplayDisposable(Observer<? super T> child) {
             this.downstream = child;
         }
 

@@ -1,11 +1,16 @@
 package app.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableCollect;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
@@ -22,8 +27,8 @@ public final class SingleCollect<T, U> extends Single<U> implements FuseToObserv
     }
 
     @Override
-    public ObservableSourceBase<U> fuseToObservable() {
-        return RxJavaPlugins.onAssembly(new SingleCollectSubscriber<>(source, initialSupplier, collector));
+    public Observable<U> fuseToObservable() {
+        return RxJavaPlugins.onAssembly(new ObservableCollect<>(source, initialSupplier, collector));
     }
 
     @Override
@@ -32,14 +37,14 @@ public final class SingleCollect<T, U> extends Single<U> implements FuseToObserv
         try {
             u = ObjectHelper.requireNonNull(initialSupplier.call(), "The initialSupplier returned a null value");
         } catch (Throwable e) {
-            EmptyDisposable2.error(e, observer);
+            EmptyDisposable.error(e, observer);
             return;
         }
 
         source.subscribe(new CollectObserver<>(observer, u, collector));
     }
 
-    public static final class CollectObserver<T, U> implements Observer2<T>, Disposable {
+    public static final class CollectObserver<T, U> implements Observer<T>, Disposable {
 
         public final SingleObserver<? super U> downstream;
 

@@ -1,41 +1,49 @@
 package app.ui;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 import java.util.NoSuchElementException;
 
-public final class SingleElementPublisher<T> extends rh0<T> {
+public final class SingleElementPublisher<T> extends Single<T> {
 
-    public final gQ0<T> source;
+    public final Publisher<T> source;
     public final T defaultValue;
 
-    public SingleElementPublisher(gQ0<T> source, T defaultValue) {
+    public SingleElementPublisher(Publisher<T> source, T defaultValue) {
         this.source = source;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public void b1(uh0<? super T> observer) {
-        source.b(new SingleElementSubscriber<T>(observer, defaultValue));
+    public void subscribeActual(SingleObserver<? super T> observer) {
+        source.subscribe(new SingleElementSubscriber<T>(observer, defaultValue));
     }
 
     public static final class SingleElementSubscriber<T>
-            implements Xg0<T>, Hh0 {
+            implements FlowableSubscriber<T>, Disposable {
 
-        public final uh0<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
         public final T defaultValue;
 
-        public iQ0 upstream;
+        public Subscription upstream;
 
         public T value;
 
-        public SingleElementSubscriber(uh0<? super T> actual, T defaultValue) {
+        public SingleElementSubscriber(SingleObserver<? super T> actual, T defaultValue) {
             this.downstream = actual;
             this.defaultValue = defaultValue;
         }
 
         @Override
-        public void onSubscribe(iQ0 s) {
-            if (au0.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
                 s.request(Long.MAX_VALUE);
@@ -49,14 +57,14 @@ public final class SingleElementPublisher<T> extends rh0<T> {
 
         @Override
         public void onError(Throwable t) {
-            upstream = au0.CANCELLED;
+            upstream = SubscriptionHelper.CANCELLED;
             value = null;
             downstream.onError(t);
         }
 
         @Override
         public void onComplete() {
-            upstream = au0.CANCELLED;
+            upstream = SubscriptionHelper.CANCELLED;
             T v = value;
             if (v != null) {
                 value = null;
@@ -73,12 +81,12 @@ public final class SingleElementPublisher<T> extends rh0<T> {
         @Override
         public void dispose() {
             upstream.cancel();
-            upstream = au0.CANCELLED;
+            upstream = SubscriptionHelper.CANCELLED;
         }
 
         @Override
         public boolean isDisposed() {
-            return upstream == au0.CANCELLED;
+            return upstream == SubscriptionHelper.CANCELLED;
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.HasUpstreamPublisher;
+import org.reactivestreams.Publisher;
+
 import io.reactivex.internal.functions.ObjectHelper;
 
 /**
@@ -8,23 +12,23 @@ import io.reactivex.internal.functions.ObjectHelper;
  * @param <T> the input value type
  * @param <R> the output value type
  */
-public abstract class SourceOperator<T, R> extends AbstractFlow<R> implements SourceSupplier<T> {
+public abstract class SourceOperator<T, R> extends Flowable<R> implements HasUpstreamPublisher<T> {
 
     /**
      * The source consumable AbstractFlow.
      */
-    public final AbstractFlow<T> upstream;
+    public final Flowable<T> upstream;
 
     /**
      * Constructs the operator with the source.
      * @param source the source AbstractFlow
      */
-    public SourceOperator(AbstractFlow<T> source) {
-        this.upstream = ObjectHelper.g(source, "source is null");
+    public SourceOperator(Flowable<T> source) {
+        this.upstream = ObjectHelper.requireNonNull(source, "source is null");
     }
 
     @Override
-    public final Observable<T> source() {
+    public final Publisher<T> source() {
         return upstream;
     }
 

@@ -9,5 +9,5 @@ public interface SourceProvider2<T> {
     /**
      * @return the source flow
      */
-    DownstreamFlow<T> source();
+    Maybe<T> source();
 }

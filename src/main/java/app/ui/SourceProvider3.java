@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.ObservableSource;
+
 public interface SourceProvider3<T> {
-    nh0<T> source();
+    ObservableSource<T> source();
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import org.reactivestreams.Subscriber;
+
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -15,6 +17,6 @@ public interface StreamTransformer<Downstream, Upstream> {
      * @param observer the downstream observer
      * @return the observer to subscribe upstream
      */
-    @NonNull DownstreamObserver<? super Upstream> transform(@NonNull DownstreamObserver<? super Downstream> observer) throws Exception;
+    @NonNull Subscriber<? super Upstream> transform(@NonNull Subscriber<? super Downstream> observer) throws Exception;
 
 }

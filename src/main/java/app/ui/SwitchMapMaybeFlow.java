@@ -1,5 +1,9 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
@@ -17,33 +21,33 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Maps each item to a Maybe source, dropping the previous inner source when a new item arrives.
  */
-public final class SwitchMapMaybeFlow<T, R> extends AbstractFlow<R> {
+public final class SwitchMapMaybeFlow<T, R> extends Flowable<R> {
 
-    public final AbstractFlow<T> source;
+    public final Flowable<T> source;
 
-    public final ThrowingFunction2<? super T, ? extends DownstreamFlow<? extends R>> mapper;
+    public final ThrowingFunction2<? super T, ? extends Maybe<? extends R>> mapper;
 
     public final boolean delayErrors;
 
-    public SwitchMapMaybeFlow(AbstractFlow<T> source, ThrowingFunction2<? super T, ? extends DownstreamFlow<? extends R>> mapper, boolean delayErrors) {
+    public SwitchMapMaybeFlow(Flowable<T> source, ThrowingFunction2<? super T, ? extends Maybe<? extends R>> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super R> s) {
+    public void subscribeActual(Subscriber<? super R> s) {
         source.subscribe(new SwitchMapSubscriber<T, R>(s, mapper, delayErrors));
     }
 
     public static final class SwitchMapSubscriber<T, R>
-            extends AtomicInteger implements FlowableSubscriber<T>, Subscription2 {
+            extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
 
         private static final long serialVersionUID = -5402190102429853762L;
 
-        public final DownstreamObserver<? super R> downstream;
+        public final Subscriber<? super R> downstream;
 
-        public final ThrowingFunction2<? super T, ? extends DownstreamFlow<? extends R>> mapper;
+        public final ThrowingFunction2<? super T, ? extends Maybe<? extends R>> mapper;
 
         public final boolean delayErrors;
 
@@ -55,7 +59,7 @@ public final class SwitchMapMaybeFlow<T, R> extends AbstractFlow<R> {
 
         public static final InnerMaybeObserver<Object> disposedInner = new InnerMaybeObserver<Object>(null);
 
-        public Subscription2 upstream;
+        public Subscription upstream;
 
         public volatile boolean cancelled;
 
@@ -63,8 +67,8 @@ public final class SwitchMapMaybeFlow<T, R> extends AbstractFlow<R> {
 
         public long emitted;
 
-        public SwitchMapSubscriber(DownstreamObserver<? super R> actual,
-                                   ThrowingFunction2<? super T, ? extends DownstreamFlow<? extends R>> mapper,
+        public SwitchMapSubscriber(Subscriber<? super R> actual,
+                                   ThrowingFunction2<? super T, ? extends Maybe<? extends R>> mapper,
                                    boolean delayErrors) {
             this.downstream = actual;
             this.mapper = mapper;
@@ -75,7 +79,7 @@ public final class SwitchMapMaybeFlow<T, R> extends AbstractFlow<R> {
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
@@ -90,7 +94,7 @@ public final class SwitchMapMaybeFlow<T, R> extends AbstractFlow<R> {
                 current.dispose();
             }
 
-            DownstreamFlow<? extends R> ms;
+            Maybe<? extends R> ms;
 
             try {
                 ms = ObjectHelper.requireNonNull(mapper.apply(t), "The mapper returned a null MaybeSource");
@@ -161,7 +165,7 @@ public final class SwitchMapMaybeFlow<T, R> extends AbstractFlow<R> {
             }
 
             int missed = 1;
-            DownstreamObserver<? super R> a = downstream;
+            Subscriber<? super R> a = downstream;
             AtomicThrowable errors = this.errors;
             AtomicReference<InnerMaybeObserver<R>> inner = this.inner;
             AtomicLong requested = this.requested;

@@ -1,5 +1,10 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.fuseable.ConditionalSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
@@ -11,15 +16,15 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class TakeUntilFlowable<T, U> extends SourceOperator<T, T> {
-    public final Observable<U> other;
+    public final Publisher<U> other;
 
-    public TakeUntilFlowable(AbstractFlow<T> source, Observable<U> other) {
+    public TakeUntilFlowable(Flowable<T> source, Publisher<U> other) {
         super(source);
         this.other = other;
     }
 
     @Override
-    public void subscribeActual(DownstreamObserver<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         TakeUntilSubscriber<T> tus = new TakeUntilSubscriber<T>(s);
         s.onSubscribe(tus);
         other.subscribe(tus.otherSubscriber);
@@ -27,13 +32,13 @@ public final class TakeUntilFlowable<T, U> extends SourceOperator<T, T> {
     }
 
     public static final class TakeUntilSubscriber<T> extends AtomicInteger
-    implements ConditionalSubscriber<T>, Subscription2 {
+    implements ConditionalSubscriber<T>, Subscription {
 
         private static final long serialVersionUID = -6270983465606289181L;
 
-        public final DownstreamObserver<? super T> downstream;
+        public final Subscriber<? super T> downstream;
 
-        public final AtomicReference<Subscription2> upstream;
+        public final AtomicReference<Subscription> upstream;
 
         public final AtomicLong requested;
 
@@ -43,9 +48,9 @@ public final class TakeUntilFlowable<T, U> extends SourceOperator<T, T> {
 
         public volatile boolean gate;
 
-        public TakeUntilSubscriber(DownstreamObserver<? super T> actual) {
+        public TakeUntilSubscriber(Subscriber<? super T> actual) {
             this.downstream = actual;
-            this.upstream = new AtomicReference<Subscription2>();
+            this.upstream = new AtomicReference<Subscription>();
             this.requested = new AtomicLong();
             this.otherSubscriber = new OtherSubscriber();
             this.errors = new AtomicThrowable();
@@ -58,19 +63,19 @@ public final class TakeUntilFlowable<T, U> extends SourceOperator<T, T> {
         }
 
         @Override
-        public void onSubscribe(Subscription2 s) {
+        public void onSubscribe(Subscription s) {
             SubscriptionHelper.deferredSetOnce(upstream, requested, s);
         }
 
         @Override
         public void onNext(T t) {
-            if (!tryEmit(t)) {
+            if (!tryOnNext(t)) {
                 upstream.get().request(1);
             }
         }
 
         @Override
-        public boolean tryEmit(T t) {
+        public boolean tryOnNext(T t) {
             if (gate) {
                 HalfSerializer.onNext(downstream, t, this, errors);
                 return true;
@@ -95,12 +100,12 @@ public final class TakeUntilFlowable<T, U> extends SourceOperator<T, T> {
             SubscriptionHelper.deferredRequest(upstream, requested, n);
         }
 
-        public final class OtherSubscriber extends AtomicReference<Subscription2> implements FlowableSubscriber<Object> {
+        public final class OtherSubscriber extends AtomicReference<Subscription> implements FlowableSubscriber<Object> {
 
             private static final long serialVersionUID = -5592042965931999169L;
 
             @Override
-            public void onSubscribe(Subscription2 s) {
+            public void onSubscribe(Subscription s) {
                 SubscriptionHelper.setOnce(this, s, Long.MAX_VALUE);
             }
 

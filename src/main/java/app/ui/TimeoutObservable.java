@@ -5,6 +5,7 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.util.Objects;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,7 +15,7 @@ public final class TimeoutObservable<T, U, V> extends AbstractObservable<T, T> {
     public final ThrowingFunction2<? super T, ? extends ObservableSource<V>> itemTimeoutIndicator;
     public final ObservableSource<? extends T> fallback; // subscribed to after a timeout
 
-    public TimeoutObservable(ObservableSourceBase<T> source, ObservableSource<U> otherSource,
+    public TimeoutObservable(ObservableSource<T> source, ObservableSource<U> otherSource,
                              ThrowingFunction2<? super T, ? extends ObservableSource<V>> itemTimeoutIndicator,
                              ObservableSource<? extends T> fallback) {
         super(source);
@@ -38,7 +39,7 @@ public final class TimeoutObservable<T, U, V> extends AbstractObservable<T, T> {
             ts.startTimeout(otherSource);
             s = ts;
         }
-        ObservableFilterHelper.attachObserver(s);
+        source.subscribe(s);
     }
 
     public static final class TimeoutObserver<T> extends AtomicLong

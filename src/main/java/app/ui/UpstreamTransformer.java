@@ -1,5 +1,8 @@
 package app.ui;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -17,5 +20,5 @@ public interface UpstreamTransformer<Upstream, Downstream> {
      * @return the result downstream source
      */
     @NonNull
-    FlowSource<Downstream> apply(@NonNull AbstractFlow<Upstream> upstream);
+    Publisher<Downstream> apply(@NonNull Flowable<Upstream> upstream);
 }

@@ -35,7 +35,7 @@ public class UsageLimiter {
     private static boolean checkElapsed(int elapsed) {
         long now = System.currentTimeMillis();
 
-        long sinceStart = now - TimeKeeper.getInstance().getStartTime();
+        long sinceStart = now - AppSession.getInstance().getStartTime();
 
         // more than 1 minute since the start time
         if (sinceStart > 1 * 60000 && elapsed < 1) {

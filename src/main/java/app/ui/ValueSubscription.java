@@ -1,10 +1,11 @@
 package app.ui;
 
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.annotations.Nullable;
 
-public class ValueSubscription<T> extends IntQueueDisposable<T> {
+public class ValueSubscription<T> extends BasicIntQueueDisposable<T> {
 
     public static final int STATE_COMPLETED = 2;
     public static final int STATE_DISPOSED = 4;

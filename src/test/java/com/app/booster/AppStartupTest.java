@@ -4,6 +4,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -12,25 +14,25 @@ import com.app.booster.app.BoostApplication;
 
 import app.ui.BoostConfigManager;
 import app.ui.HomeFragment;
-import app.ui.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The Application the manifest names runs its onCreate to the end: prefs stamped with the first
-// start, the remote-config receiver registered, and the process lifecycle observer in place (going
-// to the background makes the app lock ask again).
+// The Application the manifest names runs its onCreate to the end: the remote-config receiver
+// registered, the process lifecycle observer in place (going to the background makes the app lock ask
+// again), and, before the privacy consent, no ad layer (its screen-off / power receiver is not there).
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
     @Test
     public void onCreateSetsUpTheApp() {
         BoostApplication app = (BoostApplication) RuntimeEnvironment.getApplication();
         assertSame(app, BoostApplication.getInstance());
-        assertTrue(PrefsStore.getInstance().getInstallTime() > 0);
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof BoostConfigManager.StartupReceiver));
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
 
         HomeFragment.shouldVerifyLock.set(false);
         LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();

@@ -15,6 +15,7 @@ import app.ui.AdHelper2;
 import app.ui.AnalyticsHelper;
 import app.ui.BoostConfigManager;
 import app.ui.ChannelInfo;
+import app.ui.EventReporter;
 import app.ui.DebugConfig;
 import app.ui.PrefsStore;
 import app.ui.UiHandler;
@@ -63,7 +64,6 @@ public class BoostApplication extends Application {
         instance = this;
         UiHandler.init();
         PrefsStore.init(this);
-        PrefsStore.getInstance().stampFirstX();
         StartupTasks.with(this).run();
         UsageMonitor.init(this);
         BoostConfigManager.init();
@@ -99,6 +99,8 @@ public class BoostApplication extends Application {
         config.channel = ChannelInfo.getChannel(this);
         config.debugMode = DebugConfig.DEBUG;
         AnalyticsHelper.init(config);
+        // The toolbar notification (boost, clean, CPU, battery, virus); FlashLightService re-posts it on a change
+        EventReporter.getInstance().refresh();
     }
 
     private SharedPreferences getAppPrefs() {

@@ -117,14 +117,14 @@ public class AppTaskUtils {
 		@Override
 		public int compare(AppItem a, AppItem b) {
 			if(a==b) return 0;
-			return a.size>=b.size?-1:1;
+			return Long.compare(b.size, a.size);
 		}
 	};
 	public static final Comparator<JunkItem>  BY_USAGE_SCORE = new Comparator<JunkItem>() {
 		@Override
 		public int compare(JunkItem a, JunkItem b) {
 			if(a==b) return 0;
-			return a.getSize()>=b.getSize()?-1:1;
+			return Long.compare(b.getSize(), a.getSize());
 		}
 	};
 
@@ -141,7 +141,7 @@ public class AppTaskUtils {
 		@Override
 		public int compare(AppItem o1, AppItem o2) {
 			if(o1==o2) return 0;
-			return o1.cacheSize>= o2.cacheSize ?-1:1;
+			return Long.compare(o2.cacheSize, o1.cacheSize);
 		}
 	};
 

@@ -1,8 +1,9 @@
 package com.app.booster.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -21,15 +23,14 @@ import com.app.booster.ui.activity.YDCMemBoostActivity;
 import com.app.booster.ui.activity.YDCWhiteListActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 
 import app.ui.AppItem;
 import app.ui.PrefsStore;
 import app.ui.ReadTracker;
+import app.ui.StringDecoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,37 +38,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.android.controller.ActivityController;
 
-// Memory boost and its whitelist, started as MainActivity's action route starts them (a plain intent)
+// Memory boost and its whitelist, started with the intent the home tile builds
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BoostTest.KillRecorder.class)
 public class BoostTest {
 
-    // ShadowActivityManager keeps only the last package; this one keeps all
-    @Implements(ActivityManager.class)
-    public static class KillRecorder extends ShadowActivityManager {
-        static final List<String> killed = new ArrayList<>();
-
-        @Implementation
-        protected void killBackgroundProcesses(String packageName) {
-            killed.add(packageName);
-        }
-    }
-
-    // PrefsStore is a static singleton: point it at this test's application and stamp what app start stamps
-    // (BoostApplication.java:65), which went to an earlier test's prefs when the singleton was already set
+    // PrefsStore is a static singleton: point it at this test's application
     @Before
     public void freshPrefs() throws Exception {
         java.lang.reflect.Field instance = PrefsStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         PrefsStore.init(RuntimeEnvironment.getApplication());
-        PrefsStore.getInstance().stampFirstX();
-        KillRecorder.killed.clear();
     }
 
     static void install(String... packages) {
@@ -81,8 +64,19 @@ public class BoostTest {
         }
     }
 
+    // The home tiles' intents (HomeFragment.java:586-587, 593-594, 600-601): each puts one hidden extra
+    static Intent tile(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
     static boolean resultShown(FragmentActivity activity, int container) {
         return activity.getSupportFragmentManager().findFragmentById(container) instanceof ReadTracker;
+    }
+
+    // The last package ShadowActivityManager saw killBackgroundProcesses for
+    static String lastClosed() {
+        Context context = RuntimeEnvironment.getApplication();
+        return shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage();
     }
 
     // Checks packages on the whitelist screen and presses OK
@@ -97,27 +91,30 @@ public class BoostTest {
         screen.findViewById(R.id.btn_ok).performClick();
     }
 
-    // Every hidden prefs key is the same empty string: app start stores its first-start time under it
-    // (BoostApplication.java:65, PrefsStore.java:830) and the ad check of setupViews reads a boolean under it
-    // (MemoryBoostActivity.java:163 -> OrderReporter.java:43 -> PrefsStore.java:667), which throws
-    // ClassCastException: the screen stops in onCreate, from the tile and from a plain intent, nothing is closed.
+    // Two hidden strings stop the boost. init starts the app scan, whose AppTaskUtils.getInstance opens the package type
+    // table under hidden names (StatsDatabaseHelper.java:19 "CREATE TABLE IF NOT EXISTS  ( TEXT PRIMARY KEY,  INTEGER)",
+    // AppTaskUtils.java:541-542): SQLiteException on the scan thread, so no app is listed, closed or counted and the
+    // scanning page stays. Then the tile's hidden extra equals the hidden action value (MemoryBoostActivity.java:346-348),
+    // and cancelling reminder 10086 through getSystemService("") (MemoryBoostActivity.java:112-113) throws
+    // NullPointerException out of onCreate. (Within five minutes of a scan: CooldownRulesTest.)
     @Test
-    public void boostAsTheHiddenStringsLeaveIt() throws Exception {
+    public void boostFromTheHomeTile() throws Exception {
         install("com.test.alpha", "com.test.beta", "com.test.gamma");
         whitelist("com.test.beta");
-        Context context = RuntimeEnvironment.getApplication();
-        Intent tile = new Intent(context, YDCMemBoostActivity.class).putExtra("", "");
-        assertThrows(ClassCastException.class, () -> Robolectric.buildActivity(YDCMemBoostActivity.class, tile).setup());
-        assertThrows(ClassCastException.class, () -> Robolectric.buildActivity(YDCMemBoostActivity.class,
-                new Intent(context, YDCMemBoostActivity.class)).setup());
+        ActivityController<YDCMemBoostActivity> boost = Robolectric.buildActivity(YDCMemBoostActivity.class, tile(YDCMemBoostActivity.class));
+        assertThrows(NullPointerException.class, boost::setup);
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(5);
         }
-        assertTrue(KillRecorder.killed.isEmpty());
+        assertEquals(View.VISIBLE, boost.get().findViewById(R.id.scanning_layout).getVisibility());
+        assertNull(lastClosed());
+        assertEquals(0, PrefsStore.getInstance().getLastScanTime());
         assertEquals(0, PrefsStore.getInstance().getLastBoostTime());
+        assertFalse(resultShown(boost.get(), R.id.memResultContainer));
     }
 
+    // The whitelist lists the installed user apps and stores the checked ones as the ignored set boost, cool and battery saver read
     @Test
     public void whitelistScreenStoresTheCheckedApps() {
         install("com.test.alpha", "com.test.beta");

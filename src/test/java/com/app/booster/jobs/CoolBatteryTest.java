@@ -1,14 +1,15 @@
 package com.app.booster.jobs;
 
 import static com.app.booster.jobs.BoostTest.install;
+import static com.app.booster.jobs.BoostTest.lastClosed;
 import static com.app.booster.jobs.BoostTest.resultShown;
+import static com.app.booster.jobs.BoostTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.app.booster.ui.activity.YDCCpuCoolActivity;
 
 import java.time.Duration;
 
+import app.ui.CpuMonitor;
 import app.ui.PrefsStore;
 
 import org.junit.Before;
@@ -29,11 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-// CPU cool and battery saver, started as MainActivity's action route and AdController start them (a plain intent)
+// CPU cool and battery saver, started with the intents the home tiles build
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BoostTest.KillRecorder.class)
 public class CoolBatteryTest {
 
     @Before
@@ -41,49 +41,57 @@ public class CoolBatteryTest {
         new BoostTest().freshPrefs();
     }
 
-    // The ad preload that opens prepareCooling (CpuCoolActivity.java:74 -> AdConfig.java:76 -> OrderReporter.java:43)
-    // reads a boolean under the hidden prefs key, the same empty string under which app start stored a long
-    // (BoostApplication.java:65, PrefsStore.java:830 and 667): ClassCastException in onCreate, before the
-    // temperature is read, so nothing is cooled or stored.
+    // Fahrenheit chosen, 42.0 °C in the battery broadcast CpuMonitor reads. prepareCooling reads it and ticks after 500 ms;
+    // the scan animation has no composition, so the tick (CpuCoolActivity.java:156) ends the cool: stores end time and
+    // count and shows the result. The app list it asks for never comes (AppTaskUtils.getInstance: StatsDatabaseHelper.java:19,
+    // AppTaskUtils.java:541-542, hidden table names), so startCooling never runs and the cooled degrees stay 0: the result
+    // shows 0 °C as 32.0°F. Before the tick, the tile's hidden extra equals the hidden "from" value (CpuCoolActivity.java:363-364)
+    // and cancelling reminder 10086 through getSystemService("") (CpuCoolActivity.java:50-51) throws out of onCreate.
+    // (Within five minutes of a cool: CooldownRulesTest.)
     @Test
-    public void cpuCoolStopsInOnCreate() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public void cpuCoolFromTheHomeTile() {
         install("com.test.alpha");
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 420));
-        assertThrows(ClassCastException.class, () -> Robolectric.buildActivity(YDCCpuCoolActivity.class,
-                new Intent(context, YDCCpuCoolActivity.class)).setup());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(0, PrefsStore.getInstance().getLastCoolTime());
-        assertEquals(0, PrefsStore.getInstance().getCoolCount());
-        assertTrue(BoostTest.KillRecorder.killed.isEmpty());
+        PrefsStore.getInstance().setCelsius(false);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 420));
+        ActivityController<YDCCpuCoolActivity> cool = Robolectric.buildActivity(YDCCpuCoolActivity.class, tile(YDCCpuCoolActivity.class));
+        assertThrows(NullPointerException.class, cool::setup);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(42.0f, CpuMonitor.getInstance().getLastTemperature(), 0.01f);
+        assertTrue(PrefsStore.getInstance().getLastCoolTime() > 0);
+        assertEquals(1, PrefsStore.getInstance().getCoolCount());
+        assertEquals(0f, PrefsStore.getInstance().getCooledDegrees(), 0f);
+        assertTrue(resultShown(cool.get(), R.id.result_container));
+        assertEquals("32.0°F", cool.get().getSupportFragmentManager().findFragmentById(R.id.result_container)
+                .getArguments().getString("read_tracker_number_text"));
+        assertNull(lastClosed());
     }
 
     @Test
-    public void batterySaverAsTheHiddenStringsLeaveIt() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public void batterySaverFromTheHomeTile() throws Exception {
         install("com.test.alpha", "com.test.beta");
         YDCBatterySaverActivity saver = Robolectric.buildActivity(YDCBatterySaverActivity.class,
-                new Intent(context, YDCBatterySaverActivity.class)).setup().get();
+                tile(YDCBatterySaverActivity.class)).setup().get();
         ListView list = saver.findViewById(R.id.battery_app_list);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(5);
         }
-        // the same stop as boost: AppTaskUtils.getInstance throws, the list stays empty
+        // the same stop as boost: AppTaskUtils.getInstance throws (StatsDatabaseHelper.java:19), the list stays empty
         assertNull(list.getAdapter());
-        BoostTest.KillRecorder.killed.clear();
         saver.findViewById(R.id.battery_hibernate).performClick();
         // the result page's news list builds CpuAdLoader, whose SignatureChecker loads the hidden library name
         // (SignatureChecker.java:31, System.loadLibrary("")): a LinkageError once the page lays out
         // (UnsatisfiedLinkError the first time, NoClassDefFoundError after)
         assertThrows(LinkageError.class, () -> shadowOf(Looper.getMainLooper()).idle());
 
-        assertTrue(BoostTest.KillRecorder.killed.isEmpty());
+        assertNull(lastClosed());
         assertTrue(PrefsStore.getInstance().getLastBatterySaveTime() > 0);
         assertTrue(resultShown(saver, R.id.battery_result_container));
 
         ActivityController<YDCBatterySaverActivity> again = Robolectric.buildActivity(YDCBatterySaverActivity.class,
-                new Intent(context, YDCBatterySaverActivity.class));
+                tile(YDCBatterySaverActivity.class));
         assertThrows(LinkageError.class, again::setup);
         assertTrue(resultShown(again.get(), R.id.battery_result_container));
     }

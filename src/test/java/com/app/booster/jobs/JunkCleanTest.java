@@ -95,9 +95,6 @@ public class JunkCleanTest {
         // the intent MainActivity.handleActionIntent builds for its clean action. The home tile's intent carries an
         // extra whose hidden key and value make JunkCleanActivity.java:137-139 take it for the reminder's action, and
         // cancelling reminder 10086 through getSystemService("") (JunkCleanActivity.java:145) throws before the scan.
-        // PrefsStore's keys are all hidden (""), so the flag PrefsStore.java:667 reads as a boolean finds the long
-        // startup stored under the same key and throws: the test clears that key first
-        app.getSharedPreferences(StringDecoder.decode(""), 0).edit().remove(StringDecoder.decode("")).commit();
         Intent intent = new Intent(app, YDCCleanActivity.class);
         YDCCleanActivity screen = Robolectric.buildActivity(YDCCleanActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -45,17 +45,17 @@ public class LockScreenTest {
         }
         assertEquals(YDCScLsSCActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<YDCScLsSCActivity> lock = Robolectric.buildActivity(YDCScLsSCActivity.class, started);
-        // The fragment's first ad load reads a boolean under the hidden, so empty, prefs key under which app start
-        // stored a long (LockScreenFragment.java:254 -> OrderReporter.java:43 -> PrefsStore.java:667; stored by
-        // BoostApplication.java:66): ClassCastException in onStart, after its views and buttons are set up
+        // onViewCreated stores a long (LockScreenFragment.java:247, AdPreferences.java:329) under the hidden key of the
+        // hidden file (both "", AdPreferences.java:50/77) whose same key PrefsStore reads as a boolean (PrefsStore.java:70/172)
+        // for its ad load (:254 -> OrderReporter.java:43 -> PrefsStore.java:667): ClassCastException in onStart, views set up
         assertThrows(ClassCastException.class, lock::setup);
         return lock.get();
     }
 
     @Test
     public void screenOffWhileChargingOpensTheLockScreenOnceSwitchedOn() {
-        // accepting the agreement starts the SDKs; the ad warm-up after AdController stops on that same key
-        assertThrows(ClassCastException.class, app::initAfterAgreement);
+        // accepting the agreement starts the SDKs: AdController, then analytics stops on its hidden environment (SdkSettings.java:82)
+        assertThrows(IllegalArgumentException.class, app::initAfterAgreement);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));

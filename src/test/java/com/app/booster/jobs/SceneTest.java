@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.booster.app.BoostApplication;
+import com.app.booster.ui.activity.YDCCleanActivity;
+import com.app.booster.ui.activity.YDCMainActivity;
 import com.xyz.dom.R;
 import com.xyz.dom.bean.AppInfo;
 
@@ -44,9 +49,10 @@ public class SceneTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = GAME;
         shadowOf(app.getPackageManager()).installPackage(info);
-        // The user accepts the privacy agreement: the SDKs start. A hidden prefs key read as a boolean holds the
-        // first-run time (PrefsStore.java:667), so the start stops before SdkFacade.init (BoostApplication.java:93).
-        assertThrows(ClassCastException.class, app::initAfterAgreement);
+        // The user accepts the privacy agreement: the ad layer starts (AdHelper sets AdDelegate as the scenes' ad
+        // provider), then the analytics SDK meets its hidden environment keys and no channel and throws
+        // (SdkSettings.java:82), before SdkFacade.init (AnalyticsHelper.java:107) registers the dispatcher.
+        assertThrows(IllegalArgumentException.class, app::initAfterAgreement);
     }
 
     // The listener as SdkFacade.init starts it, handed a package-added event as the dispatcher passes it on; the
@@ -69,13 +75,20 @@ public class SceneTest {
             assertFalse(SceneHostActivity.class.getName().equals(started.getComponent().getClassName()));
         }
 
-        // The listener opens the package-added scene for the package. Showing it loads the scene's ad, which
-        // reads the same colliding prefs key (PackageAddDialogFragment.java:129 -> PrefsStore.java:667): the
-        // scene stops before its "deep clean now" button can open junk clean.
+        // The listener opens the package-added scene for the package, and SceneHostActivity shows it. The card's app
+        // name and size stay empty: the fragment's two argument keys are hidden, so both empty, and the source put
+        // last replaces the app info (PackageAddDialogFragment.java:24-25, 58-59, read back null at 138).
         Intent scene = sceneFor(GAME);
         assertEquals(SceneHostActivity.class.getName(), scene.getComponent().getClassName());
         assertEquals(GAME, scene.<AppInfo>getParcelableExtra(SceneHostActivity.EXTRA_APP_INFO).packageName);
-        assertThrows(ClassCastException.class, () -> Robolectric.buildActivity(SceneHostActivity.class, scene).setup());
+        SceneHostActivity host = Robolectric.buildActivity(SceneHostActivity.class, scene).setup().get();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_pack_add_replace).getVisibility());
+        assertEquals("", host.<TextView>findViewById(R.id.tx_pack_title).getText().toString());
+        // "deep clean now": AdDelegate.requestAd(JUNK_CLEAN) opens junk clean over main, and the scene closes.
+        host.findViewById(R.id.tx_right_now_deep_clean).performClick();
+        assertEquals(YDCCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(YDCMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
 
         // Switching off in SwitchSettingActivity: its confirm dialog asks the hidden window service for the screen
         // density (ScreenUtils.java:130) and throws, so the switch stays on and the scene still opens.

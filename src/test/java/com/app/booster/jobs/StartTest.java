@@ -1,6 +1,7 @@
 package com.app.booster.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -52,15 +53,25 @@ public class StartTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    private boolean screenReceiverRegistered() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF));
+    }
+
     @Test
     public void startPrivacyMainAndShortcut() {
         Activity splash = Robolectric.buildActivity(YDCSplashActivity.class, launcher()).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy instanceof PrivacyDialog && privacy.isShowing());
-        // Accepting stores the consent, then starts the ad SDKs, whose first prefs read (PrefsStore.isFlagO0, a
-        // boolean) meets a long stored under the same hidden, so empty, key: ClassCastException.
-        assertThrows(ClassCastException.class, () -> privacy.findViewById(R.id.ok_btn).performClick());
-        assertTrue(BoostApplication.getInstance() != null && !BoostApplication.getInstance().hasAcceptedAgreement());
+        // Accepting stores the consent and starts the ad layer (AdController registers its screen-off / power
+        // receiver), then the analytics SDK: its environment keys are hidden, so empty, and the manifest gives no
+        // channel, so SdkSettings.setEnvironment throws (SdkSettings.java:82) before SdkFacade.init and before the
+        // splash's launch flow, which so never jumps to main.
+        assertFalse(screenReceiverRegistered());
+        assertThrows(IllegalArgumentException.class, () -> privacy.findViewById(R.id.ok_btn).performClick());
+        assertFalse(BoostApplication.getInstance().hasAcceptedAgreement()); // i.e. accepted: it reads "still to show"
+        assertTrue(screenReceiverRegistered());
+        assertNull(runSplash(splash));
 
         // second start: no privacy dialog, straight to main
         ShadowDialog.reset();

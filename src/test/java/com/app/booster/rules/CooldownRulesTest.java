@@ -19,7 +19,6 @@ import com.app.booster.ui.activity.YDCMemBoostActivity;
 
 import app.ui.PrefsStore;
 import app.ui.ReadTracker;
-import app.ui.StringDecoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +39,6 @@ public class CooldownRulesTest {
     @Before
     public void setUp() throws Exception {
         Prefs.fresh();
-        // app start stores a long under the hidden (empty) prefs key that both screens' ad preload reads as a
-        // boolean (BoostApplication.java:65, OrderReporter.java:43): with it there, both stop in onCreate
-        app.getSharedPreferences(StringDecoder.decode(""), 0).edit().remove(StringDecoder.decode("")).commit();
     }
 
     private <T extends Activity> T open(Class<T> screen) {

@@ -45,17 +45,22 @@ public class SortRulesTest {
         assertEquals(Arrays.asList("beta", "gamma", "Alpha"), sorted(apps, AppTaskUtils.BY_SIZE, a -> a.label));
         assertEquals(Arrays.asList("Alpha", "beta", "gamma"), sorted(apps, AppTaskUtils.BY_INSTALL_TIME, a -> a.label));
         assertEquals(Arrays.asList("gamma", "Alpha", "beta"), sorted(apps, AppTaskUtils.BY_CACHE_SIZE, a -> a.label));
+        // Ties compare equal, else sorting a long list with ties throws "Comparison method violates its general contract"
+        AppItem one = app("one", 7, 1, 9), two = app("two", 7, 1, 9);
+        assertEquals(0, AppTaskUtils.BY_SIZE.compare(one, two));
+        assertEquals(0, AppTaskUtils.BY_CACHE_SIZE.compare(one, two));
     }
 
     @Test
     public void junkItemsLargestFirst() {
         List<JunkItem> items = new ArrayList<>();
-        for (long size : new long[]{10, 3000, 200}) {
+        for (long size : new long[]{10, 3000, 200, 200}) {
             JunkItem item = new JunkItem();
             item.setSize(size);
             item.setLabel("j" + size);
             items.add(item);
         }
-        assertEquals(Arrays.asList("j3000", "j200", "j10"), sorted(items, AppTaskUtils.BY_USAGE_SCORE, JunkItem::getLabel));
+        assertEquals(Arrays.asList("j3000", "j200", "j200", "j10"), sorted(items, AppTaskUtils.BY_USAGE_SCORE, JunkItem::getLabel));
+        assertEquals(0, AppTaskUtils.BY_USAGE_SCORE.compare(items.get(2), items.get(3)));
     }
 }

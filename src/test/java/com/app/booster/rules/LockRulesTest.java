@@ -1,0 +1,79 @@
+package com.app.booster.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.app.booster.module.locker.LockerService;
+import com.app.booster.ui.activity.YDCAppLockPasswordActivity;
+
+import java.lang.reflect.Field;
+
+import app.ui.AppContextHolder;
+import app.ui.LockEventLogger;
+import app.ui.LockManager;
+import app.ui.SharedPrefs;
+import app.ui.UsageMonitor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// UsageMonitor.onAppChanged's relock rules for a locked app coming back to the front after the lock screen let it in
+@RunWith(RobolectricTestRunner.class)
+public class LockRulesTest {
+    private static final String LOCKED = "com.test.locked";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> owner : new Class<?>[]{AppContextHolder.class, LockManager.class, SharedPrefs.class, UsageMonitor.class, LockerService.class}) {
+            Field field = owner.getDeclaredField(owner == AppContextHolder.class ? "context" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        LockEventLogger.unlock();
+        UsageMonitor.init(app);
+        LockManager.getInstance().setPassword("1234");
+        SharedPrefs.addLockedPackage(app, LOCKED);
+        Robolectric.buildService(LockerService.class).create();
+    }
+
+    // What the lock screen over the app does once the right PIN is in (LockScreenActivity.unlockApp)
+    private void unlockOnLockScreen() {
+        Intent intent = new Intent(app, YDCAppLockPasswordActivity.class).putExtra(LockerService.EXTRA_LOCKED_PACKAGE, LOCKED);
+        Robolectric.buildActivity(YDCAppLockPasswordActivity.class, intent).setup().get().unlockApp();
+    }
+
+    // The time LockManager keeps for the app's last unlock, set back (its own file and key)
+    private void unlockedMinutesAgo(int minutes) {
+        app.getSharedPreferences("app_lock_prefs", 0).edit()
+                .putLong("unlock_time_" + LOCKED, System.currentTimeMillis() - minutes * 60_000L).commit();
+    }
+
+    // Another app, then the locked one comes to the front: the package the lock screen is opened over, or null
+    private String lockedOnReturn() {
+        UsageMonitor.getInstance().onAppChanged("com.test.other");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        UsageMonitor.getInstance().onAppChanged(LOCKED);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return started == null ? null : started.getStringExtra(LockerService.EXTRA_LOCKED_PACKAGE);
+    }
+
+    @Test
+    public void afterFiveMinutesModeLetsInWithinAndLocksAfter() {
+        SharedPrefs.getInstance().setLockMode(2);
+        unlockOnLockScreen();
+        unlockedMinutesAgo(1);
+        assertNull(lockedOnReturn());
+        unlockedMinutesAgo(6);
+        assertEquals(LOCKED, lockedOnReturn());
+    }
+}
