@@ -1,6 +1,9 @@
 package app.ui;
 
-public class DecodeException extends ResultError {
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
+public class DecodeException extends VolleyError {
     public DecodeException() {
     }
 
@@ -8,7 +11,7 @@ public class DecodeException extends ResultError {
         super(cause);
     }
 
-    public DecodeException(ApiError apiError) {
+    public DecodeException(NetworkResponse apiError) {
         super(apiError);
     }
 }

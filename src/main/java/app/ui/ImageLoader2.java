@@ -9,6 +9,7 @@ import androidx.collection.LruCache;
 
 import com.app.booster.R;
 import com.app.booster.app.BoostApplication;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class ImageLoader2 {
     private static final String CACHE_DIR_NAME = StringDecoder.decode("");
     private final static int MAX_CACHE_SIZE = 100;
     private final static int DEFAULT_FLAG  =0;
-    private DiskCache diskCache = null;
+    private DiskLruCache diskCache = null;
     private File diskCacheDir;
     public static int TAG_LOADING = R.drawable.ic_launcher_tiker;
     public static int TAG_URL = com.qq.e.R.string.app_name;
@@ -46,15 +47,15 @@ public class ImageLoader2 {
             return;
         }
 
-        DiskCache diskCache = this.diskCache;
+        DiskLruCache diskCache = this.diskCache;
         if (diskCache == null) {
             return;
         }
 
-        DiskCache.Editor editor = null;
+        DiskLruCache.Editor editor = null;
         OutputStream out = null;
         try {
-            DiskCache.Snapshot snapshot = diskCache.get(key);
+            DiskLruCache.Snapshot snapshot = diskCache.get(key);
             if (snapshot == null) {
                 editor = this.diskCache.edit(key);
             } else {
@@ -69,13 +70,13 @@ public class ImageLoader2 {
             this.diskCache.flush();
         } catch (Exception e) {
         } finally {
-            IoUtils.closeQuietly(out);
+            FileUtils.closeQuietly(out);
         }
 
     }
 
     private Bitmap loadFromDisk(String key) {
-        DiskCache diskCache = this.diskCache;
+        DiskLruCache diskCache = this.diskCache;
         if (diskCache == null) {
             return null;
         }
@@ -83,7 +84,7 @@ public class ImageLoader2 {
         Bitmap bitmap = null;
         InputStream in = null;
         try {
-            DiskCache.Snapshot snapshot = diskCache.get(key);
+            DiskLruCache.Snapshot snapshot = diskCache.get(key);
             if (snapshot != null) {
 
                 in = snapshot.getInputStream(DEFAULT_FLAG);
@@ -95,7 +96,7 @@ public class ImageLoader2 {
             }
         } catch (IOException e) {
         } finally {
-            IoUtils.closeQuietly(in);
+            FileUtils.closeQuietly(in);
         }
 
         return bitmap;
@@ -121,11 +122,11 @@ public class ImageLoader2 {
                     if (cacheDir == null) {
                         return;
                     }
-                    IoUtils.createDirs(cacheDir.getPath());
+                    FileUtils.ensureDirectory(cacheDir);
                     diskCacheDir = new File(cacheDir, CACHE_DIR_NAME);
-                    IoUtils.createDirs(diskCacheDir.getAbsolutePath());
+                    FileUtils.ensureDirectory(diskCacheDir);
                 }
-                diskCache = DiskCache.open(diskCacheDir, 1, 1, DISK_CACHE_SIZE);
+                diskCache = DiskLruCache.open(diskCacheDir, 1, 1, DISK_CACHE_SIZE);
             } catch (Exception e) {
             }
         }

@@ -1,8 +1,13 @@
 package app.ui;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+
 import java.io.UnsupportedEncodingException;
 
-public abstract class JsonRequest<T> extends Request2<T> {
+public abstract class JsonRequest<T> extends Request<T> {
     public static final String ENCODING;
     private final String body;
     private Result.SuccessCallback<T> listener;
@@ -15,9 +20,9 @@ public abstract class JsonRequest<T> extends Request2<T> {
     private static final String CONTENT_TYPE = String.format("application/json; charset=%s", ENCODING);
 
     @Override
-    public abstract Result<T> parseNetworkResponse(NetworkResponse response);
+    public abstract Response<T> parseNetworkResponse(NetworkResponse response);
 
-    public JsonRequest(int method, String url, String body, Result.SuccessCallback<T> listener, Result.ErrorCallback errorListener) {
+    public JsonRequest(int method, String url, String body, Result.SuccessCallback<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.lock = new Object();
         this.listener = listener;
@@ -25,7 +30,7 @@ public abstract class JsonRequest<T> extends Request2<T> {
     }
 
     @Deprecated
-    public JsonRequest(String url, String body, Result.SuccessCallback<T> listener, Result.ErrorCallback errorListener) {
+    public JsonRequest(String url, String body, Result.SuccessCallback<T> listener, Response.ErrorListener errorListener) {
         this(-1, url, body, listener, errorListener);
     }
 
@@ -57,7 +62,7 @@ public abstract class JsonRequest<T> extends Request2<T> {
             }
             return this.body.getBytes(ENCODING);
         } catch (UnsupportedEncodingException e) {
-            VolleyLog.error("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, ENCODING);
+            VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", this.body, ENCODING);
             return null;
         }
     }

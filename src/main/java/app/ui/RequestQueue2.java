@@ -3,6 +3,15 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Cache;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.ResponseDelivery;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -10,50 +19,53 @@ import java.util.Set;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class RequestQueue2 {
+public class RequestQueue2 extends RequestQueue {
 
   public static interface RequestFilter {
-    public boolean matches(Request2<?> request);
+    public boolean matches(Request<?> request);
   }
 
   public interface RequestFinishedListener<T> {
-    public void onRequestFinished(Request2<T> request);
+    public void onRequestFinished(Request<T> request);
   }
 
   private final AtomicInteger sequenceGenerator = new AtomicInteger();
 
-  private final Set<Request2<?>> currentRequests = new HashSet<Request2<?>>();
-  private final PriorityBlockingQueue<Request2<?>> cacheQueue =
-      new PriorityBlockingQueue<Request2<?>>();
-  private final PriorityBlockingQueue<Request2<?>> networkQueue =
-      new PriorityBlockingQueue<Request2<?>>();
+  private final Set<Request<?>> currentRequests = new HashSet<Request<?>>();
+  private final PriorityBlockingQueue<Request<?>> cacheQueue =
+      new PriorityBlockingQueue<Request<?>>();
+  private final PriorityBlockingQueue<Request<?>> networkQueue =
+      new PriorityBlockingQueue<Request<?>>();
 
   private static final int DEFAULT_NETWORK_POOL_SIZE = 4;
   private final Cache cache;
 
-  private final Network2 network;
+  private final Network network;
   private CacheDispatcher cacheDispatcher;
   private final NetworkDispatcher[] networkDispatchers;
   private final ResponseDelivery responseDelivery;
   private final List<RequestFinishedListener> finishedListeners =
       new ArrayList<RequestFinishedListener>();
-  public RequestQueue2(Cache cache, Network2 network) {
+  public RequestQueue2(Cache cache, Network network) {
     this(cache, network, DEFAULT_NETWORK_POOL_SIZE);
   }
 
-  public RequestQueue2(Cache cache, Network2 network, int threadPoolSize) {
+  public RequestQueue2(Cache cache, Network network, int threadPoolSize) {
     this(cache, network, threadPoolSize,
-        new HandlerDelivery(new Handler(Looper.getMainLooper())));
+        new ExecutorDelivery(new Handler(Looper.getMainLooper())));
   }
-  public RequestQueue2(Cache cache, Network2 network, int threadPoolSize,
+  public RequestQueue2(Cache cache, Network network, int threadPoolSize,
       ResponseDelivery delivery) {
+    super(cache, network, threadPoolSize, delivery);
+    // Requests report their end to the volley queue they are tagged with; hand it on.
+    super.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) this::finishRequest);
     this.cache = cache;
     this.network = network;
     this.networkDispatchers = new NetworkDispatcher[threadPoolSize];
     this.responseDelivery = delivery;
   }
 
-  public <T> Request2<T> addToQueue(Request2<T> request) {
+  public <T> Request<T> addToQueue(Request<T> request) {
     // Tag the request as belonging to this queue and add it to the set of current requests.
     request.setRequestQueue(this);
     synchronized (currentRequests) {
@@ -80,7 +92,7 @@ public class RequestQueue2 {
 
   public void cancelMatching(RequestFilter filter) {
     synchronized (currentRequests) {
-      for (Request2<?> request : currentRequests) {
+      for (Request<?> request : currentRequests) {
         if (filter.matches(request)) {
           request.cancel();
         }
@@ -95,14 +107,14 @@ public class RequestQueue2 {
     cancelMatching(
       new RequestFilter() {
         @Override
-        public boolean matches(Request2<?> request) {
+        public boolean matches(Request<?> request) {
           return request.getTag() == tag;
         }
       }
     );
   }
 
-  public <T> void finishRequest(Request2<T> request) {
+  public <T> void finishRequest(Request<T> request) {
     synchronized (currentRequests) {
       currentRequests.remove(request);
     }
@@ -128,7 +140,7 @@ public class RequestQueue2 {
     }
   }
 
-  public void start4() {
+  public void start() {
     stop();  // Make sure any currently running dispatchers are stopped.
     // Create the cache dispatcher and start it.
     cacheDispatcher = new CacheDispatcher(cacheQueue, networkQueue, cache, responseDelivery);

@@ -3,6 +3,9 @@ package app.ui;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /**
  * A result holding either a value with its cache entry, or an error.
  *
@@ -11,7 +14,7 @@ import androidx.annotation.Nullable;
 public class Result<T> {
     /** Receives the error of a failed {@link Result}. */
     public interface ErrorCallback {
-        void onError(ResultError error);
+        void onError(VolleyError error);
     }
 
     /** Receives the value of a successful {@link Result}. */
@@ -23,20 +26,20 @@ public class Result<T> {
     @Nullable
     public final T value;
     @Nullable
-    public final ResultCache.Entry entry;
+    public final Cache.Entry entry;
 
     @Nullable
-    public final ResultError error;
+    public final VolleyError error;
 
     public boolean handled = false;
 
-    private Result(T value, ResultCache.Entry entry) {
+    private Result(T value, Cache.Entry entry) {
         this.value = value;
         this.entry = entry;
         this.error = null;
     }
 
-    private Result(@NonNull ResultError error) {
+    private Result(@NonNull VolleyError error) {
         this.value = null;
         this.entry = null;
         this.error = error;
@@ -49,7 +52,7 @@ public class Result<T> {
      *
      * @param <T>   The type that would have been returned on success.
      */
-    public static <T> Result<T> ofError(@NonNull ResultError error) {
+    public static <T> Result<T> ofError(@NonNull VolleyError error) {
         return new Result<>(error);
     }
 
@@ -60,7 +63,7 @@ public class Result<T> {
      *
      * @param <T>    The type of data being returned.
      */
-    public static <T> Result<T> ofValue(@Nullable T value, @Nullable ResultCache.Entry entry) {
+    public static <T> Result<T> ofValue(@Nullable T value, @Nullable Cache.Entry entry) {
         return new Result<>(value, entry);
     }
 
