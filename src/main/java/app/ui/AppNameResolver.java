@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.app.booster.app.BoostApplication;
 
-// Package look-ups shared by the screens: this app's system settings page, whether a package is a system app
+// Package look-ups shared by the screens: this app's system settings page, an app's label, whether a package is a system app
 public class AppNameResolver {
 
     // the system "app details" page of the given package (there the user grants what was refused)
@@ -26,6 +26,16 @@ public class AppNameResolver {
     // settings page where a refused runtime permission is granted: this app's details page
     public static Intent getSettingsIntent(String permission) {
         return createSettingsIntent(BoostApplication.getInstance().getPackageName());
+    }
+
+    // the app label of the given package; the package name when it isn't installed
+    public static String resolve(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
     }
 
     public static boolean isSystemPackage(Context context, String packageName) {

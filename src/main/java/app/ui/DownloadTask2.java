@@ -265,13 +265,13 @@ public class DownloadTask2 extends HttpTask implements Callback2 {
         }
         try {
             URI resolvedUri = new URI(taskInfo.url).resolve(new URI(location));
-            info.redirectUrl = resolvedUri.toString();
+            info.url = resolvedUri.toString();
         } catch (URISyntaxException e) {
             if (AppConstants.isMatchedFlag) {
                 AppLogger.error(StringDecoder.decode("") + location + StringDecoder.decode("")
                         + taskInfo.url);
             }
-            info.redirectUrl = null;
+            info.url = null;
             return 9;
         }
 
@@ -417,7 +417,7 @@ public class DownloadTask2 extends HttpTask implements Callback2 {
                 if (!isDownloadComplete(info, deltaBytes)) {
                     return 492;
                 }
-                listener.onTaskProgress(context, info, taskInfo.totalSize);
+                listener.onTaskEnd(context, info, taskInfo.totalSize);
                 return 1;
             }
             this.bytesDownloaded += count;
@@ -433,7 +433,7 @@ public class DownloadTask2 extends HttpTask implements Callback2 {
                 }
                 return 7;
             }
-            listener.onTaskProgress(context, info, this.bytesDownloaded);
+            listener.onTaskEnd(context, info, this.bytesDownloaded);
             if (isCancelled()) {
                 return 600;
             }

@@ -189,7 +189,7 @@ public class HttpUrlClient implements RequestExecutor
             connection.setReadTimeout(timeoutMs);
             connection.connect();
             int statusCode = connection.getResponseCode();
-            AppLogger2.info(TAG, "statusCode:" + statusCode);
+            Logger2.logInfo(TAG, "statusCode:" + statusCode);
 
             if(statusCode != HttpURLConnection.HTTP_OK)
                 return new HttpResponse2(statusCode, 0L, null);
@@ -207,7 +207,7 @@ public class HttpUrlClient implements RequestExecutor
         }
         catch (Exception e)
         {
-            AppLogger2.error(TAG, "performRequest", e);
+            Logger2.error(TAG, "performRequest", e);
         }
 
         return null;

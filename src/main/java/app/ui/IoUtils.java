@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.io.Closeable;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -19,5 +20,9 @@ public class IoUtils {
         } catch (NoSuchAlgorithmException e) {
             return String.valueOf(name.hashCode());
         }
+    }
+
+    public static void close(Closeable closeable) {
+        FileUtils.closeQuietly(closeable);
     }
 }

@@ -13,4 +13,7 @@ public interface NativeResponse {
     String getImageUrl();
 
     List<String> getMultiPicUrls();
+
+    /** Whether a click on the ad downloads an app (else it opens a page). */
+    boolean isDownloadApp();
 }
