@@ -88,7 +88,7 @@ public class DownloadLauncher {
 
 
         private void notifyResult(@NonNull Context context, int resultCode, @NonNull String packageName) {
-            PackageConfig config = SdkFacade.getConfig(packageName);
+            AlertItem config = SdkFacade.getConfig(packageName);
             if (config != null && resultCode == 200 && config.isValidState()) {
                 TaskEventDispatcher.getInstance().dispatch(config);
             }
