@@ -112,6 +112,6 @@ public final class ActivityCpuCoolBinding implements ViewBinding {
             return new ActivityCpuCoolBinding((RelativeLayout) rootView, appIcon, coolingAnimation, resultLayout, scanAnimation, statusText, binding_titleBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

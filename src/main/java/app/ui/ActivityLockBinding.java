@@ -90,6 +90,6 @@ public final class ActivityLockBinding implements ViewBinding {
             return new ActivityLockBinding((LinearLayout) rootView, forgetPasswordText, binding_headerBar, inputLayout, tipText);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -43,7 +43,7 @@ public final class DxLoadingInsideBinding implements ViewBinding {
     @NonNull
     public static DxLoadingInsideBinding bind(@NonNull View rootView) {
         if (rootView == null) {
-            throw new NullPointerException(StringDecoder.decode(""));
+            throw new NullPointerException("rootView");
         }
         return new DxLoadingInsideBinding((DXLoadingInside) rootView);
     }

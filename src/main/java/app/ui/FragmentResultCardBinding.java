@@ -121,6 +121,6 @@ public final class FragmentResultCardBinding implements ViewBinding {
             return new FragmentResultCardBinding((LinearLayout) rootView, highlightTextView, resultIcon, slideLayout, sliderContainer, sliderTitle, statusBarView, binding_titleBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -273,6 +273,6 @@ public final class HomeBinding implements ViewBinding {
             return new HomeBinding((RelativeLayout) rootView, btnClean, cavAnim, clAppLock, clBatterySaver, clNetworkDetect, clNotificationClean, clPhoneBoost, clPhoneCool, clVirusKill, drawerMenu, headerBackground, llAppsManager, llImageRecovery, llImageSimilar, llShortVideoClean, llWechatClean, permissionTips, scrollAnchor, scrollView, statusBar, tipsArrow, tipsText);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

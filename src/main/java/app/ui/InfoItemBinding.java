@@ -68,6 +68,6 @@ public final class InfoItemBinding implements ViewBinding {
             return new InfoItemBinding((RelativeLayout) rootView, nameText, valueText);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-// When the app first ran on this device (the time PrefsStore stamped on first start).
+// When the app first ran on this device (PrefsStore.getInstallTime: -1 while nothing stamped it).
 public class InstallInfo {
     private static final InstallInfo INSTANCE = new InstallInfo();
 

@@ -311,6 +311,6 @@ public final class NewsFragmentBinding implements ViewBinding {
             return new NewsFragmentBinding((CoordinatorLayout) rootView, adContainer, appBarLayout, clockHeader, clockText, closeButton, collapsedBar, collapsingLayout, dateText, exitMenu, feedAdContainer, headerInfo, headerRoot, moreButton, permissionTipLayout, permissionTipText, recommendCard, recommendCardBottom, resultHeader, resultTitle, (CoordinatorLayout) rootView, statusBarSpace, tabLayout, binding_titleBar, topBar, viewPager, weekText);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -165,8 +165,8 @@ public class NotificationManagerBaseActivity extends BaseActivity4 {
         adapter.setItems(items);
         showCount();
 
-        Intent update = new Intent(StringDecoder.decode(""));
-        update.putExtra(StringDecoder.decode(""), kept.size());
+        Intent update = new Intent("NOTIFICATION_UPDATE_ACTION");
+        update.putExtra("updateNum", kept.size());
         update.setPackage(getPackageName());
         sendBroadcast(update);
 

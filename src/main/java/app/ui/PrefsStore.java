@@ -1501,7 +1501,8 @@ public class PrefsStore {
         prefs.edit().putBoolean("personal_ad_on", value).apply();
     }
 
-    // First-run time, recorded by stampFirstX()
+    // First-run time as stampFirstX() records it (-1 until then; the start does not call it: its hidden key is the
+    // one the ad flags read as a boolean)
     public long getInstallTime() {
         return getTimeC0();
     }

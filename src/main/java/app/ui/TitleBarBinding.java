@@ -95,6 +95,6 @@ public final class TitleBarBinding implements ViewBinding {
             return new TitleBarBinding((RelativeLayout) rootView, back, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -48,23 +48,25 @@ public class AppStart {
         }
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         Intent toMain = shadowOf(splash).getNextStartedActivity();
-        Activity main;
+        Activity main = null;
         try {
             main = Robolectric.buildActivity(launchedClass(toMain), toMain).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            save(main.getWindow().getDecorView(), "main");
         } catch (RuntimeException e) {
             System.out.println("the main screen stopped: " + e);
-            return;
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        save(main.getWindow().getDecorView(), "main");
         String screen = System.getProperty("screen");
-        if (screen != null && !screen.isEmpty()) {
-            Intent open = new Intent(main, Class.forName("com.app.booster.ui.activity." + screen));
-            main.startActivity(open);
-            Intent started = shadowOf(main).getNextStartedActivity();
-            Activity opened = Robolectric.buildActivity(launchedClass(started), started).setup().get();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            save(opened.getWindow().getDecorView(), screen);
+        if (screen != null && !screen.isEmpty()) { // opened as the main screen opens it, or from the app if main stopped
+            Context from = main != null ? main : context;
+            Intent open = new Intent(from, Class.forName("com.app.booster.ui.activity." + screen));
+            try {
+                Activity opened = Robolectric.buildActivity(launchedClass(open), open).setup().get();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                save(opened.getWindow().getDecorView(), screen);
+            } catch (RuntimeException e) {
+                System.out.println(screen + " stopped: " + e);
+            }
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.app.booster.R;
 
-import app.ui.StringDecoder;
 
 public final class FragmentHotNewsBinding implements ViewBinding {
     @NonNull
@@ -45,7 +44,7 @@ public final class FragmentHotNewsBinding implements ViewBinding {
     @NonNull
     public static FragmentHotNewsBinding bind(@NonNull View rootView) {
         if (rootView == null) {
-            throw new NullPointerException(StringDecoder.decode(""));
+            throw new NullPointerException("rootView");
         }
         return new FragmentHotNewsBinding((FrameLayout) rootView);
     }

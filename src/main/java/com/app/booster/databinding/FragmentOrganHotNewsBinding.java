@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.app.booster.R;
 
-import app.ui.StringDecoder;
 import app.ui.TitleBarBinding;
 
 public final class FragmentOrganHotNewsBinding implements ViewBinding {
@@ -123,6 +122,6 @@ public final class FragmentOrganHotNewsBinding implements ViewBinding {
             return new FragmentOrganHotNewsBinding((LinearLayout) rootView, cleanDesc, cleanText, headerContent, resultHeader, resultIcon, statusBar, binding_toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -37,7 +37,7 @@ public class YDCFlowVideoActivity extends BaseActivity3 {
         Intent intent = getIntent();
         openResult = intent.getBooleanExtra(StringDecoder.decode(""), true);
         String adId = intent.getStringExtra(StringDecoder.decode(""));
-        EventTracker.reportTriple(source, StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker.reportTriple(source, "flow_video", "show");
         if (TextUtils.isEmpty(adId)) {
             onAdDone();
             return;
@@ -79,7 +79,7 @@ public class YDCFlowVideoActivity extends BaseActivity3 {
             AdSdk.AdListener2.super.onAdClicked();
             YDCFlowVideoActivity activity = activityRef.get();
             if (activity != null) {
-                EventTracker.reportTriple(activity.source, StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker.reportTriple(activity.source, "flow_video", "click");
             }
         }
 
