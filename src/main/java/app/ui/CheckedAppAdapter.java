@@ -8,19 +8,26 @@ import android.widget.BaseAdapter;
 import java.util.List;
 import java.util.Set;
 
-// A list of apps with a check each (AddIgnoredAppItemBinding rows): the checks edit the given package set.
-// Used by the boost whitelist and the battery saver.
+// A list of apps with a check each (AddIgnoredAppItemBinding rows): the checks edit the given package set, and
+// onChange (if any) runs after each edit. Used by the boost whitelist, the battery saver and the notification whitelist.
 public class CheckedAppAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final List<AppItem> apps;
     private final Set<String> checked;
     private final boolean rowToggles;
+    private final Runnable onChange;
 
     public CheckedAppAdapter(LayoutInflater inflater, List<AppItem> apps, Set<String> checked, boolean rowToggles) {
+        this(inflater, apps, checked, rowToggles, null);
+    }
+
+    public CheckedAppAdapter(LayoutInflater inflater, List<AppItem> apps, Set<String> checked, boolean rowToggles,
+                             Runnable onChange) {
         this.inflater = inflater;
         this.apps = apps;
         this.checked = checked;
         this.rowToggles = rowToggles;
+        this.onChange = onChange;
     }
 
     @Override
@@ -53,6 +60,9 @@ public class CheckedAppAdapter extends BaseAdapter {
                 checked.add(item.packageName);
             } else {
                 checked.remove(item.packageName);
+            }
+            if (onChange != null) {
+                onChange.run();
             }
         });
         if (rowToggles) {

@@ -1,9 +1,6 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -48,31 +45,9 @@ public class CleanDetailActivity extends BaseActivity4 {
             postSizes();
         }));
         ListView listView = findViewById(R.id.file_list);
-        adapter = new BaseAdapter() {
+        adapter = new CleanRowAdapter<Object>(rows) {
             @Override
-            public int getCount() {
-                return rows.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return rows.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clean_group, parent, false);
-                Object row = rows.get(position);
-                TextView name = view.findViewById(R.id.item_name);
-                TextView size = view.findViewById(R.id.item_size);
-                CheckBox check = view.findViewById(R.id.item_check);
-                check.setOnCheckedChangeListener(null);
+            protected void bindRow(Object row, TextView name, TextView size, CheckBox check) {
                 if (row instanceof TimeListBean) {
                     final TimeListBean day = (TimeListBean) row;
                     name.setText(DateFormat.getDateInstance().format(new Date(day.getTime())));
@@ -102,7 +77,6 @@ public class CleanDetailActivity extends BaseActivity4 {
                         postSizes();
                     });
                 }
-                return view;
             }
         };
         listView.setAdapter(adapter);

@@ -5,16 +5,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 // The notification cleaner's settings: the on/off switch and the apps whose notifications are left alone.
 public class NotificationWhiteListBaseActivity extends BaseActivity4 {
-    private final List<ResolveInfo> apps = new ArrayList<>();
+    private final List<AppItem> apps = new ArrayList<>();
     private NotificationWhiteListBinding binding;
 
     @Override
@@ -28,54 +27,21 @@ public class NotificationWhiteListBaseActivity extends BaseActivity4 {
                 PrefsStore.getInstance().setNotificationCleanEnabled(checked));
 
         binding.progressBar.setVisibility(View.VISIBLE);
+        PackageManager pm = getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        for (ResolveInfo info : getPackageManager().queryIntentActivities(launcher, 0)) {
+        for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
             if (!info.activityInfo.packageName.equals(getPackageName())) {
-                apps.add(info);
+                AppItem item = new AppItem();
+                item.packageName = info.activityInfo.packageName;
+                item.label = info.loadLabel(pm).toString();
+                item.icon = info.loadIcon(pm);
+                apps.add(item);
             }
         }
-        binding.whiteListView.setAdapter(new AppAdapter());
+        // checked = left alone (NotificationManagerBaseActivity.isNotificationEnabled), stored on each change
+        Set<String> ignored = PrefsStore.getInstance().getIgnoredPackages();
+        binding.whiteListView.setAdapter(new CheckedAppAdapter(getLayoutInflater(), apps, ignored, false,
+                () -> PrefsStore.getInstance().setIgnoredPackages(new HashSet<>(ignored))));
         binding.progressBar.setVisibility(View.GONE);
-    }
-
-    private class AppAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return apps.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return apps.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            AddIgnoredAppItemBinding row = convertView == null
-                    ? AddIgnoredAppItemBinding.inflate(getLayoutInflater(), parent, false)
-                    : AddIgnoredAppItemBinding.bind(convertView);
-            ResolveInfo info = apps.get(position);
-            String pkg = info.activityInfo.packageName;
-            PackageManager pm = getPackageManager();
-            row.appIcon.setImageDrawable(info.loadIcon(pm));
-            row.appName.setText(info.loadLabel(pm));
-            row.checkBox.setOnCheckedChangeListener(null);
-            row.checkBox.setChecked(!NotificationManagerBaseActivity.isNotificationEnabled(pkg));
-            row.checkBox.setOnCheckedChangeListener((button, checked) -> {
-                Set<String> ignored = PrefsStore.getInstance().getIgnoredPackages();
-                if (checked) {
-                    ignored.add(pkg);
-                } else {
-                    ignored.remove(pkg);
-                }
-                PrefsStore.getInstance().setIgnoredPackages(ignored);
-            });
-            return row.getRoot();
-        }
     }
 }

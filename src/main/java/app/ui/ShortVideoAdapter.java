@@ -1,13 +1,7 @@
 package app.ui;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
-
-import com.app.booster.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,24 +10,24 @@ import java.util.List;
  * The short-video categories (ItemGroups) with their size and a check box that chooses the whole category;
  * tells the screen the new cleanable size after each change.
  */
-public class ShortVideoAdapter extends BaseAdapter {
+public class ShortVideoAdapter extends CleanRowAdapter<ItemGroup> {
 
     public interface Callback {
         void onCleanableSizeChanged(long cleanableSize);
     }
 
     private final Callback callback;
-    private final List<ItemGroup> groups = new ArrayList<>();
 
     public ShortVideoAdapter(Callback callback) {
+        super(new ArrayList<>());
         this.callback = callback;
     }
 
     public void setGroups(List groupList) {
-        groups.clear();
+        items.clear();
         for (Object group : groupList) {
             if (!((ItemGroup) group).getItems().isEmpty()) {
-                groups.add((ItemGroup) group);
+                items.add((ItemGroup) group);
             }
         }
         notifyDataSetChanged();
@@ -42,7 +36,7 @@ public class ShortVideoAdapter extends BaseAdapter {
     // size of the chosen files; markCleaned marks their categories as being cleaned
     public long getSelectedSize(boolean markCleaned) {
         long size = 0;
-        for (ItemGroup group : groups) {
+        for (ItemGroup group : items) {
             long selected = group.getSelectedSize();
             if (markCleaned && selected > 0) {
                 group.setCleaned(true);
@@ -54,7 +48,7 @@ public class ShortVideoAdapter extends BaseAdapter {
 
     // true once a clean has run over the categories shown
     public boolean isCleaned() {
-        for (ItemGroup group : groups) {
+        for (ItemGroup group : items) {
             if (group.isCleaned()) {
                 return true;
             }
@@ -63,29 +57,9 @@ public class ShortVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return groups.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return groups.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clean_group, parent, false);
-        final ItemGroup group = groups.get(position);
-        ((TextView) view.findViewById(R.id.item_name)).setText(group.getType());
-        ((TextView) view.findViewById(R.id.item_size)).setText(FileSizeUtils.formatSize(group.getSize()));
-        CheckBox check = view.findViewById(R.id.item_check);
-        check.setOnCheckedChangeListener(null);
+    protected void bindRow(final ItemGroup group, TextView name, TextView size, CheckBox check) {
+        name.setText(group.getType());
+        size.setText(FileSizeUtils.formatSize(group.getSize()));
         check.setChecked(group.isSelected());
         check.setOnCheckedChangeListener((buttonView, isChecked) -> {
             group.setSelected(isChecked);
@@ -93,6 +67,5 @@ public class ShortVideoAdapter extends BaseAdapter {
                 callback.onCleanableSizeChanged(getSelectedSize(false));
             }
         });
-        return view;
     }
 }

@@ -1,10 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,34 +31,13 @@ public class ShortVideoDetailActivity extends BaseActivity4 {
         findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         findViewById(R.id.delete_button).setVisibility(View.GONE);
         ListView listView = findViewById(R.id.file_list);
-        listView.setAdapter(new BaseAdapter() {
+        listView.setAdapter(new CleanRowAdapter<PairItem>(items) {
             @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clean_group, parent, false);
-                final PairItem item = items.get(position);
-                ((TextView) view.findViewById(R.id.item_name)).setText(item.getName());
-                ((TextView) view.findViewById(R.id.item_size)).setText(FileSizeUtils.formatSize(item.getSize()));
-                CheckBox check = view.findViewById(R.id.item_check);
-                check.setOnCheckedChangeListener(null);
+            protected void bindRow(final PairItem item, TextView name, TextView size, CheckBox check) {
+                name.setText(item.getName());
+                size.setText(FileSizeUtils.formatSize(item.getSize()));
                 check.setChecked(item.isSelected());
                 check.setOnCheckedChangeListener((buttonView, isChecked) -> item.setSelected(isChecked));
-                return view;
             }
         });
         setResult(RESULT_OK);
