@@ -77,7 +77,7 @@ public class NotificationCleanTest {
         ListView list = screen.findViewById(R.id.notification_white_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.cb_adding_ignored_app_checkbox);
-            if (pkg.equals(((android.content.pm.ResolveInfo) list.getAdapter().getItem(i)).activityInfo.packageName)) {
+            if (pkg.equals(((app.ui.AppItem) list.getAdapter().getItem(i)).packageName)) {
                 box.performClick();
             }
         }
