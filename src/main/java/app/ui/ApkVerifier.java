@@ -29,28 +29,19 @@ public class ApkVerifier {
     }
 
     public boolean query(final String event, final SdkFacade.ResultCallback callback) {
-        if (event == null || callback == null) {
-            return false;
-        }
-        ThreadUtils.postToBackground(new Runnable() {
-            @Override
-            public void run() {
-                ReusableRecord record;
-                synchronized (records) {
-                    record = records.get(event);
-                }
-                callback.onResult(record);
-            }
-        });
-        return true;
+        return answer(event, callback, false);
     }
 
     /** The same query, answered on the main thread. */
     public boolean queryAlt(final String event, final SdkFacade.ResultCallback callback) {
+        return answer(event, callback, true);
+    }
+
+    private boolean answer(final String event, final SdkFacade.ResultCallback callback, boolean onMain) {
         if (event == null || callback == null) {
             return false;
         }
-        ThreadUtils.postToMain(new Runnable() {
+        Runnable reply = new Runnable() {
             @Override
             public void run() {
                 ReusableRecord record;
@@ -59,7 +50,12 @@ public class ApkVerifier {
                 }
                 callback.onResult(record);
             }
-        });
+        };
+        if (onMain) {
+            ThreadUtils.postToMain(reply);
+        } else {
+            ThreadUtils.postToBackground(reply);
+        }
         return true;
     }
 }

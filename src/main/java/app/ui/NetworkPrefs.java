@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.Closeable;
-import java.io.IOException;
 
 /** Network state and the timestamps of the report SDK's last config checks (own prefs file). */
 public class NetworkPrefs {
@@ -21,13 +20,7 @@ public class NetworkPrefs {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
+        FileUtils.closeQuietly(closeable);
     }
 
     private static NetworkInfo activeNetwork(Context context) {
