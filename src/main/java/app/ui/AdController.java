@@ -158,9 +158,9 @@ public class AdController {
         }
     }
 
-    /** The news page shown beside the lock screen; none without a news source. */
+    /** The news page shown beside the lock screen: the result page, from the lock screen. */
     public Fragment getHotNewsFragment() {
-        return null;
+        return ReadTracker.newInstance(true, true, false, false, "", "", "", "", 0, null, 0);
     }
 
     public boolean canLoadContextAd(Context context) {

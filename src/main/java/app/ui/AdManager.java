@@ -78,7 +78,7 @@ public class AdManager {
     /** Asks for the slot's full-screen ad: the intent that shows it when one is loaded, else the reason there is none. */
     public void performAction(AdSlot slot, AdActionListener listener) {
         if (isReady(slot)) {
-            Intent intent = new Intent().setClassName(AdInitializer2.getContext(), "app.ui.AdActivity");
+            Intent intent = new Intent().setClassName(AdInitializer2.getContext(), "com.xyz.dom.activity.YDCOrderAIActivity");
             listener.onIntent(intent);
         } else {
             listener.onResult(FLAdLoader.REASON_NOT_READY);

@@ -165,11 +165,6 @@ public class NotificationManagerBaseActivity extends BaseActivity4 {
         adapter.setItems(items);
         showCount();
 
-        Intent update = new Intent("NOTIFICATION_UPDATE_ACTION");
-        update.putExtra("updateNum", kept.size());
-        update.setPackage(getPackageName());
-        sendBroadcast(update);
-
         startActivity(new Intent(this, YDCNotificationCleanActivity.class));
         finish();
     }

@@ -260,8 +260,8 @@ public class SecurityScanActivity extends BaseActivity4 {
                     checkList.setItemResult(6, true);
                     moduleLayout.showFirstSpeed(speedValue, unitValue);
                     processPoints2.start(600L);
-                    loadingAnimation.setAnimation(StringDecoder.decode(""));
                     loadingAnimation.setImageAssetsFolder(StringDecoder.decode(""));
+                    loadingAnimation.setAnimation(StringDecoder.decode(""));
                     loadingAnimation.playAnimation();
                     break;
                 case 5:

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -21,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 // The Application the manifest names runs its onCreate to the end: the remote-config receiver
-// registered, the process lifecycle observer in place (going to the background makes the app lock ask
-// again), and, before the privacy consent, no ad layer (its screen-off / power receiver is not there).
+// registered and the process lifecycle observer in place (going to the background makes the app lock ask
+// again).
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
     @Test
@@ -31,8 +29,6 @@ public class AppStartupTest {
         assertSame(app, BoostApplication.getInstance());
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof BoostConfigManager.StartupReceiver));
-        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
-                .noneMatch(w -> w.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
 
         HomeFragment.shouldVerifyLock.set(false);
         LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();

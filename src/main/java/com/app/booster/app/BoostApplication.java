@@ -21,6 +21,7 @@ import app.ui.PrefsStore;
 import app.ui.UiHandler;
 import app.ui.StartupTasks;
 import app.ui.UsageMonitor;
+import app.ui.UsageReporter;
 
 /**
  * The application. onCreate brings up prefs, the app-lock monitor, the remote config and the
@@ -66,6 +67,7 @@ public class BoostApplication extends Application {
         PrefsStore.init(this);
         StartupTasks.with(this).run();
         UsageMonitor.init(this);
+        UsageReporter.getInstance(this);
         BoostConfigManager.init();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleManager.getInstance());
         if (!hasAcceptedAgreement()) {

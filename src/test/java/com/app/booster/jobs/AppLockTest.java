@@ -2,7 +2,6 @@ package com.app.booster.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +23,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.app.booster.R;
 import com.app.booster.module.locker.LockerService;
 import com.app.booster.ui.activity.YDCAppLockPasswordActivity;
 import com.app.booster.ui.activity.YDCLockAppListActivity;
 import com.app.booster.ui.activity.YDCLockSetActivity;
-import com.app.booster.ui.activity.YDCLockSettingActivity;
 import com.app.booster.ui.activity.YDCLockSplashActivity;
 
 import org.junit.Before;
@@ -40,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,9 +47,9 @@ import app.ui.SharedPrefs;
 import app.ui.UsageMonitor;
 
 // App lock from the Home tile's intent (no password yet: the splash). PackageWhitelist's suggested apps are
-// hidden (""), so the splash locks nothing; the app list (YDCLockAppListActivity) stops in AppTaskUtils'
-// database (StatsDatabaseHelper's table and column names hidden: CREATE TABLE with empty names fails), so the tests
-// lock an app the way the list's lock button does (SharedPrefs.addLockedPackage + LockEventLogger.logEvent).
+// hidden ("", PackageWhitelist.java:8-28), so the splash locks nothing; the app list (YDCLockAppListActivity) stops in AppTaskUtils'
+// database (AppTaskUtils.java:541 -> StatsDatabaseHelper.java:19: CREATE TABLE with hidden, empty names fails), so the test
+// locks an app the way the list's lock button does (SharedPrefs.addLockedPackage + LockEventLogger.logEvent).
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     private static final String LOCKED = "com.test.locked";
@@ -111,29 +106,6 @@ public class AppLockTest {
         assertTrue(LockManager.getPackageTime(app, LOCKED) > 0);
 
         assertNull("no lock over an app that is not locked", foreground(FREE));
-    }
-
-    @Test
-    public void everyLaunchModeLocksAgainOnNextLaunch() throws Exception {
-        LockManager.getInstance().setPassword("1234");
-        lock(LOCKED);
-        Activity lockScreen = Robolectric.buildActivity(YDCAppLockPasswordActivity.class, foreground(LOCKED)).setup().get();
-        idle();
-        press(lockScreen, "1234");
-        assertTrue(lockScreen.isFinishing());
-
-        // mode 0 (until the screen turns off): back to the app, no lock
-        assertNull(foreground(FREE));
-        assertNull(foreground(LOCKED));
-
-        Activity settings = Robolectric.buildActivity(YDCLockSettingActivity.class).setup().get();
-        clickText(settings.getWindow().getDecorView(), settings.getString(R.string.lock_setting_relock));
-        AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
-        modes.getListView().performItemClick(null, 1, 1);
-        assertEquals(1, SharedPrefs.getInstance().getMode());
-
-        assertNull(foreground(FREE));
-        assertNotNull("every launch: locked again", foreground(LOCKED));
     }
 
     private void install(String pkg, String label) {

@@ -1,8 +1,6 @@
 package com.app.booster.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -22,7 +18,6 @@ import com.app.booster.R;
 import com.app.booster.ui.activity.YDCMemBoostActivity;
 import com.app.booster.ui.activity.YDCWhiteListActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -64,9 +59,20 @@ public class BoostTest {
         }
     }
 
-    // The home tiles' intents (HomeFragment.java:586-587, 593-594, 600-601): each puts one hidden extra
+    // The home tiles' intents (HomeFragment.java:586-587, 593-594, 600-601; junk clean :246-247, WeChat :638-639,
+    // short video :645-646): each puts one hidden extra
     static Intent tile(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    // Where a screen stops: the top frame of the app's own code on the stack, as Class.method
+    static String topAppFrame(Throwable stop) {
+        for (StackTraceElement frame : stop.getStackTrace()) {
+            if (frame.getClassName().startsWith("app.ui.")) {
+                return frame.getClassName().substring("app.ui.".length()) + "." + frame.getMethodName();
+            }
+        }
+        return null;
     }
 
     static boolean resultShown(FragmentActivity activity, int container) {
@@ -91,27 +97,16 @@ public class BoostTest {
         screen.findViewById(R.id.btn_ok).performClick();
     }
 
-    // Two hidden strings stop the boost. init starts the app scan, whose AppTaskUtils.getInstance opens the package type
-    // table under hidden names (StatsDatabaseHelper.java:19 "CREATE TABLE IF NOT EXISTS  ( TEXT PRIMARY KEY,  INTEGER)",
-    // AppTaskUtils.java:541-542): SQLiteException on the scan thread, so no app is listed, closed or counted and the
-    // scanning page stays. Then the tile's hidden extra equals the hidden action value (MemoryBoostActivity.java:346-348),
-    // and cancelling reminder 10086 through getSystemService("") (MemoryBoostActivity.java:112-113) throws
-    // NullPointerException out of onCreate. (Within five minutes of a scan: CooldownRulesTest.)
+    // onCreate sets the status bar colour (MemoryBoostActivity.java:581) and runs init, which computes the five-minute
+    // rule (:339) and then sets the usage text's font by its hidden name: Typeface.createFromAsset(getAssets(), "")
+    // (MemoryBoostActivity.java:340) throws out of onCreate, before the app scan (:343).
     @Test
-    public void boostFromTheHomeTile() throws Exception {
-        install("com.test.alpha", "com.test.beta", "com.test.gamma");
-        whitelist("com.test.beta");
+    public void boostFromTheHomeTile() {
         ActivityController<YDCMemBoostActivity> boost = Robolectric.buildActivity(YDCMemBoostActivity.class, tile(YDCMemBoostActivity.class));
-        assertThrows(NullPointerException.class, boost::setup);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(5);
-        }
-        assertEquals(View.VISIBLE, boost.get().findViewById(R.id.scanning_layout).getVisibility());
-        assertNull(lastClosed());
-        assertEquals(0, PrefsStore.getInstance().getLastScanTime());
-        assertEquals(0, PrefsStore.getInstance().getLastBoostTime());
-        assertFalse(resultShown(boost.get(), R.id.memResultContainer));
+        RuntimeException stopped = assertThrows(RuntimeException.class, boost::setup);
+        assertEquals("Font asset not found ", stopped.getMessage());
+        assertEquals("MemoryBoostActivity.init", topAppFrame(stopped));
+        assertEquals(boost.get().getColor(R.color.color_FF6542), boost.get().getWindow().getStatusBarColor());
     }
 
     // The whitelist lists the installed user apps and stores the checked ones as the ignored set boost, cool and battery saver read

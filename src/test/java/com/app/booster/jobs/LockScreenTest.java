@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-// The charging lock screen: AdController, started with the SDKs once the agreement is accepted, opens it on screen-off
+// The lock screen: AdController, started with the SDKs once the agreement is accepted, opens it on screen-off whenever
+// it is switched on (AdController.java:254-257: no check of charging or battery)
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     private final BoostApplication app = (BoostApplication) RuntimeEnvironment.getApplication();
@@ -53,14 +53,9 @@ public class LockScreenTest {
     }
 
     @Test
-    public void screenOffWhileChargingOpensTheLockScreenOnceSwitchedOn() {
+    public void screenOffOpensTheLockScreenOnceSwitchedOn() {
         // accepting the agreement starts the SDKs: AdController, then analytics stops on its hidden environment (SdkSettings.java:82)
         assertThrows(IllegalArgumentException.class, app::initAfterAgreement);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-        shadowOf(app.getSystemService(BatteryManager.class)).setIsCharging(true);
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         // switched off (as installed): nothing opens
         assertNull(screenOff());
 
@@ -70,7 +65,7 @@ public class LockScreenTest {
         YDCScLsSCActivity lock = screenOff();
         TextView weekday = lock.findViewById(com.orange.apple.R.id.tv_week_info);
         assertFalse(weekday.getText().toString().isEmpty());
-        // the clock's format is hidden (LockScreenFragment.java:331), so it shows ""; the screen has no battery level view
+        // the clock's format is hidden (LockScreenFragment.java:331), so it shows ""
         assertEquals("", ((TextView) lock.findViewById(com.orange.apple.R.id.tv_now_time)).getText().toString());
 
         // boost starts memory boost and closes the screen; the ad reload after it stops on the same key (:292)

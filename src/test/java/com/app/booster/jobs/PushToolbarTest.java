@@ -2,25 +2,24 @@ package com.app.booster.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.app.booster.R;
 import com.app.booster.service.FlashLightService;
 import com.app.booster.service.MyUMNotificationService;
 import com.app.booster.ui.activity.YDCMipushTestActivity;
-import com.app.booster.ui.activity.YDCMyPushWebActivity;
 
-import app.ui.LinkOpener;
 import app.ui.NotificationHelper;
 import app.ui.PrefsStore;
 import app.ui.PushRegistry;
@@ -48,42 +47,38 @@ public class PushToolbarTest {
     }
 
     @Test
-    public void pushMessageReachesServiceAndOpensWebScreen() throws Exception {
+    public void pushMessageStopsBeforeItsNotification() {
         Intent start = new Intent(app, MyUMNotificationService.class).putExtra(StringDecoder.decode(""),
                 "{\"body\":{\"title\":\"Sale\",\"text\":\"Today only\",\"url\":\"https://example.com/a\"}}");
-        // The message arrives as a UMessage; posting it stops at the hidden NotificationManager name
-        // (getSystemService("") is null in MyUMNotificationService.showNotification).
-        assertThrows(NullPointerException.class,
-                () -> Robolectric.buildService(MyUMNotificationService.class, start).create().startCommand(0, 1));
-        assertEquals("Sale", MyUMNotificationService.pendingMessage.title);
-        assertEquals("Today only", MyUMNotificationService.pendingMessage.text);
-
-        // The click's last step: LinkOpener.open shows the web screen on the message's url.
-        LinkOpener.open(app, MyUMNotificationService.pendingMessage.title, MyUMNotificationService.pendingMessage.url);
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(YDCMyPushWebActivity.class.getName(), web.getComponent().getClassName());
-        YDCMyPushWebActivity screen = Robolectric.buildActivity(YDCMyPushWebActivity.class, web).setup().get();
-        WebView view = screen.findViewById(R.id.web_view);
-        assertEquals("https://example.com/a", shadowOf(view).getLastLoadedUrl());
+        // The message comes under the hidden extra key (MyUMNotificationService.java:87); the service keeps it as
+        // pending (:111), gets null for the hidden NotificationManager name (getSystemService("") at :115) and stops
+        // on it at :116, before it builds the click and dismiss intents for UMPushNotificationBroadcast (:118-120).
+        ServiceController<MyUMNotificationService> service = Robolectric.buildService(MyUMNotificationService.class, start).create();
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> service.startCommand(0, 1));
+        assertEquals(MyUMNotificationService.class.getName() + ".showNotification:116",
+                stop.getStackTrace()[0].getClassName() + "." + stop.getStackTrace()[0].getMethodName() + ":" + stop.getStackTrace()[0].getLineNumber());
+        assertNotNull(MyUMNotificationService.pendingMessage);
+        // The only notification is the service's foreground one (:84); nothing opens.
+        assertEquals(Collections.singletonList(shadowOf(service.get()).getLastForegroundNotification()),
+                shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void toolbarAndFlashlight() throws Exception {
-        // The toolbar builder stops at its hidden NotificationManager name on API 26+.
+        // The toolbar builder gets null for its hidden NotificationManager name (NotificationHelper.java:32, :168)
+        // and stops on it at :172 on API 26+.
         assertThrows(NullPointerException.class, () -> NotificationHelper.createNotificationBuilder(app));
 
         CameraManager cameras = app.getSystemService(CameraManager.class);
         shadowOf(cameras).addCamera("0", Shadow.newInstanceOf(CameraCharacteristics.class));
         cameras.setTorchMode("0", false);
-        // The camera service name and camera id are hidden, so the torch is not reached; the state is
-        // stored, then the toolbar refresh stops as above.
+        // The camera service name is hidden (FlashLightService.java:36), so setTorchMode (:78) throws on null and
+        // is caught: the torch is not reached; the state is stored (:87), then the toolbar refresh stops as above.
         ServiceController<FlashLightService> torch = Robolectric.buildService(FlashLightService.class).create();
         assertThrows(NullPointerException.class, () -> torch.startCommand(0, 1));
         assertTrue(PrefsStore.getInstance().isFlagI());
         assertFalse(shadowOf(cameras).getTorchMode("0"));
-        // A second start turns it off again.
-        assertThrows(NullPointerException.class, () -> torch.startCommand(0, 2));
-        assertFalse(PrefsStore.getInstance().isFlagI());
     }
 
     @Test

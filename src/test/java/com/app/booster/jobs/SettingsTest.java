@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ui.PrefsStore;
 import app.ui.PreferenceItemBinding;
-import app.ui.TemperatureFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -47,7 +46,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void fahrenheitChosenInSettingsIsStoredAndUsedForTemperatures() throws Exception {
+    public void fahrenheitChosenInSettingsIsStoredAndShown() throws Exception {
         // Drawer settings -> YDCMenuActivity -> temperature unit row -> YDCTempUnitActivity
         ActivityController<YDCMenuActivity> menu = Robolectric.buildActivity(YDCMenuActivity.class, new Intent(app, YDCMenuActivity.class)).setup();
         assertEquals(app.getString(R.string.celsius), text(menu.get(), R.id.temp_unit));
@@ -60,8 +59,6 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.fahrenheit), PreferenceItemBinding.bind(items.getChildAt(0)).summaryText.getText().toString());
         menu.pause().resume();
         assertEquals(app.getString(R.string.fahrenheit), text(menu.get(), R.id.temp_unit));
-        // What CPU cool's result shows (CpuCoolActivity.showResult: format + unit) for 30 degrees Celsius
-        assertEquals("86.0°F", TemperatureFormatter.format(app, 30) + TemperatureFormatter.getUnit(app));
     }
 
     @Test

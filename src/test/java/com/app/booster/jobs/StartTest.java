@@ -1,5 +1,7 @@
 package com.app.booster.jobs;
 
+import static com.app.booster.jobs.BoostTest.resultShown;
+import static com.app.booster.jobs.BoostTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,10 +17,10 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.app.booster.R;
 import com.app.booster.app.BoostApplication;
+import com.app.booster.app.EptActivity;
+import com.app.booster.ui.activity.YDCBatterySaverActivity;
 import com.app.booster.ui.activity.YDCMainActivity;
 import com.app.booster.ui.activity.YDCMemBoostActivity;
 import com.app.booster.ui.activity.YDCSplashActivity;
@@ -33,10 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ui.PrefsStore;
 import app.ui.PrivacyDialog;
-import app.ui.ReadTracker;
 import app.ui.SplashActivity;
+import app.ui.StringDecoder;
 
 // Issue 7 (start path) and issue 19 (the result page's card rule), from the launcher intent.
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,15 @@ public class StartTest {
         assertThrows(IllegalArgumentException.class, () -> privacy.findViewById(R.id.ok_btn).performClick());
         assertFalse(BoostApplication.getInstance().hasAcceptedAgreement()); // i.e. accepted: it reads "still to show"
         assertTrue(screenReceiverRegistered());
+        // The full-screen ad opens through EptActivity, with the intent AdHelper2.showInterstitial builds around the
+        // ad screen AdManager.performAction names (AdHelper2.java:80-82, AdManager.java:81) once an ad is ready (the
+        // ad SDK stand-in has none, NoAdFactory.java:20); it forwards that intent in a new task.
+        Intent ad = new Intent().setClassName(context, "com.xyz.dom.activity.YDCOrderAIActivity");
+        Intent ept = new Intent(context, EptActivity.class).putExtra(StringDecoder.decode(""), ad);
+        Activity opened = Robolectric.buildActivity(EptActivity.class, ept).setup().get();
+        Intent forwarded = shadowOf(opened).getNextStartedActivity();
+        assertEquals("com.xyz.dom.activity.YDCOrderAIActivity", forwarded.getComponent().getClassName());
+        assertTrue((forwarded.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertNull(runSplash(splash));
 
         // second start: no privacy dialog, straight to main
@@ -94,21 +104,22 @@ public class StartTest {
         assertEquals(YDCMainActivity.class.getName(), shadowOf(viaShortcut).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // Consent as the app takes it (the splash's privacy dialog, accepted; stored before the analytics stop,
+    // SdkSettings.java:82), then battery saver from its home tile: its app list stays empty (StatsDatabaseHelper.java:19),
+    // hibernate saves and shows the result page, with consent the card page (ReadTracker.java:89-90). The card stays
+    // hidden: the fragment's nine argument keys are all hidden, so all empty, and the last one put (an int) wins;
+    // contentType reads back null (ResultCardFragment.java:237) and matches no card branch (:165).
     @Test
-    public void resultPageCardAfterBoost() {
-        // consent given, so ads and the organic card page are on (BoostApplication.isAdOrganEnabled)
-        context.getSharedPreferences("boost_application", Context.MODE_PRIVATE).edit().putBoolean("agreement_accepted", true).commit();
-        PrefsStore.init(context);
-        PrefsStore.getInstance().setLastBoostTime(System.currentTimeMillis()); // a boost just ran
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ReadTracker.newInstance(false, false, false, true, "", "", "", "", 0, "", 0))
-                .commitNow();
+    public void resultPageCardAfterBatterySaver() {
+        Robolectric.buildActivity(YDCSplashActivity.class, launcher()).setup();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertThrows(IllegalArgumentException.class, () -> privacy.findViewById(R.id.ok_btn).performClick());
+        YDCBatterySaverActivity saver = Robolectric.buildActivity(YDCBatterySaverActivity.class,
+                tile(YDCBatterySaverActivity.class)).setup().get();
+        saver.findViewById(R.id.battery_hibernate).performClick();
         ShadowLooper.idleMainLooper();
-        // The card page shows, but its card stays hidden: the fragment's nine argument keys are all hidden, so all
-        // empty, and the last one put (an int) wins; contentType reads back null and matches no card branch
-        // (ResultCardFragment.java:33-41, 230). On the real keys the boost just used would give the cool card.
-        assertNotNull(host.findViewById(R.id.new_boost));
-        assertEquals(View.GONE, host.findViewById(R.id.new_navigation).getVisibility());
+        assertTrue(resultShown(saver, R.id.battery_result_container));
+        assertNotNull(saver.findViewById(R.id.new_boost));
+        assertEquals(View.GONE, saver.findViewById(R.id.new_navigation).getVisibility());
     }
 }

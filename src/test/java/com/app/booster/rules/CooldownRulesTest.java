@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.booster.R;
 import com.app.booster.ui.activity.YDCCpuCoolActivity;
-import com.app.booster.ui.activity.YDCMemBoostActivity;
 
 import app.ui.PrefsStore;
 import app.ui.ReadTracker;
@@ -28,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-// The five-minute rules (the screen opened without a recent run first: the result page a recent run shows
-// breaks in its news list and leaves layout passes queued that stop the next screen) of memory boost (MemoryBoostActivity.init: scan again only after five minutes) and
-// CPU cool (CpuCoolActivity.prepareCooling: cooled within five minutes, the result shows at once)
+// The five-minute rule of CPU cool (CpuCoolActivity.prepareCooling: cooled within five minutes, the result shows at
+// once), the screen opened without a recent run first: the result page a recent run shows breaks in its news list and
+// leaves layout passes queued that stop the next screen. Memory boost computes its rule (MemoryBoostActivity.java:339)
+// but stops at the hidden font name on the next line (:340) before anything reads it: BoostTest.
 @RunWith(RobolectricTestRunner.class)
 public class CooldownRulesTest {
     private static final long MINUTE = 60_000L;
@@ -54,19 +54,6 @@ public class CooldownRulesTest {
 
     private static boolean resultShown(Activity screen, int container) {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(container) instanceof ReadTracker;
-    }
-
-    @Test
-    public void boostScansAgainOnlyFiveMinutesAfterTheLastScan() {
-        PrefsStore.getInstance().setLastScanTime(System.currentTimeMillis() - 6 * MINUTE);
-        Activity old = open(YDCMemBoostActivity.class);
-        assertFalse(resultShown(old, R.id.memResultContainer));
-        assertEquals(View.VISIBLE, old.findViewById(R.id.scanning_layout).getVisibility());
-
-        PrefsStore.getInstance().setLastScanTime(System.currentTimeMillis() - 4 * MINUTE);
-        Activity recent = open(YDCMemBoostActivity.class);
-        assertTrue(resultShown(recent, R.id.memResultContainer));
-        assertEquals(View.GONE, recent.findViewById(R.id.scanning_layout).getVisibility());
     }
 
     @Test

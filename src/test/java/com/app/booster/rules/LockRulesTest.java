@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.app.booster.module.locker.LockerService;
 import com.app.booster.ui.activity.YDCAppLockPasswordActivity;
+import com.app.booster.ui.activity.YDCLockSettingActivity;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 // UsageMonitor.onAppChanged's relock rules for a locked app coming back to the front after the lock screen let it in
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +71,20 @@ public class LockRulesTest {
         UsageMonitor.getInstance().onAppChanged(LOCKED);
         Intent started = shadowOf(app).getNextStartedActivity();
         return started == null ? null : started.getStringExtra(LockerService.EXTRA_LOCKED_PACKAGE);
+    }
+
+    // mode 0 (as installed: until the screen turns off) lets the app back in; mode 1 (every launch), chosen in
+    // the lock settings' relock dialog, locks it again
+    @Test
+    public void untilScreenOffModeLetsInAndEveryLaunchModeLocksAgain() {
+        unlockOnLockScreen();
+        assertNull(lockedOnReturn());
+
+        Activity settings = Robolectric.buildActivity(YDCLockSettingActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        rows.getChildAt(5).performClick(); // the relock row, below the header and four items
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(LOCKED, lockedOnReturn());
     }
 
     @Test
