@@ -66,17 +66,16 @@ public class PushToolbarTest {
 
     @Test
     public void toolbarAndFlashlight() throws Exception {
-        // The toolbar builder gets null for its hidden NotificationManager name (NotificationHelper.java:32, :168)
-        // and stops on it at :172 on API 26+.
-        assertThrows(NullPointerException.class, () -> NotificationHelper.createNotificationBuilder(app));
-
         CameraManager cameras = app.getSystemService(CameraManager.class);
         shadowOf(cameras).addCamera("0", Shadow.newInstanceOf(CameraCharacteristics.class));
         cameras.setTorchMode("0", false);
         // The camera service name is hidden (FlashLightService.java:36), so setTorchMode (:78) throws on null and
-        // is caught: the torch is not reached; the state is stored (:87), then the toolbar refresh stops as above.
+        // is caught: the torch is not reached; the state is stored (:87), then the toolbar refresh (:88) stops: the
+        // toolbar builder gets null for its hidden NotificationManager name (NotificationHelper.java:32, :168) and
+        // stops on it at :172 on API 26+.
         ServiceController<FlashLightService> torch = Robolectric.buildService(FlashLightService.class).create();
-        assertThrows(NullPointerException.class, () -> torch.startCommand(0, 1));
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> torch.startCommand(0, 1));
+        assertEquals(NotificationHelper.class.getName(), stop.getStackTrace()[0].getClassName());
         assertTrue(PrefsStore.getInstance().isFlagI());
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }

@@ -45,7 +45,8 @@ public class SceneTest {
         report.get();
 
         // A game is installed and the system sends PACKAGE_ADDED: no dispatcher receiver is registered, and the
-        // manifest's PackageChangeReceiver gets no implicit broadcast on API 26+, so no scene opens.
+        // manifest's PackageChangeReceiver (which a phone on API 26+ does not even wake for it) compares the action
+        // with hidden strings only (PackageChangeReceiver.java:188, :193, :197), so no scene opens.
         PackageInfo info = new PackageInfo();
         info.packageName = GAME;
         info.applicationInfo = new ApplicationInfo();
