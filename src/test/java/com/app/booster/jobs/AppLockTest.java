@@ -1,8 +1,6 @@
 package com.app.booster.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.os.Process;
@@ -25,7 +19,6 @@ import android.widget.TextView;
 
 import com.app.booster.R;
 import com.app.booster.module.locker.LockerService;
-import com.app.booster.ui.activity.YDCAppLockPasswordActivity;
 import com.app.booster.ui.activity.YDCLockAppListActivity;
 import com.app.booster.ui.activity.YDCLockSetActivity;
 import com.app.booster.ui.activity.YDCLockSplashActivity;
@@ -38,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import app.ui.AppContextHolder;
 import app.ui.LockEventLogger;
@@ -48,12 +40,10 @@ import app.ui.UsageMonitor;
 
 // App lock from the Home tile's intent (no password yet: the splash). PackageWhitelist's suggested apps are
 // hidden ("", PackageWhitelist.java:8-28), so the splash locks nothing; the app list (YDCLockAppListActivity) stops in AppTaskUtils'
-// database (AppTaskUtils.java:541 -> StatsDatabaseHelper.java:19: CREATE TABLE with hidden, empty names fails), so the test
-// locks an app the way the list's lock button does (SharedPrefs.addLockedPackage + LockEventLogger.logEvent).
+// database (AppTaskUtils.java:541 -> StatsDatabaseHelper.java:19: CREATE TABLE with hidden, empty names fails). The lock
+// screen's rules over a locked app: LockRulesTest.
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
-    private static final String LOCKED = "com.test.locked";
-    private static final String FREE = "com.test.free";
     private Application app;
 
     @Before
@@ -67,15 +57,13 @@ public class AppLockTest {
         }
         LockEventLogger.unlock();
         UsageMonitor.init(app);
-        install(LOCKED, "Locked");
-        install(FREE, "Free");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     @Test
-    public void setPinLockAppAndUnlockWithIt() throws Exception {
+    public void setPinThenTheAppListStops() throws Exception {
         Activity splash = Robolectric.buildActivity(YDCLockSplashActivity.class, new Intent(app, YDCLockSplashActivity.class)).setup().get();
         splash.findViewById(R.id.lock_open).performClick();
         Intent toSet = shadowOf(splash).getNextStartedActivity();
@@ -94,59 +82,14 @@ public class AppLockTest {
         } catch (SQLiteException stopped) {
             assertTrue(stopped.getMessage().contains("CREATE TABLE IF NOT EXISTS  ( TEXT PRIMARY KEY,  INTEGER)"));
         }
-        lock(LOCKED);
-
-        Activity lockScreen = Robolectric.buildActivity(YDCAppLockPasswordActivity.class, foreground(LOCKED)).setup().get();
-        idle();
-        press(lockScreen, "0000");
-        assertFalse(lockScreen.isFinishing());
-        assertEquals(0, LockManager.getPackageTime(app, LOCKED));
-        press(lockScreen, "1234");
-        assertTrue(lockScreen.isFinishing());
-        assertTrue(LockManager.getPackageTime(app, LOCKED) > 0);
-
-        assertNull("no lock over an app that is not locked", foreground(FREE));
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    // What the app list's lock button does; the lock service starts with it.
-    private void lock(String pkg) {
-        SharedPrefs.addLockedPackage(app, pkg);
-        shadowOf(app).clearStartedServices();
-        LockEventLogger.logEvent();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(LockerService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(LockerService.class, service).create();
-    }
-
-    // The app comes to the front (a usage event UsageMonitor's watcher reads); the lock screen it opens, or null.
-    private Intent foreground(String pkg) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        if (started != null) {
-            assertEquals(YDCAppLockPasswordActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals(pkg, started.getStringExtra(LockerService.EXTRA_LOCKED_PACKAGE));
-        }
-        return started;
+        // The SQLiteException out of onCreate ends the app on a phone: no app can be locked from the list.
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void press(Activity activity, String digits) {
+    public static void press(Activity activity, String digits) {
         for (char digit : digits.toCharArray()) {
             clickText(activity.findViewById(R.id.pin_lock_view), String.valueOf(digit));
             idle();

@@ -41,30 +41,21 @@ public class CoolBatteryTest {
         new BoostTest().freshPrefs();
     }
 
-    // Fahrenheit chosen, 42.0 °C in the battery broadcast CpuMonitor reads. prepareCooling reads it and ticks after 500 ms;
-    // the scan animation has no composition, so the tick (CpuCoolActivity.java:156) ends the cool: stores end time and
-    // count and shows the result. The app list it asks for never comes (AppTaskUtils.getInstance: StatsDatabaseHelper.java:19,
-    // AppTaskUtils.java:541-542, hidden table names), so startCooling never runs and the cooled degrees stay 0: the result
-    // shows 0 °C as 32.0°F. Before the tick, the tile's hidden extra equals the hidden "from" value (CpuCoolActivity.java:363-364)
-    // and cancelling reminder 10086 through getSystemService("") (CpuCoolActivity.java:50-51) throws out of onCreate.
-    // (Within five minutes of a cool: CooldownRulesTest.)
+    // 42.0 °C in the battery broadcast CpuMonitor reads: prepareCooling reads it and sets its 500 ms tick
+    // (CpuCoolActivity.java:80-82). Then the tile's hidden extra equals the hidden "from" value (CpuCoolActivity.java:363-364)
+    // and cancelling reminder 10086 through getSystemService("") (CpuCoolActivity.java:50-51) throws out of onCreate, which
+    // ends the app on a phone: the tick never comes, no cool is stored and no result shows.
+    // (The result within five minutes of a cool, in °F: CooldownRulesTest.)
     @Test
     public void cpuCoolFromTheHomeTile() {
         install("com.test.alpha");
-        PrefsStore.getInstance().setCelsius(false);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 420));
         ActivityController<YDCCpuCoolActivity> cool = Robolectric.buildActivity(YDCCpuCoolActivity.class, tile(YDCCpuCoolActivity.class));
-        assertThrows(NullPointerException.class, cool::setup);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
+        NullPointerException stop = assertThrows(NullPointerException.class, cool::setup);
+        assertEquals("CpuCoolActivity.cancelNotification", BoostTest.topAppFrame(stop));
         assertEquals(42.0f, CpuMonitor.getInstance().getLastTemperature(), 0.01f);
-        assertTrue(PrefsStore.getInstance().getLastCoolTime() > 0);
-        assertEquals(1, PrefsStore.getInstance().getCoolCount());
-        assertEquals(0f, PrefsStore.getInstance().getCooledDegrees(), 0f);
-        assertTrue(resultShown(cool.get(), R.id.result_container));
-        assertEquals("32.0°F", cool.get().getSupportFragmentManager().findFragmentById(R.id.result_container)
-                .getArguments().getString("read_tracker_number_text"));
+        assertEquals(0, PrefsStore.getInstance().getLastCoolTime());
         assertNull(lastClosed());
     }
 

@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.booster.R;
 import com.app.booster.app.BoostApplication;
-import com.app.booster.ui.activity.YDCMemBoostActivity;
 import com.app.booster.ui.activity.YDCMenuActivity;
 import com.orange.apple.activity.YDCScLsSCActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,23 +61,6 @@ public class LockScreenTest {
         assertFalse(weekday.getText().toString().isEmpty());
         // the clock's format is hidden (LockScreenFragment.java:331), so it shows ""
         assertEquals("", ((TextView) lock.findViewById(com.orange.apple.R.id.tv_now_time)).getText().toString());
-
-        // boost starts memory boost and closes the screen; the ad reload after it stops on the same key (:292)
-        View boost = lock.findViewById(com.orange.apple.R.id.mem_boost);
-        assertThrows(ClassCastException.class, boost::performClick);
-        assertEquals(YDCMemBoostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(lock.isFinishing());
-
-        // slide up to unlock
-        YDCScLsSCActivity again = screenOff();
-        View slide = again.findViewById(com.orange.apple.R.id.suls_lock_screen_parent);
-        long t = SystemClock.uptimeMillis();
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 200, 0));
-        assertFalse(again.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(again.isFinishing());
+        // The ClassCastException out of onStart ends the app on a phone: its boost and slide-up are not reached.
     }
 }

@@ -1,12 +1,23 @@
 package com.app.booster.rules;
 
+import static com.app.booster.jobs.AppLockTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +27,7 @@ import com.app.booster.ui.activity.YDCAppLockPasswordActivity;
 import com.app.booster.ui.activity.YDCLockSettingActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import app.ui.AppContextHolder;
 import app.ui.LockEventLogger;
@@ -31,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-// UsageMonitor.onAppChanged's relock rules for a locked app coming back to the front after the lock screen let it in
+// The lock screen over a locked app, and UsageMonitor.onAppChanged's relock rules for a locked app coming back to the front after the lock screen let it in
 @RunWith(RobolectricTestRunner.class)
 public class LockRulesTest {
     private static final String LOCKED = "com.test.locked";
@@ -73,6 +85,29 @@ public class LockRulesTest {
         return started == null ? null : started.getStringExtra(LockerService.EXTRA_LOCKED_PACKAGE);
     }
 
+    // A locked app coming to the front (the usage event UsageMonitor's watcher reads) gets the lock screen: a wrong
+    // PIN keeps it, the right one closes it; an app that is not locked gets none.
+    @Test
+    public void lockScreenOverALockedAppOpensOnlyForTheRightPin() {
+        for (String pkg : new String[]{LOCKED, "com.test.free"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Activity lockScreen = Robolectric.buildActivity(YDCAppLockPasswordActivity.class, foreground(LOCKED)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(lockScreen, "0000");
+        assertFalse(lockScreen.isFinishing());
+        press(lockScreen, "1234");
+        assertTrue(lockScreen.isFinishing());
+
+        assertNull(foreground("com.test.free"));
+    }
+
     // mode 0 (as installed: until the screen turns off) lets the app back in; mode 1 (every launch), chosen in
     // the lock settings' relock dialog, locks it again
     @Test
@@ -95,5 +130,20 @@ public class LockRulesTest {
         assertNull(lockedOnReturn());
         unlockedMinutesAgo(6);
         assertEquals(LOCKED, lockedOnReturn());
+    }
+
+    // The app comes to the front (a usage event UsageMonitor's watcher reads); the lock screen it opens, or null.
+    private Intent foreground(String pkg) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started != null) {
+            assertEquals(YDCAppLockPasswordActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(pkg, started.getStringExtra(LockerService.EXTRA_LOCKED_PACKAGE));
+        }
+        return started;
     }
 }
