@@ -1,9 +1,9 @@
 package com.app.booster.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,14 +16,12 @@ import android.database.sqlite.SQLiteException;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
-import android.widget.CheckBox;
-import android.widget.ListView;
 
 import com.app.booster.R;
 import com.app.booster.service.NotificationMonitor;
-import com.app.booster.ui.activity.YDCNotificationCleanActivity;
 import com.app.booster.ui.activity.YDCNotificationManagerActivity;
-import com.app.booster.ui.activity.YDCNotificationWhiteListActivity;
+
+import java.util.Arrays;
 
 import app.ui.NotificationHelper;
 import app.ui.PrefsStore;
@@ -43,7 +41,7 @@ public class NotificationCleanTest {
 
     @Before
     public void setUp() {
-        for (String pkg : new String[]{"com.news.app", "com.chat.app"}) {
+        for (String pkg : new String[]{"com.news.app"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
@@ -71,50 +69,21 @@ public class NotificationCleanTest {
         return NotificationHelper.buildKey(pkg, "news of " + pkg, "", time);
     }
 
-    // Whitelists the app on the whitelist screen by checking its row.
-    private void whitelist(String pkg) {
-        YDCNotificationWhiteListActivity screen = Robolectric.setupActivity(YDCNotificationWhiteListActivity.class);
-        ListView list = screen.findViewById(R.id.notification_white_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.cb_adding_ignored_app_checkbox);
-            if (pkg.equals(((app.ui.AppItem) list.getAdapter().getItem(i)).packageName)) {
-                box.performClick();
-            }
-        }
-    }
-
+    // Opening the cleaner turns it on, then its list load throws in onResume: EventStore.loadEvents' SQL is only its
+    // hidden table name (EventStore.java:51), an SQLiteException that ends the app on a phone, so the screen's whitelist
+    // and clean buttons are not reached (the whitelist's rules: NotificationRulesTest). The listener, bound again by the
+    // system, takes a launchable app's notification (cancelled, kept for its click); EventStore.insertEvent's SQL is
+    // hidden too (EventStore.java:40-41), so nothing is stored or counted.
     @Test
-    public void interceptsNonWhitelistedAppAndCleans() {
+    public void openingTurnsTheCleanerOnAndItTakesNotifications() {
         ActivityController<YDCNotificationManagerActivity> home =
                 Robolectric.buildActivity(YDCNotificationManagerActivity.class).create().start();
-        // Opening turns the cleaner on, then the list load throws: EventStore.loadEvents' query is hidden (empty).
-        assertThrows(SQLiteException.class, home::resume);
-        whitelist("com.chat.app");
+        SQLiteException stop = assertThrows(SQLiteException.class, home::resume);
+        assertTrue(Arrays.toString(stop.getStackTrace()).contains("EventStore.loadEvents"));
+        assertTrue(PrefsStore.getInstance().isNotificationCleanEnabled());
 
         StatusBarNotification news = post("com.news.app", 1000L);
-        post("com.chat.app", 2000L);
-
-        // The non-whitelisted app's notification is taken (cancelled, kept for its click);
-        // the whitelisted app's is left.
         assertSame(news, NotificationHelper.getNotification(key("com.news.app", 1000L)));
-        assertNull(NotificationHelper.getNotification(key("com.chat.app", 2000L)));
-        // EventStore.insertEvent's SQL is hidden (empty), so nothing is stored or counted.
         assertEquals(0, PrefsStore.getInstance().getNotificationCount());
-
-        home.get().findViewById(R.id.btn_notification_clean).performClick();
-        assertNull(NotificationHelper.getNotification(key("com.news.app", 1000L)));
-        assertEquals(0, PrefsStore.getInstance().getNotificationCount());
-        Intent next = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(YDCNotificationCleanActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void switchedOffInWhitelistScreenLeavesAll() {
-        assertThrows(SQLiteException.class, () -> Robolectric.buildActivity(YDCNotificationManagerActivity.class).setup());
-        YDCNotificationWhiteListActivity screen = Robolectric.setupActivity(YDCNotificationWhiteListActivity.class);
-        screen.findViewById(R.id.sc_switch).performClick();
-
-        post("com.news.app", 3000L);
-        assertNull(NotificationHelper.getNotification(key("com.news.app", 3000L)));
     }
 }

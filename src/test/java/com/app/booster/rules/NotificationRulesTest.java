@@ -12,10 +12,13 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.widget.ListView;
 
 import com.app.booster.R;
 import com.app.booster.service.NotificationMonitor;
+import com.app.booster.ui.activity.YDCNotificationWhiteListActivity;
 
+import app.ui.AppItem;
 import app.ui.NotificationHelper;
 
 import org.junit.Before;
@@ -38,11 +41,13 @@ public class NotificationRulesTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.nolauncher.app";
         shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName("com.news.app", "com.news.app.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        for (String pkg : new String[]{"com.news.app", "com.other.app"}) {
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
         monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
     }
 
@@ -62,5 +67,23 @@ public class NotificationRulesTest {
         assertFalse(taken("com.nolauncher.app", false, 3000L));
         // the same clearable notification from a launchable app is taken
         assertTrue(taken("com.news.app", false, 4000L));
+    }
+
+    // The whitelist screen (the cleaner's header button, NotificationManagerBaseActivity.java:59): a checked app's
+    // notifications are left; its switch turned off leaves every app's.
+    @Test
+    public void leavesWhitelistedAppsAndAllOnceSwitchedOff() {
+        YDCNotificationWhiteListActivity screen = Robolectric.setupActivity(YDCNotificationWhiteListActivity.class);
+        ListView list = screen.findViewById(R.id.notification_white_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("com.news.app".equals(((AppItem) list.getAdapter().getItem(i)).packageName)) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.cb_adding_ignored_app_checkbox).performClick();
+            }
+        }
+        assertFalse(taken("com.news.app", false, 1000L));
+        assertTrue(taken("com.other.app", false, 2000L));
+
+        screen.findViewById(R.id.sc_switch).performClick();
+        assertFalse(taken("com.other.app", false, 3000L));
     }
 }
