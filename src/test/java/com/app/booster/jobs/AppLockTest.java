@@ -49,14 +49,7 @@ public class AppLockTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the lock's singletons outlive a test in Robolectric's sandbox: start them on this test's app
-        for (Class<?> owner : new Class<?>[]{AppContextHolder.class, LockManager.class, SharedPrefs.class, UsageMonitor.class, LockerService.class}) {
-            Field field = owner.getDeclaredField(owner == AppContextHolder.class ? "context" : "instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        LockEventLogger.unlock();
-        UsageMonitor.init(app);
+        freshLock(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -83,6 +76,17 @@ public class AppLockTest {
             assertTrue(stopped.getMessage().contains("CREATE TABLE IF NOT EXISTS  ( TEXT PRIMARY KEY,  INTEGER)"));
         }
         // The SQLiteException out of onCreate ends the app on a phone: no app can be locked from the list.
+    }
+
+    // the lock's singletons outlive a test in Robolectric's sandbox: start them on this test's app
+    public static void freshLock(Application app) throws Exception {
+        for (Class<?> owner : new Class<?>[]{AppContextHolder.class, LockManager.class, SharedPrefs.class, UsageMonitor.class, LockerService.class}) {
+            Field field = owner.getDeclaredField(owner == AppContextHolder.class ? "context" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        LockEventLogger.unlock();
+        UsageMonitor.init(app);
     }
 
     private static void idle() {

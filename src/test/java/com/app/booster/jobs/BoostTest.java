@@ -48,7 +48,7 @@ public class BoostTest {
         PrefsStore.init(RuntimeEnvironment.getApplication());
     }
 
-    static void install(String... packages) {
+    public static void install(String... packages) {
         for (String pkg : packages) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
@@ -61,7 +61,7 @@ public class BoostTest {
 
     // The home tiles' intents (HomeFragment.java:586-587, 593-594, 600-601; junk clean :246-247, WeChat :638-639,
     // short video :645-646): each puts one hidden extra
-    static Intent tile(Class<?> screen) {
+    public static Intent tile(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
@@ -75,7 +75,7 @@ public class BoostTest {
         return null;
     }
 
-    static boolean resultShown(FragmentActivity activity, int container) {
+    public static boolean resultShown(FragmentActivity activity, int container) {
         return activity.getSupportFragmentManager().findFragmentById(container) instanceof ReadTracker;
     }
 

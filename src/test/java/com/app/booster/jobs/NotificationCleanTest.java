@@ -39,9 +39,10 @@ public class NotificationCleanTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private NotificationMonitor monitor;
 
-    @Before
-    public void setUp() {
-        for (String pkg : new String[]{"com.news.app"}) {
+    // Installs apps with a launcher activity (the cleaner takes only launchable apps' notifications)
+    public static void launchable(String... packages) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String pkg : packages) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
@@ -51,6 +52,11 @@ public class NotificationCleanTest {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
         }
+    }
+
+    @Before
+    public void setUp() {
+        launchable("com.news.app");
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationMonitor.class).flattenToString());
         monitor = Robolectric.buildService(NotificationMonitor.class).create().get();

@@ -1,5 +1,6 @@
 package com.app.booster.jobs;
 
+import static com.app.booster.jobs.BoostTest.tile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
-    private static Intent tile(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     private static void askedAndDenied(Class<? extends Activity> screen, Intent intent) {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -49,14 +46,14 @@ public class PhotoTest {
     @Test
     public void similarPhotosAskForStorageAndCloseOnRefusal() {
         // HomeFragment.java:466-467: the "opened recently" flag under a hidden key
-        askedAndDenied(YDCSimilarImagefilterActivity.class, tile(YDCSimilarImagefilterActivity.class).putExtra(StringDecoder.decode(""), false));
+        askedAndDenied(YDCSimilarImagefilterActivity.class, new Intent(RuntimeEnvironment.getApplication(), YDCSimilarImagefilterActivity.class).putExtra(StringDecoder.decode(""), false));
         assertTrue(PrefsStore.getInstance().isStoragePermissionRejected());
     }
 
     @Test
     public void recoveryAsksForStorageAndClosesOnRefusal() {
         // HomeFragment.java:481-482
-        askedAndDenied(YDCPictureBackupActivity.class, tile(YDCPictureBackupActivity.class).putExtra(StringDecoder.decode(""), StringDecoder.decode("")));
+        askedAndDenied(YDCPictureBackupActivity.class, tile(YDCPictureBackupActivity.class));
         assertTrue(PrefsStore.getInstance().isPermissionDeniedForever());
     }
 }

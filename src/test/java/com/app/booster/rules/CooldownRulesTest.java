@@ -1,5 +1,6 @@
 package com.app.booster.rules;
 
+import static com.app.booster.jobs.BoostTest.resultShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -12,13 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.app.booster.R;
 import com.app.booster.ui.activity.YDCCpuCoolActivity;
 
 import app.ui.PrefsStore;
-import app.ui.ReadTracker;
 
 import java.time.Duration;
 
@@ -55,26 +54,23 @@ public class CooldownRulesTest {
         return controller.get();
     }
 
-    private static boolean resultShown(Activity screen, int container) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(container) instanceof ReadTracker;
-    }
 
     @Test
     public void coolShowsResultAtOnceWithinFiveMinutesOfTheLastCool() {
         PrefsStore.getInstance().setCelsius(false);
         PrefsStore.getInstance().setCoolEndTime(System.currentTimeMillis() - 6 * MINUTE);
-        Activity old = open(YDCCpuCoolActivity.class);
+        YDCCpuCoolActivity old = open(YDCCpuCoolActivity.class);
         assertFalse(resultShown(old, R.id.result_container));
         assertEquals(View.GONE, old.findViewById(R.id.result_container).getVisibility());
         // a cool from a plain intent (no tile extra): the 500 ms tick ends it (the scan animation has no composition)
         // and the result shows the degrees cooled in the unit chosen; the app list never comes (StatsDatabaseHelper.java:19),
         // so none were cooled: 0 °C as 32.0°F (then the page's news list stops at SignatureChecker.java:31)
         assertThrows(LinkageError.class, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));
-        assertEquals("32.0°F", ((FragmentActivity) old).getSupportFragmentManager().findFragmentById(R.id.result_container)
+        assertEquals("32.0°F", old.getSupportFragmentManager().findFragmentById(R.id.result_container)
                 .getArguments().getString("read_tracker_number_text"));
 
         PrefsStore.getInstance().setCoolEndTime(System.currentTimeMillis() - 4 * MINUTE);
-        Activity recent = open(YDCCpuCoolActivity.class);
+        YDCCpuCoolActivity recent = open(YDCCpuCoolActivity.class);
         assertTrue(resultShown(recent, R.id.result_container));
         assertEquals(View.VISIBLE, recent.findViewById(R.id.result_container).getVisibility());
     }

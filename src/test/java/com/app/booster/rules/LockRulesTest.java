@@ -1,6 +1,8 @@
 package com.app.booster.rules;
 
+import static com.app.booster.jobs.AppLockTest.freshLock;
 import static com.app.booster.jobs.AppLockTest.press;
+import static com.app.booster.jobs.BoostTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,8 +16,6 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
@@ -26,11 +26,8 @@ import com.app.booster.module.locker.LockerService;
 import com.app.booster.ui.activity.YDCAppLockPasswordActivity;
 import com.app.booster.ui.activity.YDCLockSettingActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import app.ui.AppContextHolder;
-import app.ui.LockEventLogger;
 import app.ui.LockManager;
 import app.ui.SharedPrefs;
 import app.ui.UsageMonitor;
@@ -51,13 +48,7 @@ public class LockRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> owner : new Class<?>[]{AppContextHolder.class, LockManager.class, SharedPrefs.class, UsageMonitor.class, LockerService.class}) {
-            Field field = owner.getDeclaredField(owner == AppContextHolder.class ? "context" : "instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        LockEventLogger.unlock();
-        UsageMonitor.init(app);
+        freshLock(app);
         LockManager.getInstance().setPassword("1234");
         SharedPrefs.addLockedPackage(app, LOCKED);
         Robolectric.buildService(LockerService.class).create();
@@ -89,13 +80,7 @@ public class LockRulesTest {
     // PIN keeps it, the right one closes it; an app that is not locked gets none.
     @Test
     public void lockScreenOverALockedAppOpensOnlyForTheRightPin() {
-        for (String pkg : new String[]{LOCKED, "com.test.free"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
+        install(LOCKED, "com.test.free");
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Activity lockScreen = Robolectric.buildActivity(YDCAppLockPasswordActivity.class, foreground(LOCKED)).setup().get();

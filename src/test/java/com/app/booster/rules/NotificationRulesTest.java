@@ -1,14 +1,12 @@
 package com.app.booster.rules;
 
+import static com.app.booster.jobs.NotificationCleanTest.launchable;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -41,13 +39,7 @@ public class NotificationRulesTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.nolauncher.app";
         shadowOf(app.getPackageManager()).installPackage(info);
-        for (String pkg : new String[]{"com.news.app", "com.other.app"}) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        }
+        launchable("com.news.app", "com.other.app");
         monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
     }
 
