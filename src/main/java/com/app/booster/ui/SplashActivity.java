@@ -334,8 +334,8 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onAdClick() {
             SplashActivity a = ref.get();
-            SplashActivity.setAdClicked(a, true);
             if (a == null || a.isFinishing() || a.isDestroyed()) return;
+            SplashActivity.setAdClicked(a, true);
             // After a click the timer is cancelled, and onResume performs the jump when the user
             // comes back.
             SplashActivity.getHandler(a).removeMessages(SplashActivity.MSG_JUMP);
@@ -590,8 +590,8 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onAdClick() {
             SplashActivity a = ref.get();
-            SplashActivity.setAdClicked(a, true);
             if (a == null || a.isFinishing() || a.isDestroyed()) return;
+            SplashActivity.setAdClicked(a, true);
             SplashActivity.getHandler(a).removeMessages(SplashActivity.MSG_JUMP);
         }
         @Override
@@ -607,6 +607,7 @@ public class SplashActivity extends BaseActivity {
             SplashActivity a = ref.get();
             if (a == null || a.isFinishing() || a.isDestroyed()) return;
             SplashActivity.getHandler(a).removeMessages(SplashActivity.MSG_JUMP);
+            SplashActivity.getHandler(a).sendEmptyMessage(SplashActivity.MSG_JUMP);
         }
         @Override
         public void onAdError(String m) {}
