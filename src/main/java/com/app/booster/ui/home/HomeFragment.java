@@ -363,6 +363,9 @@ public class HomeFragment extends BaseLayFragment implements View.OnClickListene
     }
 
     private void registerNotificationReceiver() {
+        if (notificationReceiver != null) {
+            return;
+        }
         notificationReceiver = new NotificationReceiver(handler);
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFICATION_UPDATE_ACTION");
@@ -747,6 +750,7 @@ public class HomeFragment extends BaseLayFragment implements View.OnClickListene
             BatteryWhitelistRecord.setLastRequestTime(System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
+            openClean();
         }
     }
 
