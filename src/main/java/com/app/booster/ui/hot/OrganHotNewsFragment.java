@@ -51,12 +51,14 @@ public class OrganHotNewsFragment extends BaseLayFragment implements BackPressHa
     private static final String KEY_RESULT_SHOW_CLEAN_TEXT = "bundle_key_param_result_show_clean_text";
     private static final String KEY_RESULT_SHOW_CLEAN_DESC = "bundle_key_param_result_show_clean_desc";
     private static final String KEY_PAGE_FROM = "bundle_key_param_page_from";
+    private static final String KEY_SPAN_START = "bundle_key_param_span_start";
+    private static final String KEY_SPAN_END = "bundle_key_param_span_end";
+    private static final String KEY_ICON_RES_ID = "bundle_key_param_icon_res_id";
     /**
-     * spanStart and spanEnd are static, so they hold the positions from the most recent
-     * newInstance call, not from this fragment's own arguments.
+     * spanStart and spanEnd hold the positions from this fragment's own arguments.
      */
-    private static int spanStart;
-    private static int spanEnd;
+    private int spanStart;
+    private int spanEnd;
     private static final String KEY_TITLE = "bundle_key_param_title";
     private static final String KEY_TOOLBAR_COLOR = "bundle_key_param_toolbar_color";
 
@@ -72,7 +74,7 @@ public class OrganHotNewsFragment extends BaseLayFragment implements BackPressHa
     private String pageFrom = "";
     private String title;
     private int toolbarColor;
-    private static int iconResId;
+    private int iconResId;
     private RelativeLayout navigationLayout;
     private TextView titleText;
     private TextView copywritingText;
@@ -89,6 +91,9 @@ public class OrganHotNewsFragment extends BaseLayFragment implements BackPressHa
             pageFrom = getArguments().getString(KEY_PAGE_FROM);
             title = getArguments().getString(KEY_TITLE);
             toolbarColor = getArguments().getInt(KEY_TOOLBAR_COLOR);
+            spanStart = getArguments().getInt(KEY_SPAN_START);
+            spanEnd = getArguments().getInt(KEY_SPAN_END);
+            iconResId = getArguments().getInt(KEY_ICON_RES_ID);
             onArgsLoaded();
         }
     }
@@ -129,14 +134,15 @@ public class OrganHotNewsFragment extends BaseLayFragment implements BackPressHa
         // with "120MB", spanStart is 8 and spanEnd is 13. If numberText is not found, spanStart is
         // -1. resultShowCleanText must be non-null whenever numberText is non-empty.
         if (!TextUtils.isEmpty(numberText)) {
-            spanStart = resultShowCleanText.indexOf(numberText);
-            spanEnd = spanStart + numberText.length();
+            int start = resultShowCleanText.indexOf(numberText);
+            args.putInt(KEY_SPAN_START, start);
+            args.putInt(KEY_SPAN_END, start + numberText.length());
         } else {
-            // spanEnd keeps its previous value here; it is never read, because the highlight
+            // spanEnd is not stored here; it is never read, because the highlight
             // requires spanStart > 0.
-            spanStart = 0;
+            args.putInt(KEY_SPAN_START, 0);
         }
-        iconResId = resId;
+        args.putInt(KEY_ICON_RES_ID, resId);
         return fragment;
     }
 
