@@ -335,8 +335,8 @@ public class SplashActivity extends BaseActivity4 {
         @Override
         public void onAdClick() {
             SplashActivity splashActivity = (SplashActivity) activityRef.get();
-            splashActivity.adClicked = true;
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
+                splashActivity.adClicked = true;
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
             }
         }
@@ -393,8 +393,8 @@ public class SplashActivity extends BaseActivity4 {
         @Override
         public void onAdClick() {
             SplashActivity splashActivity = (SplashActivity) activityRef.get();
-            splashActivity.adClicked = true;
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
+                splashActivity.adClicked = true;
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
             }
         }
