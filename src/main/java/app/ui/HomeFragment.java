@@ -389,6 +389,9 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     }
 
     private void registerBatteryReceiver() {
+        if (batteryReceiver != null) {
+            return;
+        }
         batteryReceiver = new BatteryReceiver(handler);
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(""));
@@ -492,6 +495,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
             RemoteConfig5.setAccessRequestTime(System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
+            openCleanActivity();
         }
     }
 
