@@ -59,6 +59,8 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
     private static final String ARG_SOURCE = StringDecoder.decode("");
     private static final String ARG_SUMMARY = StringDecoder.decode("");
     private static final String ARG_BG_COLOR = StringDecoder.decode("");
+    private static final String ARG_HIGHLIGHT_START = "highlight_start";
+    private static final String ARG_HIGHLIGHT_END = "highlight_end";
 
     public static final int LOCATION_PERMISSION_REQUEST = 100003;
     public static String TAG = NewsFragment.class.getSimpleName();
@@ -81,8 +83,8 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
     private String activityName = StringDecoder.decode("");
     private boolean eventHandled = false;
     private NewsFragmentBinding binding;
-    private static int highlightStart;
-    private static int highlightEnd;
+    private int highlightStart;
+    private int highlightEnd;
     private static int entryIndex;
     private boolean showHeaderTitle = true;
     private static final int INITIAL_EXPANDED_TIME_MS = 5000;
@@ -274,6 +276,8 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
             source = getArguments().getString(ARG_SOURCE);
             summary = getArguments().getString(ARG_SUMMARY);
             bgColor = getArguments().getInt(ARG_BG_COLOR);
+            highlightStart = getArguments().getInt(ARG_HIGHLIGHT_START);
+            highlightEnd = getArguments().getInt(ARG_HIGHLIGHT_END);
             onArgumentsReady();
         }
     }
@@ -354,10 +358,11 @@ public class NewsFragment extends BaseFragment2 implements Cancellable {
         args.putInt(ARG_BG_COLOR, bgColor);
         fragment.setArguments(args);
         if (!TextUtils.isEmpty(subtitle)) {
-            highlightStart = title.indexOf(subtitle);
-            highlightEnd = highlightStart + subtitle.length();
+            int start = title.indexOf(subtitle);
+            args.putInt(ARG_HIGHLIGHT_START, start);
+            args.putInt(ARG_HIGHLIGHT_END, start + subtitle.length());
         } else {
-            highlightStart = 0;
+            args.putInt(ARG_HIGHLIGHT_START, 0);
         }
         entryIndex = index;
         return fragment;

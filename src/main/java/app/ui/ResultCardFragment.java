@@ -39,6 +39,9 @@ public class ResultCardFragment extends BaseFragment2 implements Cancellable {
     private final static String ARG_KEY_CONTENT_TYPE = StringDecoder.decode("");
     private final static String ARG_KEY_SUB_TEXT = StringDecoder.decode("");
     private final static String ARG_KEY_BG_COLOR = StringDecoder.decode("");
+    private final static String ARG_KEY_HIGHLIGHT_START = "highlight_start";
+    private final static String ARG_KEY_HIGHLIGHT_END = "highlight_end";
+    private final static String ARG_KEY_ICON = "icon";
 
     public static String TAG = ResultCardFragment.class.getSimpleName();
 
@@ -50,9 +53,9 @@ public class ResultCardFragment extends BaseFragment2 implements Cancellable {
     private String contentType = "";
     private  String subText;
     private int bgColor;
-    private static int highlightStart;
-    private static int highlightEnd;
-    private static int iconRes;
+    private int highlightStart;
+    private int highlightEnd;
+    private int iconRes;
     private FragmentResultCardBinding binding;
     private TextView titleView,copyView,boostButton;
     private ImageView pictureView;
@@ -82,12 +85,13 @@ public class ResultCardFragment extends BaseFragment2 implements Cancellable {
         f.setArguments(b);
 
         if (!TextUtils.isEmpty(highlight)) {
-            highlightStart = text.indexOf(highlight);
-            highlightEnd = highlightStart + highlight.length();
+            int start = text.indexOf(highlight);
+            b.putInt(ARG_KEY_HIGHLIGHT_START, start);
+            b.putInt(ARG_KEY_HIGHLIGHT_END, start + highlight.length());
         } else {
-            highlightStart = 0;
+            b.putInt(ARG_KEY_HIGHLIGHT_START, 0);
         }
-        iconRes = icon;
+        b.putInt(ARG_KEY_ICON, icon);
         return f;
     }
 
@@ -237,6 +241,9 @@ public class ResultCardFragment extends BaseFragment2 implements Cancellable {
             contentType = getArguments().getString(ARG_KEY_CONTENT_TYPE);
             subText = getArguments().getString(ARG_KEY_SUB_TEXT);
             bgColor = getArguments().getInt(ARG_KEY_BG_COLOR);
+            highlightStart = getArguments().getInt(ARG_KEY_HIGHLIGHT_START);
+            highlightEnd = getArguments().getInt(ARG_KEY_HIGHLIGHT_END);
+            iconRes = getArguments().getInt(ARG_KEY_ICON);
             onArgumentsRead();
         }
     }

@@ -37,6 +37,7 @@ public class HotNewsFragment extends Fragment implements BackPressHandler {
     private static final String KEY_NUMBER_TEXT = "bundle_key_param_number_text";
     private static final String KEY_TITLE = "bundle_key_param_title";
     private static final String KEY_TOOLBAR_COLOR = "bundle_key_param_toolbar_color";
+    private static final String KEY_ICON_RES_ID = "bundle_key_param_icon_res_id";
 
     private FragmentHotNewsBinding binding;
 
@@ -57,11 +58,7 @@ public class HotNewsFragment extends Fragment implements BackPressHandler {
     private int toolbarColor;
 
     private Fragment resultFragment;
-    /**
-     * This field is static and is not stored in the arguments, so the most recent newInstance call
-     * decides the icon for every instance.
-     */
-    private static int iconResId;
+    private int iconResId;
 
     /**
      * With no arguments, the field defaults stay. A missing key reads as false, 0 or null, so the
@@ -79,6 +76,7 @@ public class HotNewsFragment extends Fragment implements BackPressHandler {
             numberText = getArguments().getString(KEY_NUMBER_TEXT);
             title = getArguments().getString(KEY_TITLE);
             toolbarColor = getArguments().getInt(KEY_TOOLBAR_COLOR);
+            iconResId = getArguments().getInt(KEY_ICON_RES_ID);
             onArgsLoaded();
         }
     }
@@ -92,7 +90,7 @@ public class HotNewsFragment extends Fragment implements BackPressHandler {
      */
     public static HotNewsFragment newInstance(boolean needStatusBar, boolean fromLock, boolean needAddAd, boolean hasCleanData,
                                               String resultShowCleanText, String numberText, String resultShowCleanDesc, String pageFrom, int resId, String title, @ColorInt int color) {
-        // Every value except resId travels in the Bundle and is passed on unchanged to the child
+        // Every value travels in the Bundle and is passed on unchanged to the child
         // page chosen in onViewCreated.
         HotNewsFragment fragment = new HotNewsFragment();
 
@@ -107,8 +105,8 @@ public class HotNewsFragment extends Fragment implements BackPressHandler {
         args.putString(KEY_PAGE_FROM, pageFrom);
         args.putString(KEY_TITLE, title);
         args.putInt(KEY_TOOLBAR_COLOR, color);
+        args.putInt(KEY_ICON_RES_ID, resId);
         fragment.setArguments(args);
-        iconResId = resId;
         return fragment;
     }
 
