@@ -12,18 +12,18 @@ import java.util.concurrent.Callable;
 /**
  * Obtains a fresh source from the callable for every subscriber.
  */
-public final class Ap0<T> extends Observable<T> {
-    public final Callable<? extends ObservableSource<? extends T>> c;
+public final class ObservableDefer<T> extends Observable<T> {
+    public final Callable<? extends ObservableSource<? extends T>> supplier;
 
-    public Ap0(Callable<? extends ObservableSource<? extends T>> supplier) {
-        this.c = supplier;
+    public ObservableDefer(Callable<? extends ObservableSource<? extends T>> supplier) {
+        this.supplier = supplier;
     }
 
     @Override
     public void subscribeActual(Observer<? super T> observer) {
         ObservableSource source;
         try {
-            source = ObjectHelper.requireNonNull(c.call(), "null ObservableSource supplied");
+            source = ObjectHelper.requireNonNull(supplier.call(), "null ObservableSource supplied");
         } catch (Throwable t) {
             Exceptions.throwIfFatal(t);
             EmptyDisposable.error(t, observer);

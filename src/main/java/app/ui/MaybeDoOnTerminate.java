@@ -14,65 +14,65 @@ import io.reactivex.functions.Action;
  *
  * @param <T> the value type
  */
-public final class An0<T> extends Maybe<T> {
-    public final MaybeSource<T> c;
-    public final Action d;
+public final class MaybeDoOnTerminate<T> extends Maybe<T> {
+    public final MaybeSource<T> source;
+    public final Action onTerminate;
 
-    public An0(MaybeSource<T> source, Action action) {
-        this.c = source;
-        this.d = action;
+    public MaybeDoOnTerminate(MaybeSource<T> source, Action action) {
+        this.source = source;
+        this.onTerminate = action;
     }
 
     @Override
     public void subscribeActual(MaybeObserver<? super T> observer) {
-        c.subscribe(new a_2(observer));
+        source.subscribe(new DoOnTerminateObserver(observer));
     }
 
-    public final class a_2 implements MaybeObserver<T> {
-        public final MaybeObserver<? super T> c;
+    public final class DoOnTerminateObserver implements MaybeObserver<T> {
+        public final MaybeObserver<? super T> downstream;
 
-        public a_2(MaybeObserver<? super T> downstream) {
-            this.c = downstream;
+        public DoOnTerminateObserver(MaybeObserver<? super T> downstream) {
+            this.downstream = downstream;
         }
 
         @Override
         public void onComplete() {
             try {
-                An0.this.d.run();
+                onTerminate.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                c.onError(ex);
+                downstream.onError(ex);
                 return;
             }
-            c.onComplete();
+            downstream.onComplete();
         }
 
         @Override
         public void onError(Throwable e) {
             try {
-                An0.this.d.run();
+                onTerminate.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 e = new CompositeException(e, ex);
             }
-            c.onError(e);
+            downstream.onError(e);
         }
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            c.onSubscribe(disposable);
+            downstream.onSubscribe(disposable);
         }
 
         @Override
         public void onSuccess(T value) {
             try {
-                An0.this.d.run();
+                onTerminate.run();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                c.onError(ex);
+                downstream.onError(ex);
                 return;
             }
-            c.onSuccess(value);
+            downstream.onSuccess(value);
         }
     }
 }

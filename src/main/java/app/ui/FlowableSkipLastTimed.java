@@ -13,60 +13,60 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class Am0<T> extends SourceOperator<T, T> {
-    public final long e;
-    public final TimeUnit f;
-    public final Scheduler g;
-    public final int h;
-    public final boolean i;
+public final class FlowableSkipLastTimed<T> extends SourceOperator<T, T> {
+    public final long time;
+    public final TimeUnit unit;
+    public final Scheduler scheduler;
+    public final int bufferSize;
+    public final boolean delayError;
 
-    public Am0(Flowable<T> source, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
+    public FlowableSkipLastTimed(Flowable<T> source, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
-        this.e = time;
-        this.f = unit;
-        this.g = scheduler;
-        this.h = bufferSize;
-        this.i = delayError;
+        this.time = time;
+        this.unit = unit;
+        this.scheduler = scheduler;
+        this.bufferSize = bufferSize;
+        this.delayError = delayError;
     }
 
     @Override
     public void subscribeActual(Subscriber<? super T> subscriber) {
-        upstream.subscribe(new a_2<>(subscriber, e, f, g, h, i));
+        upstream.subscribe(new SkipLastTimedSubscriber<>(subscriber, time, unit, scheduler, bufferSize, delayError));
     }
 
-    public static final class a_2<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
+    public static final class SkipLastTimedSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
         private static final long serialVersionUID = -5677354903406201275L;
-        public Subscription i;
-        public volatile boolean k;
-        public volatile boolean l;
-        public Throwable m;
-        public final AtomicLong j = new AtomicLong();
-        public final Subscriber<? super T> c;
-        public final long d;
-        public final TimeUnit e;
-        public final Scheduler f;
-        public final SpscLinkedArrayQueue<Object> g;
-        public final boolean h;
+        public Subscription upstream;
+        public volatile boolean cancelled;
+        public volatile boolean done;
+        public Throwable error;
+        public final AtomicLong requested = new AtomicLong();
+        public final Subscriber<? super T> downstream;
+        public final long time;
+        public final TimeUnit unit;
+        public final Scheduler scheduler;
+        public final SpscLinkedArrayQueue<Object> queue;
+        public final boolean delayError;
 
-        public a_2(Subscriber<? super T> downstream, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
-            this.c = downstream;
-            this.d = time;
-            this.e = unit;
-            this.f = scheduler;
-            this.g = new SpscLinkedArrayQueue<>(bufferSize);
-            this.h = delayError;
+        public SkipLastTimedSubscriber(Subscriber<? super T> downstream, long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
+            this.downstream = downstream;
+            this.time = time;
+            this.unit = unit;
+            this.scheduler = scheduler;
+            this.queue = new SpscLinkedArrayQueue<>(bufferSize);
+            this.delayError = delayError;
         }
 
         // Returns true once the sequence has been cancelled or a terminal event was delivered.
-        public boolean a(boolean done, boolean empty, Subscriber<? super T> subscriber, boolean delayError) {
-            if (k) {
-                g.clear();
+        public boolean checkTerminated(boolean done, boolean empty, Subscriber<? super T> subscriber, boolean delayError) {
+            if (cancelled) {
+                queue.clear();
                 return true;
             }
             if (done) {
                 if (delayError) {
                     if (empty) {
-                        Throwable error = m;
+                        Throwable error = this.error;
                         if (error != null) {
                             subscriber.onError(error);
                         } else {
@@ -75,9 +75,9 @@ public final class Am0<T> extends SourceOperator<T, T> {
                         return true;
                     }
                 } else {
-                    Throwable error = m;
+                    Throwable error = this.error;
                     if (error != null) {
-                        g.clear();
+                        queue.clear();
                         subscriber.onError(error);
                         return true;
                     }
@@ -92,31 +92,31 @@ public final class Am0<T> extends SourceOperator<T, T> {
 
         @Override
         public void cancel() {
-            if (!k) {
-                k = true;
-                i.cancel();
+            if (!cancelled) {
+                cancelled = true;
+                upstream.cancel();
                 if (getAndIncrement() == 0) {
-                    g.clear();
+                    queue.clear();
                 }
             }
         }
 
-        public void j() {
+        public void drain() {
             if (getAndIncrement() != 0) {
                 return;
             }
-            Subscriber<? super T> subscriber = c;
-            SpscLinkedArrayQueue<Object> queue = g;
-            boolean delayError = h;
-            TimeUnit unit = e;
-            Scheduler scheduler = f;
-            long time = d;
+            Subscriber<? super T> subscriber = downstream;
+            SpscLinkedArrayQueue<Object> queue = this.queue;
+            boolean delayError = this.delayError;
+            TimeUnit unit = this.unit;
+            Scheduler scheduler = this.scheduler;
+            long time = this.time;
             int missed = 1;
             do {
-                long requested = j.get();
+                long requested = this.requested.get();
                 long emitted;
                 for (emitted = 0L; emitted != requested; emitted++) {
-                    boolean done = l;
+                    boolean done = this.done;
                     Long timestamp = (Long) queue.peek();
                     boolean empty = timestamp == null;
                     long now = scheduler.now(unit);
@@ -124,7 +124,7 @@ public final class Am0<T> extends SourceOperator<T, T> {
                     if (!empty && timestamp > now - time) {
                         empty = true;
                     }
-                    if (a(done, empty, subscriber, delayError)) {
+                    if (checkTerminated(done, empty, subscriber, delayError)) {
                         return;
                     }
                     if (empty) {
@@ -137,7 +137,7 @@ public final class Am0<T> extends SourceOperator<T, T> {
                     subscriber.onNext(value);
                 }
                 if (emitted != 0L) {
-                    BackpressureHelper.produced(j, emitted);
+                    BackpressureHelper.produced(this.requested, emitted);
                 }
                 missed = addAndGet(-missed);
             } while (missed != 0);
@@ -145,29 +145,29 @@ public final class Am0<T> extends SourceOperator<T, T> {
 
         @Override
         public void onComplete() {
-            l = true;
-            j();
+            done = true;
+            drain();
         }
 
         @Override
         public void onError(Throwable error) {
-            this.m = error;
-            l = true;
-            j();
+            this.error = error;
+            done = true;
+            drain();
         }
 
         @Override
         public void onNext(T value) {
-            long now = f.now(e);
-            g.offer(Long.valueOf(now), value);
-            j();
+            long now = scheduler.now(unit);
+            queue.offer(Long.valueOf(now), value);
+            drain();
         }
 
         @Override
         public void onSubscribe(Subscription subscription) {
-            if (SubscriptionHelper.validate(this.i, subscription)) {
-                this.i = subscription;
-                c.onSubscribe(this);
+            if (SubscriptionHelper.validate(this.upstream, subscription)) {
+                this.upstream = subscription;
+                downstream.onSubscribe(this);
                 subscription.request(Long.MAX_VALUE);
             }
         }
@@ -175,8 +175,8 @@ public final class Am0<T> extends SourceOperator<T, T> {
         @Override
         public void request(long n) {
             if (SubscriptionHelper.validate(n)) {
-                BackpressureHelper.add(j, n);
-                j();
+                BackpressureHelper.add(requested, n);
+                drain();
             }
         }
     }
