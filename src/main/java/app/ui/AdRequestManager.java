@@ -192,8 +192,7 @@ public final class AdRequestManager {
                 }
                 if (1 != request.getOperation()) {
 
-                    boolean bbb = dbStore.insertRecord(rkey, request.getDataType(), request.getOperation(), newlyUpdateRecord, request.getScope(), sp, runCounts, request.getPriority());
-                    return bbb;
+                    return dbStore.insertRecord(rkey, request.getDataType(), request.getOperation(), newlyUpdateRecord, request.getScope(), sp, runCounts, request.getPriority());
                 }
 
                 String newUpdateRecord2 = dbStore.findValue(rkey, request.getScope(), sp);

@@ -138,7 +138,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
         if (!PermissionUtils.hasPermissions(this, PERMISSIONS_STORAGE)) {
             this.binding.permissionTipText.setText(R.string.permission_tip_storage);
             this.binding.permissionTipCard.setVisibility(View.VISIBLE);
-            PermissionUtils.requestPermissions(this, 100002, PERMISSIONS_STORAGE);
+            PermissionUtils.requestPermissions(this, REQUEST_CODE_STORAGE, PERMISSIONS_STORAGE);
             return;
         }
         if (!PermissionUtils.hasPermissions(this, PERMISSIONS_PHONE_STATE)) {
@@ -621,7 +621,7 @@ public class MemoryBoostActivity extends CleanResultActivity2 implements View.On
                 StartupTasks.with(this).run();
             }
             this.init();
-        } else if (requestCode == 100002) {
+        } else if (requestCode == REQUEST_CODE_STORAGE) {
             this.binding.permissionTipText.setText(R.string.permission_tip_phone_state);
             this.binding.permissionTipCard.setVisibility(View.VISIBLE);
             PermissionUtils.requestPermissions(this, 100001, PERMISSIONS_PHONE_STATE);

@@ -24,7 +24,7 @@ public final class RecordDatabase {
     public static final String COLUMN_VERSION = StringDecoder.decode("");
 
     //offset absolute timestamp 30 days
-    public static final Long EXPIRY_MILLIS = (long)2592000000L;
+    public static final Long EXPIRY_MILLIS = 2592000000L;
 
     private String[] KEY_COLUMNS = {
             StringDecoder.decode(""),

@@ -334,7 +334,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdClick() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
                 splashActivity.adClicked = true;
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
@@ -343,7 +343,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdClose() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed() && !splashActivity.adClicked) {
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
                 splashActivity.handler.sendEmptyMessage(MSG_AD_TIMEOUT);
@@ -352,7 +352,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdShow() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
                 adShown = true;
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
@@ -362,7 +362,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdLoaded() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
             }
@@ -378,7 +378,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdLoaded() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
                 splashActivity.postShowAd(splashActivity.adLoadListener, false);
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
@@ -392,7 +392,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdClick() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
                 splashActivity.adClicked = true;
                 splashActivity.handler.removeMessages(MSG_AD_TIMEOUT);
@@ -401,7 +401,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdClose() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed() && !splashActivity.adClicked) {
                 if (splashActivity.splashRisk.splashEnabled && AdManager2.isAdReady2(StringDecoder.decode(""))) {
                     splashActivity.handler.sendEmptyMessage(MSG_AD_RETRY);
@@ -414,7 +414,7 @@ public class SplashActivity extends BaseActivity4 {
 
         @Override
         public void onAdShow() {
-            SplashActivity splashActivity = (SplashActivity) activityRef.get();
+            SplashActivity splashActivity = activityRef.get();
             if (splashActivity != null && !splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
                 adShown = true;
                 if (splashActivity.splashRisk.splashEnabled) {

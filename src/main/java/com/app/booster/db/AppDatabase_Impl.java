@@ -79,9 +79,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap hashMap = new HashMap(3);
-                hashMap.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), true, 1, (String) null, 1));
-                hashMap.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, (String) null, 1));
-                hashMap.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, (String) null, 1));
+                hashMap.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), true, 1, null, 1));
+                hashMap.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, null, 1));
+                hashMap.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo = new TableInfo(StringDecoder.a(""), hashMap, hashSet, hashSet2);
@@ -90,11 +90,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                     return new RoomOpenHelper.ValidationResult(false, StringDecoder.a("") + tableInfo + StringDecoder.a("") + read);
                 }
                 HashMap hashMap2 = new HashMap(5);
-                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), true, 1, (String) null, 1));
-                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, (String) null, 1));
-                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, (String) null, 1));
-                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, (String) null, 1));
-                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, (String) null, 1));
+                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), true, 1, null, 1));
+                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, null, 1));
+                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, null, 1));
+                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, null, 1));
+                hashMap2.put(StringDecoder.a(""), new TableInfo.Column(StringDecoder.a(""), StringDecoder.a(""), false, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo(StringDecoder.a(""), hashMap2, hashSet3, hashSet4);
@@ -102,7 +102,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (!tableInfo2.equals(read2)) {
                     return new RoomOpenHelper.ValidationResult(false, StringDecoder.a("") + tableInfo2 + StringDecoder.a("") + read2);
                 }
-                return new RoomOpenHelper.ValidationResult(true, (String) null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, StringDecoder.a(""), StringDecoder.a(""));
         return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(roomOpenHelper).build());

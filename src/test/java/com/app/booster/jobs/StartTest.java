@@ -39,7 +39,7 @@ import app.ui.PrivacyDialog;
 import app.ui.SplashActivity;
 import app.ui.StringDecoder;
 
-// Issue 7 (start path) and issue 19 (the result page's card rule), from the launcher intent.
+// The start path and the result page's card rule, from the launcher intent.
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Context context = RuntimeEnvironment.getApplication();
