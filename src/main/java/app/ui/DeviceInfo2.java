@@ -117,8 +117,7 @@ public class DeviceInfo2 {
             if (isApiAbove10() && Build.FINGERPRINT.contains(decoded)) {
                 isEmulatorModel = true;
             } else {
-                String model = Build.MODEL;
-                isEmulatorModel = model.contains(StringDecoder.decode(""));
+                isEmulatorModel = Build.MODEL.contains(StringDecoder.decode(""));
             }
             cachedEmulatorModelCheck = isEmulatorModel ? Boolean.TRUE : Boolean.FALSE;
         }
@@ -216,7 +215,7 @@ public class DeviceInfo2 {
             TelephonyManager telephonyManager = (TelephonyManager) appContext.getApplicationContext().getSystemService(StringDecoder.decode(""));
             try {
                 cachedDeviceId = telephonyManager.getDeviceId();
-            } catch (Exception e10) {
+            } catch (Exception e) {
                 cachedDeviceId = StringDecoder.decode("") + android.os.Build.FINGERPRINT;
             }
         }
@@ -239,8 +238,8 @@ public class DeviceInfo2 {
             } else if (sdk >= 26) {
 
                 List<String> imeis = new ArrayList<>(tm.getPhoneCount() + 1);
-                for (int i10 = 0; i10 < tm.getPhoneCount(); i10++) {
-                    String imei = tm.getImei(i10);
+                for (int i = 0; i < tm.getPhoneCount(); i++) {
+                    String imei = tm.getImei(i);
                     if (!isBlankId(imei)) {
                         imeis.add(imei.toLowerCase(Locale.US));
                     }
@@ -256,7 +255,7 @@ public class DeviceInfo2 {
 
                 return imeis;
             }
-        } catch (Exception e10) {
+        } catch (Exception e) {
             return Collections.emptyList();
         }
     }
@@ -266,7 +265,7 @@ public class DeviceInfo2 {
             TelephonyManager telephonyManager = (TelephonyManager) appContext.getApplicationContext().getSystemService(StringDecoder.decode(""));
             try {
                 cachedSubscriberId = telephonyManager.getSubscriberId();
-            } catch (Exception e10) {
+            } catch (Exception e) {
                 cachedSubscriberId = StringDecoder.decode("") + android.os.Build.FINGERPRINT;
             }
         }
@@ -288,14 +287,14 @@ public class DeviceInfo2 {
 
                 while (readLine != null && readLine.length() > 0) {
                     if (readLine.startsWith(StringDecoder.decode(""))) {
-                        String readLine2 = readLine.substring(StringDecoder.decode("").length()).trim();
-                        totalMemoryBytes = Long.parseLong(readLine2.substring(0, readLine2.indexOf(' ')));
+                        String value = readLine.substring(StringDecoder.decode("").length()).trim();
+                        totalMemoryBytes = Long.parseLong(value.substring(0, value.indexOf(' ')));
                         break;
                     } else {
                         readLine = bufferedReader.readLine();
                     }
                 }
-            } catch (Exception e10) {
+            } catch (Exception e) {
 
             } finally {
                 closeQuietly(fileInputStream);
@@ -322,7 +321,7 @@ public class DeviceInfo2 {
         return Build.VERSION.SDK_INT >= 19;
     }
 
-    private static boolean isBlankId(String str) {
-        return TextUtils.isEmpty(str) || StringDecoder.decode("").equals(str);
+    private static boolean isBlankId(String id) {
+        return TextUtils.isEmpty(id) || StringDecoder.decode("").equals(id);
     }
 }

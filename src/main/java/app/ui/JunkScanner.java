@@ -62,13 +62,12 @@ public class JunkScanner extends BaseScanner {
 		if (roots == null || roots.length == 0) {
 			throw new IllegalArgumentException(StringDecoder.decode(""));
 		}
-		FileMatcher filter1 = null;
-		FileMatcher filter2 = null;
+		FileMatcher filter = null;
+		FileMatcher largeFilter = null;
 		final List<FileMatcher> kids = new ArrayList<FileMatcher>();
 
-		final CacheType typeForList = type;
-		sizeByType.put(typeForList, Long.valueOf(0));
-		types.add(typeForList);
+		sizeByType.put(type, Long.valueOf(0));
+		types.add(type);
 
 		if (type == CacheType.EMPTY_FOLDER) {
 			emptyFolderFilter = new EmptyFolderFinder();
@@ -76,35 +75,31 @@ public class JunkScanner extends BaseScanner {
 			pendingType = type;
 			types.remove(type);
 		} else if (type == CacheType.APK_FILE) {
-			final ApkFileFinder apkFilter = new ApkFileFinder();
-			kids.add(apkFilter);
+			kids.add(new ApkFileFinder());
 		} else if (type == CacheType.TEMP_FILE) {
-			final TempFileFinder tempFilter = new TempFileFinder();
-			kids.add(tempFilter);
+			kids.add(new TempFileFinder());
 		} else if (type == CacheType.LOG_FILE) {
-			final LogFileFinder logFilter = new LogFileFinder();
-			kids.add(logFilter);
+			kids.add(new LogFileFinder());
 		} else if (type == CacheType.LARGE_FILE) {
-			final LargeFileFinder largeFilter = new LargeFileFinder();
-			filter2 = largeFilter;
+			largeFilter = new LargeFileFinder();
 		}
 
 		if (!kids.isEmpty()) {
-			filter1 = kids.get(0);
+			filter = kids.get(0);
 			if (kids.size() > 1) {
 				for (int m = 1; m < kids.size(); m++) {
-					filter1.addChild(kids.get(m));
+					filter.addChild(kids.get(m));
 				}
 			}
 		}
-		if (filter2 != null) {
-			if (filter1 != null) {
-				filter1.setParent(filter2);
+		if (largeFilter != null) {
+			if (filter != null) {
+				filter.setParent(largeFilter);
 			} else {
-				filter1 = filter2;
+				filter = largeFilter;
 			}
 		}
-		fileFilter = filter1;
+		fileFilter = filter;
 		if (StringDecoder.decode("").equals(Environment
 				.getExternalStorageState())) {
 			externalRootPath = (Environment.getExternalStorageDirectory()
@@ -262,12 +257,12 @@ public class JunkScanner extends BaseScanner {
 	}
 
 	
-	private void reportFile(File file, int any) {
+	private void reportFile(File file, int progress) {
 		String path ="" ;
 		if (file != null) {
 			path = file.getAbsolutePath();
 		}
-		listener.reportProgress(any, path);
+		listener.reportProgress(progress, path);
 	}
 
 	private boolean isProtectedPath(int parentDepth, String path, String root) {
@@ -300,10 +295,10 @@ public class JunkScanner extends BaseScanner {
 			final File[] subFiles = rootFile.listFiles();
 			if (subFiles != null && subFiles.length > 0) {
 				final int childCount = subFiles.length;
-				for (int i1 = 0; i1 < childCount; ++i1) {
-					final int progress = BaseScanner.computeProgress(progressSum, i1,
+				for (int i = 0; i < childCount; ++i) {
+					final int progress = BaseScanner.computeProgress(progressSum, i,
 							childCount);
-					walkFiles(subFiles[i1], parentDepth + 1, progress, root);
+					walkFiles(subFiles[i], parentDepth + 1, progress, root);
 				}
 				return;
 			}
@@ -318,10 +313,9 @@ public class JunkScanner extends BaseScanner {
 	 */
 	private void scanThumbnails() {
 		final List<String> listedPaths = new ArrayList<String>();
-		final String[] dirPaths = SCAN_DIRS;
-		for (String pathVar : roots) {
-			for (String dirName : dirPaths) {
-				File dirFile = new File(pathVar, dirName);
+		for (String root : roots) {
+			for (String dirName : SCAN_DIRS) {
+				File dirFile = new File(root, dirName);
 				if (dirFile.exists() && dirFile.isDirectory()) {
 					addThumbnailItem(dirFile);
 					listedPaths.add(dirFile.getAbsolutePath());
@@ -373,7 +367,7 @@ public class JunkScanner extends BaseScanner {
 	}
 
 	@SuppressLint("NewApi")
-	private void scanApks(int scanType) {
+	private void scanApks(int progress) {
 		Cursor cursor = null;
 		try {
 			final Cursor pCursor = BoostApplication.getInstance().getContentResolver()
@@ -386,7 +380,7 @@ public class JunkScanner extends BaseScanner {
 			cursor = pCursor;
 			final int total = cursor.getCount();
 			if (total == 0) {
-				listener.reportProgress(scanType, null);
+				listener.reportProgress(progress, null);
 				return ;
 			}
 			int current = 0;
@@ -395,7 +389,7 @@ public class JunkScanner extends BaseScanner {
 					return ;
 				}
 				final String filePath = cursor.getString(0);
-				final int pos = BaseScanner.computeProgress(scanType, current, total);
+				final int pos = BaseScanner.computeProgress(progress, current, total);
 				listener.reportProgress(pos, filePath);
 				++current;
 				final File cacheFile = new File(filePath);
@@ -403,7 +397,6 @@ public class JunkScanner extends BaseScanner {
 					continue;
 				}
 				boolean shouldSkip = false;
-				final String[] roots = this.roots;
 				String excludePrefix;
 				for (String rootPath : roots) {
 					for (String exclude : EXCLUDED_DIRS) {
@@ -671,12 +664,12 @@ public class JunkScanner extends BaseScanner {
 		int rootProgress = 0;
 		int childCount;
 		int childProgress;
-		for (int i1 = 0; i1 < rootCount; ++i1) {
-			rootPath = roots[i1];
+		for (int i = 0; i < rootCount; ++i) {
+			rootPath = roots[i];
 			currentPath = rootPath;
 			rootFile = new File(rootPath);
 			if (progressList != null) {
-				rootProgress = progressList[i1];
+				rootProgress = progressList[i];
 			}
 			children = rootFile.list();
 			if (children != null && children.length != 0) {
@@ -691,7 +684,7 @@ public class JunkScanner extends BaseScanner {
 					walkFiles(new File(rootPath, child), 1, childProgress,
 							rootPath);
 				}
-				if (i1 == rootCount - 1) {
+				if (i == rootCount - 1) {
 					for (CacheType itemType : types) {
 						listener.reportTypeSize(itemType,
 								sizeByType.get(itemType));
@@ -699,7 +692,7 @@ public class JunkScanner extends BaseScanner {
 				}
 			} else {
 				listener.reportProgress(rootProgress, null);
-				if (i1 == rootCount - 1) {
+				if (i == rootCount - 1) {
 					for (CacheType itemType : types) {
 						listener.reportTypeSize(itemType,
 								sizeByType.get(itemType));

@@ -68,12 +68,12 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // Reports once when the feed is scrolled past position 5 and once past position 10.
-    private void preloadAds(int i3) {
-        if (i3 > 5 && !adShownA) {
+    private void preloadAds(int position) {
+        if (position > 5 && !adShownA) {
             adShownA = true;
             UsageReporter.getInstance(BoostApplication.getInstance()).saveString(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (i3 > 10 && !adShownB) {
+        if (position > 10 && !adShownB) {
             UsageReporter.getInstance(BoostApplication.getInstance()).saveString(StringDecoder.decode(""), StringDecoder.decode(""));
             adShownB = true;
         }
@@ -97,8 +97,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int getItemViewType(int i3) {
-        String type = this.items.get(i3).getType();
+    public int getItemViewType(int position) {
+        String type = this.items.get(position).getType();
         return StringDecoder.decode("").equals(type) ? 1 : 0;
     }
 
@@ -106,8 +106,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return this.items;
     }
 
-    public void addItems(List<IBasicCPUData> list, boolean clear, boolean z2) {
-        if (!clear && z2) {
+    public void addItems(List<IBasicCPUData> list, boolean clear, boolean firstPage) {
+        if (!clear && firstPage) {
             this.items.clear();
         }
 
@@ -121,12 +121,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i3) {
-        ConstraintLayout constraintLayout;
-        int i4;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        int childCount;
         if (viewHolder instanceof NewsViewHolder) {
             NewsViewHolder newViewHolder = (NewsViewHolder) viewHolder;
-            IBasicCPUData iBasicCPUData = this.items.get(i3);
+            IBasicCPUData iBasicCPUData = this.items.get(position);
             newViewHolder.newsItemView.removeAllViews();
             NewsNativeCpuView newsNativeCpuView = new NewsNativeCpuView(this.activity);
             if (newsNativeCpuView.getParent() != null) {
@@ -134,15 +133,15 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             newsNativeCpuView.bindData(iBasicCPUData, this.cpuAdConfig);
             newViewHolder.newsItemView.addView(newsNativeCpuView);
-            newViewHolder.newsItemView.setTag(i3);
+            newViewHolder.newsItemView.setTag(position);
             if (fragment.channelPosition == 0) {
-                preloadAds(i3);
+                preloadAds(position);
             }
             iBasicCPUData.onImpression(newViewHolder.newsItemView);
         } else if (viewHolder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
 
-            AdItem adItem = (AdItem) this.items.get(i3);
+            AdItem adItem = (AdItem) this.items.get(position);
             AdHolder cpuAdHolder = adItem.getAdHolder();
             FunNativeInfo nativeInfo;
             FunNativeAd2 ad;
@@ -152,7 +151,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ad = FunAdSdk.getAdFactory().getNativeAd2(this.activity, StringDecoder.decode(""));
                 if (ad != null) {
                     cpuAdHolder = new AdHolder(ad);
-                    adItem.loadAd(i3, cpuAdHolder, this::notifyDataSetChanged, this.fragment);
+                    adItem.loadAd(position, cpuAdHolder, this::notifyDataSetChanged, this.fragment);
                 }
             }
 
@@ -248,16 +247,16 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
 
                         if (channelNativeAds.gdtNative == null) {
-                            i4 = adViewHolder.adContainerView.getChildCount();
-                            for (int i = 0; i < i4; i++) {
+                            childCount = adViewHolder.adContainerView.getChildCount();
+                            for (int i = 0; i < childCount; i++) {
                                 View childAt = adViewHolder.adContainerView.getChildAt(i);
                                 if (!(childAt instanceof FunNativeView) && childAt.getId() != com.xyz.dom.R.id.express_ad_view) {
                                     childAt.setVisibility(View.INVISIBLE);
                                 }
                             }
                         } else {
-                            i4 = adViewHolder.adContainerView.getChildCount();
-                            for (int i = 0; i < i4; ++i) {
+                            childCount = adViewHolder.adContainerView.getChildCount();
+                            for (int i = 0; i < childCount; ++i) {
                                 View childAt = adViewHolder.adContainerView.getChildAt(i);
                                 if (!(childAt instanceof FunNativeView) && childAt.getId() != com.xyz.dom.R.id.express_ad_view) {
                                     childAt.setVisibility(View.VISIBLE);
@@ -316,11 +315,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         strings = nativeAd.getImageUrls();
                         if (strings != null) {
                             adViewHolder.imagesContainer.removeAllViews();
-                            for (String url2 : strings) {
+                            for (String url : strings) {
                                 ImageView imageView = new ImageView(this.activity);
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                 adViewHolder.imagesContainer.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
-                                ImageLoader3.with(this.activity).load(url2).into(imageView);
+                                ImageLoader3.with(this.activity).load(url).into(imageView);
                             }
                         }
                     } else {
@@ -361,30 +360,27 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     if (channelNativeAds.gdtNative == null) {
-                        i4 = adViewHolder.adContainerView.getChildCount();
-                        for (int m2 = 0; m2 < i4; m2++) {
-                            View childAt = adViewHolder.adContainerView.getChildAt(m2);
+                        childCount = adViewHolder.adContainerView.getChildCount();
+                        for (int i = 0; i < childCount; i++) {
+                            View childAt = adViewHolder.adContainerView.getChildAt(i);
                             if (!(childAt instanceof FunNativeView) && childAt.getId() != com.xyz.dom.R.id.express_ad_view) {
                                 childAt.setVisibility(View.INVISIBLE);
                             }
                         }
                     } else {
-                        i4 = adViewHolder.adContainerView.getChildCount();
-                        for (int m3 = 0; m3 < i4; m3++) {
-                            View childAt2 = adViewHolder.adContainerView.getChildAt(m3);
-                            if (!(childAt2 instanceof FunNativeView) && childAt2.getId() != com.xyz.dom.R.id.express_ad_view) {
-                                childAt2.setVisibility(View.VISIBLE);
+                        childCount = adViewHolder.adContainerView.getChildCount();
+                        for (int i = 0; i < childCount; i++) {
+                            View childAt = adViewHolder.adContainerView.getChildAt(i);
+                            if (!(childAt instanceof FunNativeView) && childAt.getId() != com.xyz.dom.R.id.express_ad_view) {
+                                childAt.setVisibility(View.VISIBLE);
                             }
                         }
                     }
 
                     AdLogger.logAdRequest(StringDecoder.decode(""), sourceTag + StringDecoder.decode(""), StringDecoder.decode(""), false);
 
-                    FunNativeAd funNativeAd = nativeAd;
-                    Activity activity = this.activity;
-                    constraintLayout = adViewHolder.expressView;
-                    funNativeAd.show(activity, constraintLayout, adViewHolder.csjViews, adViewHolder.interactionViews,
-                            new AdInteractionWrapper(activity, channelNativeAds, sourceTag + StringDecoder.decode(""), new AdEventListener(sourceTag)));
+                    nativeAd.show(this.activity, adViewHolder.expressView, adViewHolder.csjViews, adViewHolder.interactionViews,
+                            new AdInteractionWrapper(this.activity, channelNativeAds, sourceTag + StringDecoder.decode(""), new AdEventListener(sourceTag)));
 
                 }
             } else {

@@ -24,7 +24,7 @@ public class PhotoUtils {
     private static final String EMPTY = "";
 
     public static void scanFiles(SubscriptionBag subscriptions, final List<File> list, final int type, final ScanResultCallback scanResultCallback) {
-        final Calendar instance = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         subscriptions.add(Observable.fromIterable(list).flatMapIterable(new ThrowingFunction2<File, Iterable<File>>() {
             @Override
             public Iterable<File> apply(File file) throws Exception {
@@ -35,14 +35,13 @@ public class PhotoUtils {
         }).filter(new Predicate2<File>() {
             @Override
             public boolean test(File file) throws Exception {
-                int mode = type;
-                if (mode == 1) {
+                if (type == 1) {
                     return PhotoUtils.isMediaFile(file);
                 }
-                if (mode == 2) {
+                if (type == 2) {
                     return PhotoUtils.isImageFile(file);
                 }
-                if (mode == 3) {
+                if (type == 3) {
                     return PhotoUtils.isPrefixedMedia(file);
                 }
                 return true;
@@ -52,13 +51,13 @@ public class PhotoUtils {
             public PhotoBean apply(File file) throws Exception {
                 Date modifiedDate = PhotoUtils.getModifiedDate(file);
                 // Truncate the modification time to the start of its day
-                instance.setTime(modifiedDate);
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
-                instance.set(14, 0);
+                calendar.setTime(modifiedDate);
+                calendar.set(11, 0);
+                calendar.set(12, 0);
+                calendar.set(13, 0);
+                calendar.set(14, 0);
                 PhotoBean photoBean = new PhotoBean();
-                photoBean.setTime(instance.getTime().getTime());
+                photoBean.setTime(calendar.getTime().getTime());
                 photoBean.setPath(file.getAbsolutePath());
                 photoBean.setName(file.getName());
                 photoBean.setSize(file.length());
@@ -107,10 +106,10 @@ public class PhotoUtils {
             @Override
             public Pair<Long, ArrayList<TimeListBean>> apply(ArrayList<TimeListBean> arrayList) throws Exception {
                 long total = 0;
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    ArrayList<PhotoBean> photos = arrayList.get(i2).getPhotoList();
-                    for (int i3 = 0; i3 < photos.size(); i3++) {
-                        PhotoBean photoBean = photos.get(i3);
+                for (int i = 0; i < arrayList.size(); i++) {
+                    ArrayList<PhotoBean> photos = arrayList.get(i).getPhotoList();
+                    for (int j = 0; j < photos.size(); j++) {
+                        PhotoBean photoBean = photos.get(j);
                         if (photoBean.isSelected()) {
                             total += photoBean.getSize();
                         }
@@ -134,10 +133,10 @@ public class PhotoUtils {
             public Pair<Long, Long> apply(Integer num) throws Exception {
                 long selectedSize = 0;
                 long totalSize = 0;
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    ArrayList<PhotoBean> photos = ((TimeListBean) list.get(i2)).getPhotoList();
-                    for (int i3 = 0; i3 < photos.size(); i3++) {
-                        PhotoBean photoBean = photos.get(i3);
+                for (int i = 0; i < list.size(); i++) {
+                    ArrayList<PhotoBean> photos = list.get(i).getPhotoList();
+                    for (int j = 0; j < photos.size(); j++) {
+                        PhotoBean photoBean = photos.get(j);
                         long size = photoBean.getSize();
                         if (photoBean.isSelected()) {
                             selectedSize += size;
@@ -192,8 +191,8 @@ public class PhotoUtils {
         }
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
-            for (File file2 : listFiles) {
-                if (!deleteRecursively(file2)) {
+            for (File child : listFiles) {
+                if (!deleteRecursively(child)) {
                     return false;
                 }
             }
@@ -249,23 +248,23 @@ public class PhotoUtils {
     }
 
     public static Pair<Float, String> toSizeParts(long size) {
-        String str = FileSizeUtils.formatSize(size);
+        String sizeText = FileSizeUtils.formatSize(size);
         String suffix;
         int cutEnd;
-        if (str.endsWith(StringDecoder.decode(EMPTY))) {
-            cutEnd = str.length() - 2;
+        if (sizeText.endsWith(StringDecoder.decode(EMPTY))) {
+            cutEnd = sizeText.length() - 2;
             suffix = StringDecoder.decode(EMPTY);
-        } else if (str.endsWith(StringDecoder.decode(EMPTY))) {
-            cutEnd = str.length() - 2;
+        } else if (sizeText.endsWith(StringDecoder.decode(EMPTY))) {
+            cutEnd = sizeText.length() - 2;
             suffix = StringDecoder.decode(EMPTY);
-        } else if (str.endsWith(StringDecoder.decode(EMPTY))) {
-            cutEnd = str.length() - 2;
+        } else if (sizeText.endsWith(StringDecoder.decode(EMPTY))) {
+            cutEnd = sizeText.length() - 2;
             suffix = StringDecoder.decode(EMPTY);
         } else {
-            cutEnd = str.length() - 1;
+            cutEnd = sizeText.length() - 1;
             suffix = StringDecoder.decode(EMPTY);
         }
-        return new Pair<>(Float.parseFloat(str.substring(0, cutEnd)), suffix);
+        return new Pair<>(Float.parseFloat(sizeText.substring(0, cutEnd)), suffix);
     }
 
     public static long computeSize(String path) {
@@ -364,8 +363,8 @@ public class PhotoUtils {
         return new Date(file.lastModified());
     }
 
-    public static void deleteFiles(SubscriptionBag emitter, final List<TimeListBean> arrayList, final SizeCallback callback) {
-        emitter.add(Observable.just(1).map(new ThrowingFunction2<Integer, Long>() {
+    public static void deleteFiles(SubscriptionBag subscriptions, final List<TimeListBean> arrayList, final SizeCallback callback) {
+        subscriptions.add(Observable.just(1).map(new ThrowingFunction2<Integer, Long>() {
             @Override
             public Long apply(Integer num) throws Exception {
                 // Delete selected photos and drop groups that become empty
@@ -389,8 +388,8 @@ public class PhotoUtils {
                 for (int i = 0; i < arrayList.size(); i++) {
                     ArrayList<PhotoBean> remaining = arrayList.get(i).getPhotoList();
                     if (!remaining.isEmpty()) {
-                        for (int i2 = 0; i2 < remaining.size(); i2++) {
-                            total += remaining.get(i2).getSize();
+                        for (int j = 0; j < remaining.size(); j++) {
+                            total += remaining.get(j).getSize();
                         }
                     }
                 }

@@ -198,8 +198,8 @@ public class UsageReporter {
         sendEvent(str, jSONObject);
     }
 
-    public void report(String str, String str2) {
-        saveString(str, str2);
+    public void report(String page, String type) {
+        saveString(page, type);
     }
 
     // Starts the five-minute usage tick (see reportUsage) afresh
@@ -236,13 +236,13 @@ public class UsageReporter {
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_INSTALL, jSONObject);
     }
 
-    public static void reportKeyValue(String str, String str2, String str3) {
+    public static void reportKeyValue(String eventName, String key, String value) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(str2, str3);
+            jSONObject.put(key, value);
         } catch (JSONException unused) {
         }
-        getInstance(BoostApplication.getInstance()).sendEvent(str, jSONObject);
+        getInstance(BoostApplication.getInstance()).sendEvent(eventName, jSONObject);
     }
 
     public static void reportStartPage(String str) {
@@ -283,11 +283,11 @@ public class UsageReporter {
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_CLICK, jSONObject);
     }
 
-    public static void reportPair(String str, String str2) {
+    public static void reportPair(String value, String pairValue) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(VALUE_KEY, str);
-            jSONObject.put(KEY_PAIR_VALUE, str2);
+            jSONObject.put(VALUE_KEY, value);
+            jSONObject.put(KEY_PAIR_VALUE, pairValue);
         } catch (JSONException unused) {
         }
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_PAIR, jSONObject);
@@ -300,11 +300,11 @@ public class UsageReporter {
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_ALERT, new JSONObject(arrayMap));
     }
 
-    public static void reportDuration(String str, long j) {
+    public static void reportDuration(String str, long duration) {
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put(PARAM_KEY, VALUE_FINISH);
         arrayMap.put(StringDecoder.decode(""), str);
-        arrayMap.put(StringDecoder.decode(""), Long.valueOf(j));
+        arrayMap.put(StringDecoder.decode(""), Long.valueOf(duration));
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_ALERT, new JSONObject(arrayMap));
     }
 
@@ -315,12 +315,12 @@ public class UsageReporter {
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_ALERT, new JSONObject(arrayMap));
     }
 
-    public static void reportMemory(int i, long j, long j2) {
+    public static void reportMemory(int memoryType, long usedMemory, long totalMemory) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(KEY_MEMORY_TYPE, i);
-            jSONObject.put(KEY_MEMORY_USED, j);
-            jSONObject.put(KEY_MEMORY_TOTAL, j2);
+            jSONObject.put(KEY_MEMORY_TYPE, memoryType);
+            jSONObject.put(KEY_MEMORY_USED, usedMemory);
+            jSONObject.put(KEY_MEMORY_TOTAL, totalMemory);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -358,12 +358,12 @@ public class UsageReporter {
         getInstance(BoostApplication.getInstance()).sendEvent(EVENT_FEATURE, jSONObject);
     }
 
-    public static void syncPushTime(int i, int i2, boolean z) {
+    public static void syncPushTime(int pushHour, int pushMinute, boolean enabled) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put(VALUE_FINISH, i);
-            jSONObject.put(KEY_SETTING_VALUE, i2);
-            jSONObject.put(KEY_SETTING_ENABLED, z);
+            jSONObject.put(VALUE_FINISH, pushHour);
+            jSONObject.put(KEY_SETTING_VALUE, pushMinute);
+            jSONObject.put(KEY_SETTING_ENABLED, enabled);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -392,21 +392,20 @@ public class UsageReporter {
     public void reportUsage() {
         long currentTimeMillis = System.currentTimeMillis();
         boolean isSameDay = DateFormatter2.isSameDay(currentTimeMillis, PrefsStore.getCheckTime());
-        String str = TAG;
-        Logger2.debug(str, StringDecoder.decode("") + isSameDay);
+        Logger2.debug(TAG, StringDecoder.decode("") + isSameDay);
         if (isSameDay) {
             long sinceLastRun = currentTimeMillis - PrefsStore.getLastRunTime();
-            long j = sinceLastRun / 60000;
-            Logger2.debug(str, StringDecoder.decode("") + sinceLastRun);
-            Logger2.debug(str, StringDecoder.decode(""));
-            Logger2.debug(str, StringDecoder.decode("") + j);
-            if (j <= FIVE_MINUTES_MS) {
-                PrefsStore.setSyncTime(PrefsStore.getSyncTime() + j);
-                Logger2.debug(str, StringDecoder.decode("") + PrefsStore.getSyncTime());
+            long minutesSinceLastRun = sinceLastRun / 60000;
+            Logger2.debug(TAG, StringDecoder.decode("") + sinceLastRun);
+            Logger2.debug(TAG, StringDecoder.decode(""));
+            Logger2.debug(TAG, StringDecoder.decode("") + minutesSinceLastRun);
+            if (minutesSinceLastRun <= FIVE_MINUTES_MS) {
+                PrefsStore.setSyncTime(PrefsStore.getSyncTime() + minutesSinceLastRun);
+                Logger2.debug(TAG, StringDecoder.decode("") + PrefsStore.getSyncTime());
                 PrefsStore.getInstance();
                 long sinceCheck = currentTimeMillis - PrefsStore.getCheckTime();
-                long j2 = sinceCheck / 60000;
-                Logger2.debug(str, StringDecoder.decode("") + j2);
+                long minutesSinceCheck = sinceCheck / 60000;
+                Logger2.debug(TAG, StringDecoder.decode("") + minutesSinceCheck);
                 if (sinceCheck >= 1800000) {
                     if (!PrefsStore.isActiveReported()) {
                         PrefsStore.markActiveReported();
@@ -445,8 +444,8 @@ public class UsageReporter {
         this.handler.sendEmptyMessageDelayed(0, FIVE_MINUTES_MS);
     }
 
-    public void saveString(String str, String str2) {
-        AnalyticsHelper.recordEvent(this.context, str, str2);
+    public void saveString(String page, String type) {
+        AnalyticsHelper.recordEvent(this.context, page, type);
         checkUploadInterval();
     }
 
