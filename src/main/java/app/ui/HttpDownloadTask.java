@@ -21,14 +21,14 @@ import java.util.zip.InflaterInputStream;
 public class HttpDownloadTask extends HttpTask{
 
 
-    private final Context context2;
+    private final Context callerContext;
     private final DownloadTask3 request;
     private final byte[] body;
     private final TaskListener2 callback;
 
     public HttpDownloadTask(@NonNull Context context, @NonNull byte[] body, @NonNull DownloadTask3 request, @NonNull TaskListener2 callback) {
         super(context, request);
-        this.context2 = context;
+        this.callerContext = context;
         this.request = request;
         this.request.totalSize = body.length;
         this.callback = callback;
@@ -134,7 +134,7 @@ public class HttpDownloadTask extends HttpTask{
 
         task.resultCode = 200;
 
-        listener.onTaskData(context2, task, allBytes);
+        listener.onTaskData(callerContext, task, allBytes);
         this.cache.markCached(SignatureDigest.hashText(task.fileName));
         return 1;
 
@@ -152,15 +152,15 @@ public class HttpDownloadTask extends HttpTask{
         HttpURLConnection connection = null;
         int code;
         try {
-            connection = this.connect(context2, task, true);
+            connection = this.connect(callerContext, task, true);
             this.writeBody(connection, body);
             code = this.handleResponse(connection, task, listener);
             if (code == 7) {
                 throw new RetryException();
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             if (AppConstants.isValidFlag) {
-                AppLogger.errorWithThrowable(StringCodec.decode(""), e2);
+                AppLogger.errorWithThrowable(StringCodec.decode(""), e);
             }
             throw new RetryException();
         } finally {
@@ -251,17 +251,17 @@ public class HttpDownloadTask extends HttpTask{
 
                     try {
                         Thread.sleep(retryDelay);
-                    } catch (InterruptedException e2) {
+                    } catch (InterruptedException ignored) {
                         // 被中断时也继续重试
                     }
                     continue;
                 }
-            } catch (HttpStatusException e3) {
+            } catch (HttpStatusException e) {
                 if (AppConstants.isValidFlag) {
-                    AppLogger.errorWithThrowable(StringCodec.decode("") + e3.getDetail(), e3);
+                    AppLogger.errorWithThrowable(StringCodec.decode("") + e.getDetail(), e);
                 }
-                request.resultCode = e3.getStatusCode();
-                callback.onTaskData(context2, request, null);
+                request.resultCode = e.getStatusCode();
+                callback.onTaskData(callerContext, request, null);
             }
             return;
         }

@@ -18,53 +18,51 @@ public class SignatureDigest {
         return computePackageHash(context, StringDecoder.decode(""), pkgname, 0);
     }
 
-    public static String computePackageHash(Context context, String str, String str2, int i) {
-        Signature[] signatureArr;
+    public static String computePackageHash(Context context, String algorithm, String packageName, int index) {
         if (packageManager == null) {
             packageManager = context.getPackageManager();
         }
 
         try {
-            signatureArr = packageManager.getPackageInfo(str2, PackageManager.GET_SIGNATURES).signatures;
-            return digestBytes(str, signatureArr[i].toByteArray());
+            Signature[] signatures = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
+            return digestBytes(algorithm, signatures[index].toByteArray());
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static String hashText(String str) {
-        return digestBytes(StringDecoder.decode(""), str.getBytes());
+    public static String hashText(String text) {
+        return digestBytes(StringDecoder.decode(""), text.getBytes());
     }
 
-    private static String digestBytes(String str, byte[] bArr) {
-        MessageDigest instance;
+    private static String digestBytes(String algorithm, byte[] data) {
         try {
-            instance = MessageDigest.getInstance(str);
-            instance.reset();
-            instance.update(bArr);
+            MessageDigest digest = MessageDigest.getInstance(algorithm);
+            digest.reset();
+            digest.update(data);
 
-            return toHexString(instance.digest());
+            return toHexString(digest.digest());
         } catch (NoSuchAlgorithmException unused) {
-            return String.valueOf(bArr.hashCode());
+            return String.valueOf(data.hashCode());
         }
     }
 
-    public static String digestDefault(byte[] bArr) {
-        return digestBytes(StringDecoder.decode(""), bArr);
+    public static String digestDefault(byte[] data) {
+        return digestBytes(StringDecoder.decode(""), data);
     }
 
-    public static void digestFile(String str, DigestListener listener) {
-        digestFileInternal(StringDecoder.decode(""), str, listener);
+    public static void digestFile(String filePath, DigestListener listener) {
+        digestFileInternal(StringDecoder.decode(""), filePath, listener);
     }
 
-    private static void digestFileInternal(String algorithm, String str, DigestListener listener) {
+    private static void digestFileInternal(String algorithm, String filePath, DigestListener listener) {
         if (listener == null) {
             return;
         }
 
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.exists() || !file.canRead()) {
-            listener.onResult(str, null);
+            listener.onResult(filePath, null);
             return;
         }
 
@@ -88,40 +86,39 @@ public class SignatureDigest {
                             digest.update(buffer, 0, read);
 
                             sum = sum + read;
-                            listener.onProgress(str, sum, available);
+                            listener.onProgress(filePath, sum, available);
                         }
                     } while (read > 0);
 
                     inputStream.close();
 
-                    byte[] bArr = digest.digest();
-                    listener.onResult(str, toHexString(bArr));
+                    listener.onResult(filePath, toHexString(digest.digest()));
                 } catch (Exception ignored) {
-                    listener.onResult(str, null);
+                    listener.onResult(filePath, null);
                 }
             }
         });
     }
 
 
-    public static void updateWithInt(MessageDigest messageDigest, int i) {
-        byte[] bArr = new byte[4];
+    public static void updateWithInt(MessageDigest messageDigest, int value) {
+        byte[] bytes = new byte[4];
 
-        for (int i2 = 0; i2 < 4; i2++) {
-            bArr[i2] = (byte) ((i >> (i2 * 4)) & 0xff);
+        for (int i = 0; i < 4; i++) {
+            bytes[i] = (byte) ((value >> (i * 4)) & 0xff);
         }
 
-        messageDigest.update(bArr);
+        messageDigest.update(bytes);
     }
 
-    public static void updateWithLong(MessageDigest messageDigest, long j) {
-        byte[] bArr = new byte[8];
+    public static void updateWithLong(MessageDigest messageDigest, long value) {
+        byte[] bytes = new byte[8];
 
         for (int i = 0; i < 8; i++) {
-            bArr[i] = (byte) ((j >> (i * 4)) & 0xff);
+            bytes[i] = (byte) ((value >> (i * 4)) & 0xff);
         }
 
-        messageDigest.update(bArr);
+        messageDigest.update(bytes);
     }
 
     public static String packageSignatureHash(Context context, String pkgName) {
@@ -174,8 +171,8 @@ public class SignatureDigest {
     }
 
     public interface DigestListener {
-        void onResult(String str, String str2);
+        void onResult(String filePath, String hash);
 
-        void onProgress(String str, long j, long j2);
+        void onProgress(String filePath, long processed, long total);
     }
 }

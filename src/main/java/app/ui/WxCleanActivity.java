@@ -141,10 +141,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             }
 
             if (msg.what == MSG_SCAN_TICK) {
-                LottieAnimationView scanAnim = activity.scanAnim;
-
                 // Start scanning if the scan animation has not reported its start
-                if (!scanAnim.isAnimating()) {
+                if (!activity.scanAnim.isAnimating()) {
                     activity.startScan();
                 }
             }
@@ -201,9 +199,9 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
-    private void updateScanSizeText(ValueAnimator animator, Pair pair, ValueAnimator animation1) {
+    private void updateScanSizeText(ValueAnimator animator, Pair sizeParts, ValueAnimator animation) {
         String formatNumber = formatSize(((Float) animator.getAnimatedValue()).floatValue());
-        scanSizeText.setText(formatNumber + pair.second);
+        scanSizeText.setText(formatNumber + sizeParts.second);
     }
 
     private void animateScanTotal() {
@@ -213,12 +211,12 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
 
         Pair<Float, String> sizeParts = PhotoUtils.toSizeParts(totalSize);
 
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, (Float) sizeParts.first);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, sizeParts.first);
         valueAnimator.setDuration(2000L);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(ValueAnimator animatus) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 String formatSize = formatSizeValue(WxCleanActivity.this, (Float) valueAnimator.getAnimatedValue());
                 WxCleanActivity.getTrashSizeLabel(WxCleanActivity.this).setText(formatSize + sizeParts.second);
             }
@@ -227,21 +225,21 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         valueAnimator.addListener(new ValueAnimator.AnimatorListener() {
 
             @Override
-            public void onAnimationCancel(Animator p1) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator p1) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationStart(Animator p1) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
-            public void onAnimationEnd(Animator animatus) {
+            public void onAnimationEnd(Animator animation) {
                 UiUtils.runOnMainDelayed(new Runnable() {
 
                     public void run() {
@@ -261,7 +259,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         return PhotoUtils.formatNumber(number);
     }
 
-    private void openAppSettings(DialogInterface dialogInterface, int i) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         Intent intent = new Intent(SETTINGS_ACTION);
         intent.setData(Uri.fromParts(StringDecoder.decode(""), getPackageName(), null));
         startActivityForResult(intent, REQUEST_SETTINGS);
@@ -272,124 +270,108 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void updateTotalSize() {
-        long totalSize = trashSize + emojiSize + otherSize + pyqSize;
-        this.totalSize = totalSize;
-        trashAllText.setText(PhotoUtils.formatSize(totalSize));
+        this.totalSize = trashSize + emojiSize + otherSize + pyqSize;
+        trashAllText.setText(PhotoUtils.formatSize(this.totalSize));
         cleanButton.setEnabled(this.totalSize > 0);
     }
 
     private void applySizeUpdate(SizeEvent showEvent) {
-        boolean containsKey;
+        boolean visible;
         ConstraintLayout constraintLayout;
         ImageView imageView;
-        int i;
+        int iconRes;
         TextView textView;
         CompoundButton compoundButton;
         long shownSize;
         boolean checked;
         long size = showEvent.getSelectedSize();
-        long size2 = showEvent.getTotalSize();
+        long itemTotalSize = showEvent.getTotalSize();
 
         // Event types: 1 emoji, 2 other, 3 moments
         switch (showEvent.getType()) {
             case 1:
                 emojiSize = size;
                 if (size > 0) {
-                    ConstraintLayout constraintLayout3 = this.emojiLayout;
-                    ImageView imageView3 = emojiIcon;
-                    int i3 = R.mipmap.ic_emoji_on;
-                    TextView textView3 = emojiSizeText;
-                    CompoundButton compoundButton3 = emojiCheck;
-                    containsKey = true;
-                    constraintLayout = constraintLayout3;
-                    imageView = imageView3;
-                    i = i3;
-                    textView = textView3;
-                    compoundButton = compoundButton3;
+                    visible = true;
+                    constraintLayout = this.emojiLayout;
+                    imageView = emojiIcon;
+                    iconRes = R.mipmap.ic_emoji_on;
+                    textView = emojiSizeText;
+                    compoundButton = emojiCheck;
                     shownSize = size;
                     checked = true;
                 } else {
-                    if(size2 == 0) {
-                        containsKey = false;
-                        i = R.mipmap.ic_emoji_off;
+                    if(itemTotalSize == 0) {
+                        visible = false;
+                        iconRes = R.mipmap.ic_emoji_off;
                     }else {
-                        containsKey = true;
-                        i = R.mipmap.ic_emoji_on;
+                        visible = true;
+                        iconRes = R.mipmap.ic_emoji_on;
                     }
                     constraintLayout = emojiLayout;
                     imageView = emojiIcon;
                     textView = emojiSizeText;
                     compoundButton = emojiCheck;
-                    shownSize = size2;
+                    shownSize = itemTotalSize;
                     checked = false;
                 }
-                applyItemState(containsKey, constraintLayout, imageView, i, textView, shownSize, true, compoundButton, checked);
+                applyItemState(visible, constraintLayout, imageView, iconRes, textView, shownSize, true, compoundButton, checked);
                 break;
             case 2:
                 otherSize = size;
                 if (size > 0) {
-                    ConstraintLayout constraintLayout4 = this.otherLayout;
-                    ImageView imageView4 = otherIcon;
-                    int i4 = R.mipmap.ic_other_on;
-                    TextView textView4 = otherSizeText;
-                    CompoundButton compoundButton4 = otherCheck;
-                    containsKey = true;
-                    constraintLayout = constraintLayout4;
-                    imageView = imageView4;
-                    i = i4;
-                    textView = textView4;
-                    compoundButton = compoundButton4;
+                    visible = true;
+                    constraintLayout = this.otherLayout;
+                    imageView = otherIcon;
+                    iconRes = R.mipmap.ic_other_on;
+                    textView = otherSizeText;
+                    compoundButton = otherCheck;
                     shownSize = size;
                     checked = true;
                 } else {
-                    if(size2 == 0) {
-                        containsKey = false;
-                        i = R.mipmap.ic_other_off;
+                    if(itemTotalSize == 0) {
+                        visible = false;
+                        iconRes = R.mipmap.ic_other_off;
                     }else {
-                        containsKey = true;
-                        i = R.mipmap.ic_other_on;
+                        visible = true;
+                        iconRes = R.mipmap.ic_other_on;
                     }
                     constraintLayout = otherLayout;
                     imageView = otherIcon;
                     textView = otherSizeText;
                     compoundButton = otherCheck;
-                    shownSize = size2;
+                    shownSize = itemTotalSize;
                     checked = false;
                 }
-                applyItemState(containsKey, constraintLayout, imageView, i, textView, shownSize, true, compoundButton, checked);
+                applyItemState(visible, constraintLayout, imageView, iconRes, textView, shownSize, true, compoundButton, checked);
                 break;
             case 3:
                 pyqSize = size;
                 if (size > 0) {
-                    ConstraintLayout constraintLayout2 = this.pyqLayout;
-                    ImageView imageView2 = pyqIcon;
-                    int i2 = R.mipmap.ic_pyq_on;
-                    TextView textView2 = pyqSizeText;
-                    CompoundButton compoundButton2 = pyqCheck;
-                    containsKey = true;
-                    constraintLayout = constraintLayout2;
-                    imageView = imageView2;
-                    i = i2;
-                    textView = textView2;
-                    compoundButton = compoundButton2;
+                    visible = true;
+                    constraintLayout = this.pyqLayout;
+                    imageView = pyqIcon;
+                    iconRes = R.mipmap.ic_pyq_on;
+                    textView = pyqSizeText;
+                    compoundButton = pyqCheck;
                     shownSize = size;
                     checked = true;
                 } else {
-                    if(size2 == 0) {
-                        containsKey = false;
-                        i = R.mipmap.ic_pyq_off;
+                    if(itemTotalSize == 0) {
+                        visible = false;
+                        iconRes = R.mipmap.ic_pyq_off;
                     }else {
-                        containsKey = true;
-                        i = R.mipmap.ic_pyq_on;
+                        visible = true;
+                        iconRes = R.mipmap.ic_pyq_on;
                     }
                     constraintLayout = pyqLayout;
                     imageView = pyqIcon;
                     textView = pyqSizeText;
                     compoundButton = pyqCheck;
-                    shownSize = size2;
+                    shownSize = itemTotalSize;
                     checked = false;
                 }
-                applyItemState(containsKey, constraintLayout, imageView, i, textView, shownSize, true, compoundButton, checked);
+                applyItemState(visible, constraintLayout, imageView, iconRes, textView, shownSize, true, compoundButton, checked);
                 break;
         }
         updateTotalSize();
@@ -414,7 +396,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         if (totalSize != 0) {
             Pair<Float, String> sizeParts = PhotoUtils.toSizeParts(totalSize);
 
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, (Float) sizeParts.first);
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, sizeParts.first);
             valueAnimator.setDuration(3000L);
             valueAnimator.addUpdateListener(animator -> {
                 updateScanSizeText(valueAnimator, sizeParts, animator);
@@ -423,21 +405,21 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             valueAnimator.addListener(new ValueAnimator.AnimatorListener() {
 
                 @Override
-                public void onAnimationCancel(Animator p1) {
+                public void onAnimationCancel(Animator animation) {
 
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator p1) {
+                public void onAnimationRepeat(Animator animation) {
 
                 }
 
                 @Override
-                public void onAnimationStart(Animator p1) {
+                public void onAnimationStart(Animator animation) {
 
                 }
 
-                public void onAnimationEnd(Animator animatus) {
+                public void onAnimationEnd(Animator animation) {
                     UiUtils.runOnMainDelayed(new Runnable() {
 
                         public void run() {
@@ -495,7 +477,7 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
 
     private boolean resultShown = false;
 
-    private void showResultAd(boolean bl) {
+    private void showResultAd(boolean cleaned) {
         ReportLogger.reportNamed(StringDecoder.decode(""), sourceTag);
         titleBar.setBackgroundColor(getResources().getColor(R.color.similar_pic_title_bar_color));
         showAdBanner(ConfigHub.getInstance().getAdController().getAdConfig().resultPlacement, true);
@@ -507,10 +489,9 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-        if (bl) {
+        if (cleaned) {
             String text = trashAllText.getText().toString();
             String cleaned_str = getResources().getString(R.string.cleaned_str, text);
 
@@ -527,8 +508,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        beginTransaction.add(R.id.fl_ad, adFragment);
-        beginTransaction.commitAllowingStateLoss();
+        transaction.add(R.id.fl_ad, adFragment);
+        transaction.commitAllowingStateLoss();
         resultShowTime = System.currentTimeMillis();
         ReportLogger.reportSingle(StringDecoder.decode(""));
     }
@@ -649,8 +630,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         return instance.cleanLayout;
     }
 
-    public static void showResultAdFrom(WxCleanActivity instance, boolean bl) {
-        instance.showResultAd(bl);
+    public static void showResultAdFrom(WxCleanActivity instance, boolean cleaned) {
+        instance.showResultAd(cleaned);
     }
 
     private int pendingCount;
@@ -978,11 +959,11 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             if (adController.isPermissionDeniedForever()) {
-                DialogInterface.OnClickListener onClickListener = (dialog, which) -> openAppSettings(dialog, which);
-                DialogInterface.OnClickListener onClickListener2 = (dialog, which) -> closeActivity(dialog, which);
+                DialogInterface.OnClickListener onSettingsClick = (dialog, which) -> openAppSettings(dialog, which);
+                DialogInterface.OnClickListener onCancelClick = (dialog, which) -> closeActivity(dialog, which);
                 showPermissionDialog(R.string.scan_wx_clean_permission,
                         getString(R.string.access_storage_go_setting_message), R.string.to_setting,
-                        onClickListener, R.string.no_and_cancel, onClickListener2);
+                        onSettingsClick, R.string.no_and_cancel, onCancelClick);
             } else {
                 PermissionRequester.with(this).requestCode(REQUEST_STORAGE_PERMISSION).permissions(
                         StringDecoder.decode(""),
@@ -992,9 +973,9 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void showPermissionDialog(@StringRes int i, String str, @StringRes int right, DialogInterface.OnClickListener onOkButtonClick, @StringRes int cancel,
+    private void showPermissionDialog(@StringRes int title, String message, @StringRes int right, DialogInterface.OnClickListener onOkButtonClick, @StringRes int cancel,
                                       DialogInterface.OnClickListener onCancelButtonClick) {
-        new AlertDialogBuilder(this).setCancelable(false).setTitle(i).setMessage(str).setPositiveButton(right, onOkButtonClick)
+        new AlertDialogBuilder(this).setCancelable(false).setTitle(title).setMessage(message).setPositiveButton(right, onOkButtonClick)
                 .setNegativeButton(cancel, onCancelButtonClick).show();
     }
 
@@ -1015,25 +996,25 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
         otherFiles.add(new File(PathConstants.otherDir));
 
         ArrayList<File> pyqFiles = new ArrayList<>();
-        File[] fileArr = new File(PathConstants.pyqAccountsDir).listFiles();
-        if (fileArr != null) {
-            for (int i = 0; i < fileArr.length; i++) {
+        File[] pyqAccountDirs = new File(PathConstants.pyqAccountsDir).listFiles();
+        if (pyqAccountDirs != null) {
+            for (int i = 0; i < pyqAccountDirs.length; i++) {
 
                 // Only directories with 32-character names are taken as account folders
-                if (fileArr[i].getName().length() == 32) {
+                if (pyqAccountDirs[i].getName().length() == 32) {
 
-                    pyqFiles.add(new File(fileArr[i].getAbsolutePath() + StringDecoder.decode("")));
+                    pyqFiles.add(new File(pyqAccountDirs[i].getAbsolutePath() + StringDecoder.decode("")));
                 }
             }
         }
 
-        File[] list = new File(PathConstants.accountsDir).listFiles();
-        if (list != null) {
-            for (int i = 0; i < list.length; i++) {
-                if (list[i].getName().length() == 32) {
-                    trashFiles.add(new File(list[i].getAbsolutePath() + StringDecoder.decode("")));
-                    emojiFiles.add(new File(list[i].getAbsolutePath() + StringDecoder.decode("")));
-                    pyqFiles.add(new File(list[i].getAbsolutePath() + StringDecoder.decode("")));
+        File[] accountDirs = new File(PathConstants.accountsDir).listFiles();
+        if (accountDirs != null) {
+            for (int i = 0; i < accountDirs.length; i++) {
+                if (accountDirs[i].getName().length() == 32) {
+                    trashFiles.add(new File(accountDirs[i].getAbsolutePath() + StringDecoder.decode("")));
+                    emojiFiles.add(new File(accountDirs[i].getAbsolutePath() + StringDecoder.decode("")));
+                    pyqFiles.add(new File(accountDirs[i].getAbsolutePath() + StringDecoder.decode("")));
                 }
             }
         }
