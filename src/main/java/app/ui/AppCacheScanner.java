@@ -22,7 +22,7 @@ public class AppCacheScanner extends BaseScanner {
         StorageUtils.a(context);
     }
 
-    private long scanAllApps(int i) {
+    private long scanAllApps(int progress) {
         System.currentTimeMillis();
         if (cancelled) {
             return 0L;
@@ -33,20 +33,17 @@ public class AppCacheScanner extends BaseScanner {
             installedApplications = packageManager.getInstalledApplications(0);
         } catch (Exception unused) {
         }
-        long[] jArr = new long[1];
+        long[] totalSize = new long[1];
         int size = installedApplications == null ? 0 : installedApplications.size();
         if (size == 0) {
-            this.listener.reportProgress(i, null);
+            this.listener.reportProgress(progress, null);
         }
         AtomicInteger atomicInteger = new AtomicInteger(0);
-        Object obj = new Object();
+        Object lock = new Object();
         CountDownLatch countDownLatch = new CountDownLatch(THREAD_COUNT);
-        for (int i3 = 0; i3 < THREAD_COUNT; i3++) {
-            final int i4 = size;
-            final List<ApplicationInfo> list = installedApplications;
-            final CountDownLatch countDownLatch2 = countDownLatch;
-            final AtomicInteger atomicInteger2 = atomicInteger;
-            Runnable r = () -> scanAppsWorker(atomicInteger2, i4, list, i, packageManager, obj, jArr, countDownLatch2);
+        for (int i = 0; i < THREAD_COUNT; i++) {
+            final List<ApplicationInfo> apps = installedApplications;
+            Runnable r = () -> scanAppsWorker(atomicInteger, size, apps, progress, packageManager, lock, totalSize, countDownLatch);
             DelayedTasks.execute(r);
         }
         try {
@@ -54,60 +51,60 @@ public class AppCacheScanner extends BaseScanner {
         } catch (InterruptedException unused2) {
         }
         if (cancelled) {
-            return jArr[0];
+            return totalSize[0];
         } else {
             cancelled = true;
-            this.listener.reportTypeSize(CacheType.APP_CACHE, jArr[0]);
-            return jArr[0];
+            this.listener.reportTypeSize(CacheType.APP_CACHE, totalSize[0]);
+            return totalSize[0];
         }
     }
 
-    public static long getCacheSize(Context context, String str) {
-        return StorageUtils.e(context, str, true);
+    public static long getCacheSize(Context context, String packageName) {
+        return StorageUtils.e(context, packageName, true);
     }
 
-    private void scanAppsWorker(java.util.concurrent.atomic.AtomicInteger atomicInteger, int i, List<ApplicationInfo> list, int i3, android.content.pm.PackageManager packageManager, java.lang.Object obj, long[] jArr, java.util.concurrent.CountDownLatch countDownLatch) {
+    private void scanAppsWorker(java.util.concurrent.atomic.AtomicInteger nextIndex, int count, List<ApplicationInfo> apps, int totalProgress, android.content.pm.PackageManager packageManager, java.lang.Object lock, long[] totalSize, java.util.concurrent.CountDownLatch doneLatch) {
         while (!cancelled) {
-            int andIncrement = atomicInteger.getAndIncrement();
-            if (andIncrement >= i) {
+            int index = nextIndex.getAndIncrement();
+            if (index >= count) {
                 break;
             }
-            ApplicationInfo applicationInfo = list.get(andIncrement);
+            ApplicationInfo applicationInfo = apps.get(index);
             if (!TextUtils.equals(StringDecoder.a(""), applicationInfo.packageName)) {
-                int progress = BaseScanner.computeProgress(i3, andIncrement, i);
-                String charSequence = applicationInfo.loadLabel(packageManager).toString();
-                this.listener.reportProgress(progress, charSequence);
-                String str = applicationInfo.packageName;
-                if (isSkipped(str, applicationInfo.uid)) {
+                int progress = BaseScanner.computeProgress(totalProgress, index, count);
+                String label = applicationInfo.loadLabel(packageManager).toString();
+                this.listener.reportProgress(progress, label);
+                String packageName = applicationInfo.packageName;
+                if (isSkipped(packageName, applicationInfo.uid)) {
                     continue;
                 } else {
-                    long appCacheSize = getCacheSize(this.context, str);
+                    long appCacheSize = getCacheSize(this.context, packageName);
                     if (cancelled) {
                         break;
                     }
                     if (appCacheSize >= 0 && appCacheSize != 0) {
-                        synchronized (obj) {
+                        synchronized (lock) {
                             CacheItem dataItem = new CacheItem();
                             dataItem.type = CacheType.APP_CACHE;
                             dataItem.packageName = applicationInfo.packageName;
-                            dataItem.appLabel = charSequence;
+                            dataItem.appLabel = label;
                             dataItem.sourceDir = applicationInfo.sourceDir;
                             dataItem.cacheBytes = appCacheSize;
                             dataItem.size = appCacheSize;
                             this.dispatcher.dispatch(dataItem.type, dataItem);
-                            jArr[0] = jArr[0] + appCacheSize;
+                            totalSize[0] = totalSize[0] + appCacheSize;
                         }
                     }
                 }
             }
         }
-        countDownLatch.countDown();
+        doneLatch.countDown();
     }
 
     @Override
-    public void startScan(int i) {
+    public void startScan(int progress) {
         scanning = true;
-        scanAllApps(i);
+        scanAllApps(progress);
         scanning = false;
     }
 }

@@ -13,13 +13,13 @@ public class Flip3dAnimation extends Animation {
     private final boolean reverse;
 
     public interface UpdateListener {
-        void update(float f);
+        void update(float interpolatedTime);
     }
 
-    public Flip3dAnimation(float f, float f2, boolean z) {
-        this.centerX = f;
-        this.centerY = f2;
-        this.reverse = z;
+    public Flip3dAnimation(float centerX, float centerY, boolean reverse) {
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.reverse = reverse;
         setDuration(800L);
     }
 
@@ -28,33 +28,31 @@ public class Flip3dAnimation extends Animation {
     }
 
     @Override // android.view.animation.Animation
-    public void applyTransformation(float f, Transformation transformation) {
-        UpdateListener updateListener = this.listener;
-        if (updateListener != null) {
-            updateListener.update(f);
+    public void applyTransformation(float interpolatedTime, Transformation transformation) {
+        if (this.listener != null) {
+            this.listener.update(interpolatedTime);
         }
-        boolean reverse = this.reverse;
-        float f2;
-        float f3;
-        if (reverse) {
-            f2 = 0.0f;
-            f3 = 180.0f;
-        } else if (reverse) {
-            f2 = 0.0f;
-            f3 = 0.0f;
+        float fromDegrees;
+        float toDegrees;
+        if (this.reverse) {
+            fromDegrees = 0.0f;
+            toDegrees = 180.0f;
+        } else if (this.reverse) {
+            fromDegrees = 0.0f;
+            toDegrees = 0.0f;
         } else {
-            f2 = 360.0f;
-            f3 = 180.0f;
+            fromDegrees = 360.0f;
+            toDegrees = 180.0f;
         }
-        float f4 = f2 + ((f3 - f2) * f);
+        float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
         // Past the midpoint the view is turned by half a revolution so its front stays visible.
-        if (f > 0.5f) {
-            f4 -= 180.0f;
+        if (interpolatedTime > 0.5f) {
+            degrees -= 180.0f;
         }
         Matrix matrix = transformation.getMatrix();
         this.camera.save();
         this.camera.translate(0.0f, 0.0f, 0.0f);
-        this.camera.rotateY(f4);
+        this.camera.rotateY(degrees);
         this.camera.getMatrix(matrix);
         this.camera.restore();
         matrix.preTranslate(-this.centerX, -this.centerY);
@@ -62,8 +60,8 @@ public class Flip3dAnimation extends Animation {
     }
 
     @Override // android.view.animation.Animation
-    public void initialize(int i, int i2, int i3, int i4) {
-        super.initialize(i, i2, i3, i4);
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
         this.camera = new Camera();
     }
 }

@@ -57,15 +57,14 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_app_list);
-        this.headerBar = (RelativeLayout) findViewById(R.id.header_bar_root);
+        this.headerBar = findViewById(R.id.header_bar_root);
         getWindow().setStatusBarColor(getResources().getColor(R.color.similar_pic_title_bar_color));
         this.headerBar.setBackgroundColor(getResources().getColor(R.color.similar_pic_title_bar_color));
-        this.securityQuestionLayout = (ConstraintLayout) findViewById(R.id.cl_set_security_question);
-        ImageView imageView = (ImageView) findViewById(R.id.right_btn);
-        this.rightButton = imageView;
-        imageView.setOnClickListener(this);
+        this.securityQuestionLayout = findViewById(R.id.cl_set_security_question);
+        this.rightButton = findViewById(R.id.right_btn);
+        this.rightButton.setOnClickListener(this);
         this.securityQuestionLayout.setOnClickListener(this);
-        this.appList = (RecyclerView) findViewById(R.id.rv_list);
+        this.appList = findViewById(R.id.rv_list);
         findViewById(R.id.cl_search).setOnClickListener(this);
         findViewById(R.id.back_btn).setOnClickListener(this);
         this.lockedApps = new ArrayList();
@@ -75,17 +74,15 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
         this.usageAccessGranted = AppTaskUtils.getInstance(this).hasOpsPermission(this);
         this.storageGranted = ContextCompat.checkSelfPermission(this, StringDecoder.decode("")) == 0;
         if (!this.usageAccessGranted || !this.storageGranted) {
-            GuideDialogFragment guideDialogFragment = new GuideDialogFragment(this.usageAccessGranted, this.storageGranted);
-            this.guideDialog = guideDialogFragment;
-            guideDialogFragment.setOnButtonClick(() -> handleGuideAction());
+            this.guideDialog = new GuideDialogFragment(this.usageAccessGranted, this.storageGranted);
+            this.guideDialog.setOnButtonClick(() -> handleGuideAction());
             this.guideDialog.show(getSupportFragmentManager());
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.appList.setLayoutManager(linearLayoutManager);
-        AppListAdapter adapterN = new AppListAdapter();
-        this.adapter = adapterN;
-        this.appList.setAdapter(adapterN);
+        this.adapter = new AppListAdapter();
+        this.appList.setAdapter(this.adapter);
     }
 
     public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -192,16 +189,16 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         if (position > 0 && position <= lockedApps.size()) {
-                            AppItem lockedAppItem2 = lockedApps.remove(position - 1);
-                            unlockedApps.add(lockedAppItem2);
-                            SharedPrefs.removeLockedPackage(getApplicationContext(), lockedAppItem2.packageName);
-                            ToastUtils.show(lockedAppItem2.label + StringDecoder.decode(""));
+                            AppItem lockedAppItem = lockedApps.remove(position - 1);
+                            unlockedApps.add(lockedAppItem);
+                            SharedPrefs.removeLockedPackage(getApplicationContext(), lockedAppItem.packageName);
+                            ToastUtils.show(lockedAppItem.label + StringDecoder.decode(""));
                         } else {
                             LockEventLogger.logEvent();
-                            AppItem unlockedAppItem2 = unlockedApps.remove(position - lockedApps.size() - 2);
-                            lockedApps.add(unlockedAppItem2);
-                            SharedPrefs.addLockedPackage(getApplicationContext(), unlockedAppItem2.packageName);
-                            ToastUtils.show(unlockedAppItem2.label + StringDecoder.decode(""));
+                            AppItem unlockedAppItem = unlockedApps.remove(position - lockedApps.size() - 2);
+                            lockedApps.add(unlockedAppItem);
+                            SharedPrefs.addLockedPackage(getApplicationContext(), unlockedAppItem.packageName);
+                            ToastUtils.show(unlockedAppItem.label + StringDecoder.decode(""));
                         }
                         sortApps(lockedApps);
                         sortApps(unlockedApps);
@@ -242,11 +239,11 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
 
             public AppViewHolder(View view) {
                 super(view);
-                this.icon = (ImageView) view.findViewById(R.id.iv_app_icon);
-                this.name = (TextView) view.findViewById(R.id.tv_app_name);
-                this.systemTag = (TextView) view.findViewById(R.id.tv_is_system_app);
-                this.lockIcon = (ImageView) view.findViewById(R.id.iv_lock);
-                this.suggestionText = (TextView) view.findViewById(R.id.tv_suggestion);
+                this.icon = view.findViewById(R.id.iv_app_icon);
+                this.name = view.findViewById(R.id.tv_app_name);
+                this.systemTag = view.findViewById(R.id.tv_is_system_app);
+                this.lockIcon = view.findViewById(R.id.iv_lock);
+                this.suggestionText = view.findViewById(R.id.tv_suggestion);
                 this.divider = view.findViewById(R.id.line_view);
             }
 
@@ -410,9 +407,9 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
         Collections.sort(packages, new Comparator<AppItem>() {
             @Override
             public int compare(AppItem lhs, AppItem rhs) {
-                int res2 = Boolean.valueOf(rhs.suggested).compareTo(Boolean.valueOf(lhs.suggested));
-                if (res2 != 0) {
-                    return res2;
+                int result = Boolean.valueOf(rhs.suggested).compareTo(Boolean.valueOf(lhs.suggested));
+                if (result != 0) {
+                    return result;
                 }
                 return lhs.label.compareTo(rhs.label);
             }
@@ -479,12 +476,12 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
         }
         lockedPackages = SharedPrefs.getLockedPackages(getApplicationContext());
         for (AppItem app : allApps) {
-            Iterator it = suggestedPackages.iterator();
+            Iterator suggestedIterator = suggestedPackages.iterator();
             while (true) {
-                if (!it.hasNext()) {
+                if (!suggestedIterator.hasNext()) {
                     break;
                 }
-                String suggestedPackage = (String) it.next();
+                String suggestedPackage = (String) suggestedIterator.next();
                 if (app.packageName.equals(suggestedPackage)) {
                     app.suggested = true;
                     break;
@@ -493,11 +490,11 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
             if ((app.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 app.systemApp = true;
             }
-            Iterator it2 = lockedPackages.iterator();
+            Iterator lockedIterator = lockedPackages.iterator();
             boolean isUnlocked = false;
             while (true) {
-                if (it2.hasNext()) {
-                    if (app.packageName.equals((String) it2.next())) {
+                if (lockedIterator.hasNext()) {
+                    if (app.packageName.equals(lockedIterator.next())) {
                         this.lockedApps.add(app);
                         break;
                     }
@@ -528,8 +525,7 @@ public class LockAppListActivity extends BaseActivity4 implements View.OnClickLi
                 }
                 return;
             case R.id.cl_search:
-                Intent intent2 = new Intent(getApplicationContext(), YDCLockAppSearchActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), YDCLockAppSearchActivity.class));
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 return;
             case R.id.right_btn:

@@ -85,8 +85,7 @@ public class LockAppSearchActivity extends BaseActivity3 {
                     notifyItemChanged(position);
                 }
             });
-            boolean recommended = app.suggested;
-            holder.suggestionView.setVisibility(recommended ? View.VISIBLE : View.GONE);
+            holder.suggestionView.setVisibility(app.suggested ? View.VISIBLE : View.GONE);
 
         }
     }
@@ -156,12 +155,12 @@ public class LockAppSearchActivity extends BaseActivity3 {
 
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int start, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

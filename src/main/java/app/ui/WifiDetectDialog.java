@@ -65,13 +65,12 @@ public class WifiDetectDialog extends AdFragment {
             onCloseClick(view);
         });
 
-        detectButton.setOnClickListener(view2 -> {
-            onDetectClick(view2);
+        detectButton.setOnClickListener(view -> {
+            onDetectClick(view);
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            boolean isFeatureThreeEnabled = AdSdk.getInstance(requireActivity()).isFeatureThreeEnabled();
-            if (!isFeatureThreeEnabled) {
+            if (!AdSdk.getInstance(requireActivity()).isFeatureThreeEnabled()) {
                 Activity activity = requireActivity();
                 ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(
                         null,
@@ -110,12 +109,12 @@ public class WifiDetectDialog extends AdFragment {
         }
     }
 
-    private void onCloseClick(View view2) {
+    private void onCloseClick(View view) {
         Logger.logInfo(tag, StringDecoder.decode("") + adPlacement);
         onAdFinished();
     }
 
-    private void onDetectClick(View view2) {
+    private void onDetectClick(View view) {
         Logger.logInfo(tag, StringDecoder.decode("") + adPlacement);
         onAdFinished();
     }

@@ -20,15 +20,15 @@ public class CommonJobService extends JobService {
     private AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... args) {
             PackageChangeReceiver.handlePackageIntent(CommonJobService.this, CommonJobService.this.intent);
             return null;
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             CommonJobService.this.jobFinished(CommonJobService.this.params, true);
-            super.onPostExecute(voidR);
+            super.onPostExecute(result);
         }
     };
 
@@ -36,16 +36,14 @@ public class CommonJobService extends JobService {
     @RequiresApi(api = 26)
     public boolean onStartJob(JobParameters jobParameters) {
         this.params = jobParameters;
-        JobParameters jobParameters2 = this.params;
-        if (jobParameters2 == null || jobParameters2.getTransientExtras() == null) {
+        if (this.params == null || this.params.getTransientExtras() == null) {
             return false;
         }
-        this.intent = (Intent) this.params.getTransientExtras().getParcelable(StringDecoder.a(""));
-        Intent intent2 = this.intent;
-        if (intent2 == null) {
+        this.intent = this.params.getTransientExtras().getParcelable(StringDecoder.a(""));
+        if (this.intent == null) {
             return false;
         }
-        String action = intent2.getAction();
+        String action = this.intent.getAction();
         if (AppConstants6.PACKAGE_PREFIX_I.equals(action)) {
             this.task.execute(new Void[0]);
         }
