@@ -36,9 +36,9 @@ public class BatteryMonitor {
         this.context = context.getApplicationContext();
     }
 
-    public static void dispatchIntent(BatteryMonitor $this,
+    public static void dispatchIntent(BatteryMonitor monitor,
                                       Intent         intent) {
-        $this.handleIntent(intent);
+        monitor.handleIntent(intent);
     }
 
     public static BatteryInfo readBatteryInfo(Context context) {
@@ -46,24 +46,24 @@ public class BatteryMonitor {
         filter.addAction(StringDecoder.decode(""));
         Intent           intent = context.registerReceiver(null, filter);
 
-        BatteryInfo b = null;
+        BatteryInfo batteryInfo = null;
         if (intent != null) {
-            b = new BatteryInfo();
-            b.level = intent.getIntExtra(StringDecoder.decode(""), 0);
-            b.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
-            b.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
-            b.status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_STATUS_UNKNOWN);
-            b.temperature = intent.getIntExtra(StringDecoder.decode(""), 40);
-            BatteryInfo.setRawPercent(b, b.scale < 1 ? b.level : (b.level * 100 / b.scale));
-            if (BatteryInfo.getRawPercent(b) >=0 && BatteryInfo.getRawPercent(b) <= 100) {
-                b.percent = BatteryInfo.getRawPercent(b);
-            } else if (BatteryInfo.getRawPercent(b) < 0) {
-                b.percent = 0;
-            } else if (BatteryInfo.getRawPercent(b) > 100) {
-                b.percent = 100;
+            batteryInfo = new BatteryInfo();
+            batteryInfo.level = intent.getIntExtra(StringDecoder.decode(""), 0);
+            batteryInfo.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
+            batteryInfo.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
+            batteryInfo.status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_STATUS_UNKNOWN);
+            batteryInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 40);
+            BatteryInfo.setRawPercent(batteryInfo, batteryInfo.scale < 1 ? batteryInfo.level : (batteryInfo.level * 100 / batteryInfo.scale));
+            if (BatteryInfo.getRawPercent(batteryInfo) >=0 && BatteryInfo.getRawPercent(batteryInfo) <= 100) {
+                batteryInfo.percent = BatteryInfo.getRawPercent(batteryInfo);
+            } else if (BatteryInfo.getRawPercent(batteryInfo) < 0) {
+                batteryInfo.percent = 0;
+            } else if (BatteryInfo.getRawPercent(batteryInfo) > 100) {
+                batteryInfo.percent = 100;
             }
         }
-        return b;
+        return batteryInfo;
     }
 
     private static BatteryMonitor     instance = null;
@@ -84,11 +84,11 @@ public class BatteryMonitor {
     }
 
     private void notifyListeners(BatteryInfo batteryInfo) {
-        List listeners2 = new LinkedList();
+        List snapshot = new LinkedList();
         synchronized (listeners) {
-            listeners2.addAll(listeners);
+            snapshot.addAll(listeners);
         }
-        Iterator iterator = listeners2.iterator();
+        Iterator iterator = snapshot.iterator();
         while (iterator.hasNext()) {
             BatteryListener listener = (BatteryListener) iterator.next();
             if (listener != null) {
@@ -119,24 +119,24 @@ public class BatteryMonitor {
     }
 
     private void updateFromIntent(Intent intent) {
-        BatteryInfo b = new BatteryInfo();
-        b.level = intent.getIntExtra(StringDecoder.decode(""), 0);
-        b.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
-        b.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
-        b.status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_STATUS_UNKNOWN);
-        BatteryInfo.setRawPercent(b, b.scale < 1 ? b.level : (b.level * 100 / b.scale));
+        BatteryInfo batteryInfo = new BatteryInfo();
+        batteryInfo.level = intent.getIntExtra(StringDecoder.decode(""), 0);
+        batteryInfo.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
+        batteryInfo.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
+        batteryInfo.status = intent.getIntExtra(StringDecoder.decode(""), BatteryManager.BATTERY_STATUS_UNKNOWN);
+        BatteryInfo.setRawPercent(batteryInfo, batteryInfo.scale < 1 ? batteryInfo.level : (batteryInfo.level * 100 / batteryInfo.scale));
 
-        if (BatteryInfo.getRawPercent(b) >=0 && BatteryInfo.getRawPercent(b) <= 100) {
-            b.percent = BatteryInfo.getRawPercent(b);
-        } else if (BatteryInfo.getRawPercent(b) < 0) {
-            b.percent = 0;
-        } else if (BatteryInfo.getRawPercent(b) > 100) {
-            b.percent = 100;
+        if (BatteryInfo.getRawPercent(batteryInfo) >=0 && BatteryInfo.getRawPercent(batteryInfo) <= 100) {
+            batteryInfo.percent = BatteryInfo.getRawPercent(batteryInfo);
+        } else if (BatteryInfo.getRawPercent(batteryInfo) < 0) {
+            batteryInfo.percent = 0;
+        } else if (BatteryInfo.getRawPercent(batteryInfo) > 100) {
+            batteryInfo.percent = 100;
         }
-        b.temperature = intent.getIntExtra(StringDecoder.decode(""), 40);
-        this.info = b;
-        Logger6.log(TAG, StringDecoder.decode("") + b.toString());
-        notifyListeners(b);
+        batteryInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 40);
+        this.info = batteryInfo;
+        Logger6.log(TAG, StringDecoder.decode("") + batteryInfo.toString());
+        notifyListeners(batteryInfo);
     }
 
     /**
@@ -149,31 +149,30 @@ public class BatteryMonitor {
 
     /**
      * Register battery change listener.
-     * @param l battery change listener.
+     * @param listener battery change listener.
      */
-    public void addListener(BatteryListener l) {
-        BatteryInfo b;
+    public void addListener(BatteryListener listener) {
         synchronized (listeners) {
             if (listeners.size() == 0) {
                 registerReceiver();
             }
-            if (listeners.contains(l) == false) {
-                listeners.add(l);
+            if (listeners.contains(listener) == false) {
+                listeners.add(listener);
             }
         }
-        b = info;
-        if (b != null) {
-            l.onBatteryChanged(b);
+        BatteryInfo current = info;
+        if (current != null) {
+            listener.onBatteryChanged(current);
         }
     }
 
     /**
      * Unregister battery change listener.
-     * @param l battery change listener.
+     * @param listener battery change listener.
      */
-    public void removeListener(BatteryListener l) {
+    public void removeListener(BatteryListener listener) {
         synchronized (listeners) {
-            listeners.remove(l);
+            listeners.remove(listener);
             if (listeners.size() == 0) {
                 unregisterReceiver();
             }
@@ -192,8 +191,8 @@ public class BatteryMonitor {
         public int   temperature;
         private int   rawPercent;
 
-        public static int getRawPercent(BatteryInfo b) { return b.rawPercent; }
-        public static int setRawPercent(BatteryInfo b, int p) { b.rawPercent = p; return p; }
+        public static int getRawPercent(BatteryInfo info) { return info.rawPercent; }
+        public static int setRawPercent(BatteryInfo info, int percent) { info.rawPercent = percent; return percent; }
 
         @Override
         public String toString() {
@@ -211,7 +210,7 @@ public class BatteryMonitor {
      */
     public interface BatteryListener {
 
-        void onBatteryChanged(BatteryInfo b);
+        void onBatteryChanged(BatteryInfo info);
 
     }
 }

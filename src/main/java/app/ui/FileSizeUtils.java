@@ -14,8 +14,8 @@ public class FileSizeUtils {
                 int start = i;
                 i++;
                 while (i < len) {
-                    char c1 = s.charAt(i);
-                    if (c1 < '0' || c1 > '9') break;
+                    char ch = s.charAt(i);
+                    if (ch < '0' || ch > '9') break;
                     i++;
                 }
                 String value = s.substring(start, i);
@@ -129,19 +129,19 @@ public class FileSizeUtils {
         return parseIntOr(number, 0);
     }
 
-    public static int parseIntOr(String value, int d) {
+    public static int parseIntOr(String value, int defaultValue) {
         try {
             return Integer.parseInt(value);
         } catch (Exception e) {
-            return d;
+            return defaultValue;
         }
     }
 
-    public static long parseLongOr(String value, long d) {
+    public static long parseLongOr(String value, long defaultValue) {
         try {
             return Long.parseLong(value);
         } catch (Exception e) {
-            return d;
+            return defaultValue;
         }
     }
 

@@ -26,77 +26,77 @@ public class LruCache2<K, V>
         this.map = new LinkedHashMap(0, 0.75F, true);
     }
 
-    private synchronized int safeSizeOf(K paramK, V paramV)
+    private synchronized int safeSizeOf(K key, V value)
     {
-        int i = sizeOf(paramK, paramV);
-        if (i < 0) {
-            throw new IllegalStateException(StringDecoder.decode("") + paramK + StringDecoder.decode("") + paramV);
+        int entrySize = sizeOf(key, value);
+        if (entrySize < 0) {
+            throw new IllegalStateException(StringDecoder.decode("") + key + StringDecoder.decode("") + value);
         }
-        return i;
+        return entrySize;
     }
 
-    public final V get(K paramK)
+    public final V get(K key)
     {
         synchronized (this) {
-            if (paramK == null) {
+            if (key == null) {
                 throw new NullPointerException(StringDecoder.decode(""));
             }
             synchronized (this) {
-                V localV = this.map.get(paramK);
-                if (localV != null)
+                V cached = this.map.get(key);
+                if (cached != null)
                 {
                     this.hitCount += 1;
-                    return localV;
+                    return cached;
                 }
                 this.missCount += 1;
             }
-            V localV = create(paramK);
-            if (localV == null) {
+            V created = create(key);
+            if (created == null) {
                 return null;
             }
-            Object oldValue;
+            V oldValue;
             synchronized (this)
             {
                 this.createCount += 1;
-                oldValue = this.map.put(paramK, localV);
+                oldValue = this.map.put(key, created);
                 if (oldValue != null) {
-                    this.map.put(paramK, (V) oldValue);
+                    this.map.put(key, oldValue);
                 } else {
-                    this.size += safeSizeOf(paramK, localV);
+                    this.size += safeSizeOf(key, created);
                 }
             }
             if (oldValue != null)
             {
-                entryRemoved(false, paramK, localV, (V) oldValue);
-                return (V) oldValue;
+                entryRemoved(false, key, created, oldValue);
+                return oldValue;
             }
             trimToSize(this.maxSize);
-            return localV;
+            return created;
         }
     }
 
-    public final V put(K paramK, V paramV)
+    public final V put(K key, V value)
     {
-        Object oldValue=null;
+        V oldValue=null;
         synchronized (this) {
-            if ((paramK == null) || (paramV == null)) {
+            if ((key == null) || (value == null)) {
                 throw new NullPointerException(StringDecoder.decode(""));
             }
             synchronized (this) {
                 this.putCount += 1;
-                this.size += safeSizeOf(paramK, paramV);
-                oldValue= this.map.put(paramK, paramV);
+                this.size += safeSizeOf(key, value);
+                oldValue= this.map.put(key, value);
                 if (oldValue != null) {
-                    this.size -= safeSizeOf(paramK, (V) oldValue);
+                    this.size -= safeSizeOf(key, oldValue);
                 }
             }
             if (oldValue != null) {
-                entryRemoved(false, paramK, (V) oldValue, paramV);
+                entryRemoved(false, key, oldValue, value);
             }
             trimToSize(this.maxSize);
         }
 
-        return (V) oldValue;
+        return oldValue;
 
     }
 
@@ -109,8 +109,8 @@ public class LruCache2<K, V>
     {
         synchronized (this) {
             while (true) {
-                Object key;
-                Object oldvalue;
+                K key;
+                V oldValue;
                 synchronized (this) {
                     if (this.size < 0 || (this.map.isEmpty() && this.size != 0)) {
                         throw new IllegalStateException(getClass().getName() + StringDecoder.decode(""));
@@ -118,14 +118,14 @@ public class LruCache2<K, V>
                     if (this.size <= maxSize || this.map.isEmpty()) {
                         break;
                     }
-                    Map.Entry toEvict = (java.util.Map.Entry) this.map.entrySet().iterator().next();
+                    Map.Entry<K, V> toEvict = this.map.entrySet().iterator().next();
                     key = toEvict.getKey();
-                    oldvalue = toEvict.getValue();
+                    oldValue = toEvict.getValue();
                     this.map.remove(key);
-                    size -= safeSizeOf((K) key, (V) oldvalue);
+                    size -= safeSizeOf(key, oldValue);
                     evictionCount += 1;
                 }
-                entryRemoved(true, (K) key, (V) oldvalue, (V) null);
+                entryRemoved(true, key, oldValue, null);
             }
         }
     }
@@ -138,29 +138,29 @@ public class LruCache2<K, V>
         return this.size;
     }
 
-    public synchronized int sizeOf(K paramK, V paramV)
+    public synchronized int sizeOf(K key, V value)
     {
         return 1;
     }
 
-    public final V remove(K paramK)
+    public final V remove(K key)
     {
-        Object oldvalue;
+        V oldValue;
         synchronized (this) {
-            if (paramK == null) {
+            if (key == null) {
                 throw new NullPointerException(StringDecoder.decode(""));
             }
             synchronized (this) {
-                oldvalue = this.map.remove(paramK);
-                if (oldvalue != null) {
-                    this.size -= safeSizeOf(paramK, (V)oldvalue);
+                oldValue = this.map.remove(key);
+                if (oldValue != null) {
+                    this.size -= safeSizeOf(key, oldValue);
                 }
             }
-            if(oldvalue !=null) {
-                entryRemoved(false, paramK,(V) oldvalue, (V)null);
+            if(oldValue !=null) {
+                entryRemoved(false, key, oldValue, null);
             }
         }
-        return (V)oldvalue;
+        return oldValue;
     }
 
     public final synchronized int maxSize()
@@ -204,18 +204,18 @@ public class LruCache2<K, V>
 
     public final synchronized String toString()
     {
-        int i = this.hitCount + this.missCount;
-        int j;
-        if (i != 0)
-            j = this.hitCount * 100 / i;
+        int accesses = this.hitCount + this.missCount;
+        int hitPercent;
+        if (accesses != 0)
+            hitPercent = this.hitCount * 100 / accesses;
         else
-            j = 0;
+            hitPercent = 0;
 
-        java.lang.Object[] arrayOfObject = new Object[4];
-        arrayOfObject[0] = Integer.valueOf(maxSize);
-        arrayOfObject[1] = Integer.valueOf(this.hitCount);
-        arrayOfObject[2] = Integer.valueOf(this.missCount);
-        arrayOfObject[3] = Integer.valueOf(j);
-        return String.format(StringDecoder.decode(""), arrayOfObject);
+        java.lang.Object[] formatArgs = new Object[4];
+        formatArgs[0] = Integer.valueOf(maxSize);
+        formatArgs[1] = Integer.valueOf(this.hitCount);
+        formatArgs[2] = Integer.valueOf(this.missCount);
+        formatArgs[3] = Integer.valueOf(hitPercent);
+        return String.format(StringDecoder.decode(""), formatArgs);
     }
 }

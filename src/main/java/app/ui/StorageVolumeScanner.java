@@ -64,162 +64,160 @@ public class StorageVolumeScanner {
         }
     }
     
-    public static String addTrailingSeparator(final String s) {
-        String string = null;
-        if (TextUtils.isEmpty(s)) {
+    public static String addTrailingSeparator(final String path) {
+        if (TextUtils.isEmpty(path)) {
             return File.separator;
         }
-        if (s.charAt(s.length() - 1) != File.separatorChar) {
-            string = s + File.separatorChar;
+        if (path.charAt(path.length() - 1) != File.separatorChar) {
+            return path + File.separatorChar;
         }
         else {
-            string = s;
+            return path;
         }
-        return string;
     }
     
-    private ArrayList<String> removeNestedPaths(final ArrayList<String> list) {
-        ArrayList<String> list2 = null;
-        if (list == null) {
-            list2 = null;
+    private ArrayList<String> removeNestedPaths(final ArrayList<String> paths) {
+        ArrayList<String> result = null;
+        if (paths == null) {
+            result = null;
         }
-        else if (!list.isEmpty()) {
-            final ArrayList list3 = new ArrayList();
-            Collections.sort(list);
-            String s = null;
-            for (final String s2 : list) {
-                if (s2 == null) {
+        else if (!paths.isEmpty()) {
+            final ArrayList topLevel = new ArrayList();
+            Collections.sort(paths);
+            String lastPrefix = null;
+            for (final String path : paths) {
+                if (path == null) {
                     continue;
                 }
-                if (s != null && s2.startsWith(s)) {
+                if (lastPrefix != null && path.startsWith(lastPrefix)) {
                     continue;
                 }
-                s = addTrailingSeparator(s2);
-                list3.add(s2);
+                lastPrefix = addTrailingSeparator(path);
+                topLevel.add(path);
             }
-            if (!list3.isEmpty()) {
-                return (ArrayList<String>)list3;
+            if (!topLevel.isEmpty()) {
+                return topLevel;
             }
-            return list2;
+            return result;
         }
         else {
-            list2 = list;
+            result = paths;
         }
-        return list2;
+        return result;
     }
     
     private ArrayList<String> getExternalStoragePaths() {
-        ArrayList list = null;
-        final ArrayList<String> list2 = new ArrayList<String>();
+        ArrayList result = null;
+        final ArrayList<String> paths = new ArrayList<String>();
         if (Environment.getExternalStorageState().equals(StringDecoder.decode(""))) {
-            list2.add(Environment.getExternalStorageDirectory().getPath());
+            paths.add(Environment.getExternalStorageDirectory().getPath());
         }
-        if (!list2.isEmpty()) {
-            list = list2;
+        if (!paths.isEmpty()) {
+            result = paths;
         }
-        return list;
+        return result;
     }
     
-    private ArrayList<String> collectPaths(final ArrayList<String> list) {
-        ArrayList<String> list2 = null;
-        ArrayList<String> list3;
-        if (list == null) {
-            list3 = new ArrayList<String>();
+    private ArrayList<String> collectPaths(final ArrayList<String> given) {
+        ArrayList<String> result = null;
+        ArrayList<String> paths;
+        if (given == null) {
+            paths = new ArrayList<String>();
         }
         else {
-            list3 = list;
+            paths = given;
         }
         final ArrayList<String> externalStoragePaths = this.getExternalStoragePaths();
         if (externalStoragePaths != null && !externalStoragePaths.isEmpty()) {
-            if (list3.isEmpty()) {
-                list3 = externalStoragePaths;
+            if (paths.isEmpty()) {
+                paths = externalStoragePaths;
             }
             else {
-                list3.addAll(externalStoragePaths);
+                paths.addAll(externalStoragePaths);
             }
         }
-        final ArrayList<String> mountPoints = this.readMountPoints(list3);
+        final ArrayList<String> mountPoints = this.readMountPoints(paths);
         if (mountPoints != null && !mountPoints.isEmpty()) {
-            if (list3.isEmpty()) {
-                list3 = mountPoints;
+            if (paths.isEmpty()) {
+                paths = mountPoints;
             }
             else {
-                list3.addAll(mountPoints);
+                paths.addAll(mountPoints);
             }
         }
-        if (!list3.isEmpty()) {
-            list2 = list3;
+        if (!paths.isEmpty()) {
+            result = paths;
         }
-        return list2;
+        return result;
     }
     
-    private ArrayList<String> collectVolumePaths(final ArrayList<String> list, final boolean b) {
+    private ArrayList<String> collectVolumePaths(final ArrayList<String> given, final boolean removable) {
         final ArrayList<String> externalStoragePaths = this.getExternalStoragePaths();
         final boolean externalStorageEmulated = this.isExternalStorageEmulated();
-        ArrayList<String> list2 = list;
-        if (b == externalStorageEmulated) {
-            if (list2 == null) {
-                list2 = new ArrayList<String>();
+        ArrayList<String> paths = given;
+        if (removable == externalStorageEmulated) {
+            if (paths == null) {
+                paths = new ArrayList<String>();
             }
             if (externalStoragePaths != null && !externalStoragePaths.isEmpty()) {
-                list2.addAll(externalStoragePaths);
+                paths.addAll(externalStoragePaths);
             }
-            if (list2 != null && list2.isEmpty()) {
-                list2 = null;
+            if (paths != null && paths.isEmpty()) {
+                paths = null;
             }
         }
-        if (b) {
-            ArrayList<String> list3;
+        if (removable) {
+            ArrayList<String> knownPaths;
             if (externalStoragePaths != null && !externalStoragePaths.isEmpty()) {
-                list3 = externalStoragePaths;
-                if (list2 != null) {
-                    list3 = externalStoragePaths;
-                    if (!list2.isEmpty()) {
-                        for (int i = 0; i < list2.size(); ++i) {
-                            if (!externalStoragePaths.contains(list2.get(i))) {
-                                externalStoragePaths.add(list2.get(i));
+                knownPaths = externalStoragePaths;
+                if (paths != null) {
+                    knownPaths = externalStoragePaths;
+                    if (!paths.isEmpty()) {
+                        for (int i = 0; i < paths.size(); ++i) {
+                            if (!externalStoragePaths.contains(paths.get(i))) {
+                                externalStoragePaths.add(paths.get(i));
                             }
                         }
-                        list3 = externalStoragePaths;
+                        knownPaths = externalStoragePaths;
                     }
                 }
             }
             else {
-                list3 = list2;
+                knownPaths = paths;
             }
-            final ArrayList<String> mountPoints = this.readMountPoints(list3);
+            final ArrayList<String> mountPoints = this.readMountPoints(knownPaths);
             if (mountPoints != null && !mountPoints.isEmpty()) {
-                if (list2 != null && !list2.isEmpty()) {
-                    list2.addAll(mountPoints);
+                if (paths != null && !paths.isEmpty()) {
+                    paths.addAll(mountPoints);
                 }
                 else {
-                    list2 = mountPoints;
+                    paths = mountPoints;
                 }
             }
         }
-        return list2;
+        return paths;
     }
     
     private ArrayList<String> getMountedPaths() {
         return this.removeNestedPaths(this.collectPaths(null));
     }
     
-    public static String findDeviceForMount(final String s) {
-        String s2 = null;
+    public static String findDeviceForMount(final String mountPoint) {
+        String device = null;
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(StringDecoder.decode("")));
             String line;
             while ((line = reader.readLine()) != null) {
                 final String[] split = line.split(" ");
-                if (split != null && split.length > 2 && s.equals(split[1])) {
-                    s2 = split[0];
+                if (split != null && split.length > 2 && mountPoint.equals(split[1])) {
+                    device = split[0];
                     break;
                 }
             }
         }
         catch (IOException ex) {
-            s2 = null;
+            device = null;
         }
         finally {
             if (reader != null) {
@@ -230,57 +228,57 @@ public class StorageVolumeScanner {
                 }
             }
         }
-        return s2;
+        return device;
     }
     
-    private ArrayList<String> readMountPoints(ArrayList<String> list) {
-        final ArrayList list2 = new ArrayList<String>();
+    private ArrayList<String> readMountPoints(ArrayList<String> knownPaths) {
+        final ArrayList mountPoints = new ArrayList<String>();
         BufferedReader reader = null;
-        boolean b;
+        boolean done;
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(StringDecoder.decode("")))));
-            b = false;
+            done = false;
         }
         catch (FileNotFoundException ex) {
-            b = true;
+            done = true;
         }
         // Collects the mount point column of every accepted line not already in the given list.
-        while (!b && reader != null) {
-            b = false;
+        while (!done && reader != null) {
+            done = false;
             try {
                 final String line = reader.readLine();
                 if (line == null) {
                     reader.close();
                     reader = null;
-                    b = true;
+                    done = true;
                     continue;
                 }
                 if (this.isExcludedLine(line)) {
-                    b = false;
+                    done = false;
                     continue;
                 }
                 final String[] split = line.split(" ");
                 if (split.length >= 4) {
-                    final String s = split[1];
-                    if (list != null && list.contains(s)) {
-                        b = false;
+                    final String mountPoint = split[1];
+                    if (knownPaths != null && knownPaths.contains(mountPoint)) {
+                        done = false;
                         continue;
                     }
-                    if (!list2.contains(s)) {
-                        list2.add(s);
-                        b = false;
+                    if (!mountPoints.contains(mountPoint)) {
+                        mountPoints.add(mountPoint);
+                        done = false;
                         continue;
                     }
-                    b = false;
+                    done = false;
                     continue;
                 }
                 else {
-                    b = false;
+                    done = false;
                     continue;
                 }
             }
             catch (Exception ex2) {
-                b = true;
+                done = true;
             }
         }
         if (reader != null) {
@@ -289,37 +287,37 @@ public class StorageVolumeScanner {
             }
             catch (Exception ex3) {}
         }
-        ArrayList<String> list3;
-        if (list2.isEmpty()) {
-            list3 = null;
+        ArrayList<String> result;
+        if (mountPoints.isEmpty()) {
+            result = null;
         }
         else {
-            list3 = list2;
+            result = mountPoints;
         }
-        return list3;
+        return result;
     }
     
-    private ArrayList<String> getVolumePaths(final boolean b) {
-        ArrayList<String> list = null;
-        final ArrayList<String> list2 = new ArrayList<String>();
+    private ArrayList<String> getVolumePaths(final boolean removable) {
+        ArrayList<String> result = null;
+        final ArrayList<String> paths = new ArrayList<String>();
         if (Build.VERSION.SDK_INT < 14) {
-            list = this.collectVolumePaths(list2, b);
+            result = this.collectVolumePaths(paths, removable);
         }
         else if (this.storageManager != null && this.getVolumeListMethod != null && this.getVolumeStateMethod != null) {
             try {
-                final Object[] array = (Object[])this.getVolumeListMethod.invoke(this.storageManager);
+                final Object[] volumes = (Object[])this.getVolumeListMethod.invoke(this.storageManager);
                 volumeScan: {
-                    if (array != null && array.length != 0) {
-                        final Method method = array[0].getClass().getMethod(StringDecoder.decode(""));
-                        final Method method2 = array[0].getClass().getMethod(StringDecoder.decode(""));
-                        if (method != null && method2 != null) {
-                            for (int i = 0; i < array.length; ++i) {
-                                if (b == (boolean)method2.invoke(array[i])) {
-                                    final String s = (String)method.invoke(array[i]);
-                                    if (!StringDecoder.decode("").equals(this.getVolumeStateMethod.invoke(this.storageManager, s))) {
+                    if (volumes != null && volumes.length != 0) {
+                        final Method getPathMethod = volumes[0].getClass().getMethod(StringDecoder.decode(""));
+                        final Method isRemovableMethod = volumes[0].getClass().getMethod(StringDecoder.decode(""));
+                        if (getPathMethod != null && isRemovableMethod != null) {
+                            for (int i = 0; i < volumes.length; ++i) {
+                                if (removable == (boolean)isRemovableMethod.invoke(volumes[i])) {
+                                    final String path = (String)getPathMethod.invoke(volumes[i]);
+                                    if (!StringDecoder.decode("").equals(this.getVolumeStateMethod.invoke(this.storageManager, path))) {
                                         continue;
                                     }
-                                    list2.add(s);
+                                    paths.add(path);
                                 }
                             }
                             break volumeScan;
@@ -329,41 +327,40 @@ public class StorageVolumeScanner {
                 }
             }
             catch (Exception ex) {}
-            if (list2.isEmpty()) {
+            if (paths.isEmpty()) {
                 return null;
             }
-            list = list2;
+            result = paths;
         }
-        return list;
+        return result;
     }
     
-    public static ArrayList<String> getChildPaths(final ArrayList<String> list, final int n) {
-        ArrayList<String> list2 = null;
-        if (list == null || list.isEmpty() || n >= list.size()) {
-            return list2;
-        }
-        final String s = list.get(n);
-        if (s == null) {
+    public static ArrayList<String> getChildPaths(final ArrayList<String> paths, final int index) {
+        if (paths == null || paths.isEmpty() || index >= paths.size()) {
             return null;
         }
-        final ArrayList list3 = new ArrayList();
-        final String trailingSeparator = addTrailingSeparator(s);
+        final String parent = paths.get(index);
+        if (parent == null) {
+            return null;
+        }
+        final ArrayList children = new ArrayList();
+        final String trailingSeparator = addTrailingSeparator(parent);
         if (trailingSeparator == null) {
             return null;
         }
-        for (int i = n + 1; i < list.size(); ++i) {
-            final String s2 = list.get(i);
-            if (s2 != null) {
-                if (!s2.startsWith(trailingSeparator)) {
+        for (int i = index + 1; i < paths.size(); ++i) {
+            final String path = paths.get(i);
+            if (path != null) {
+                if (!path.startsWith(trailingSeparator)) {
                     break;
                 }
-                list3.add(s2);
+                children.add(path);
             }
         }
-        if (!list3.isEmpty()) {
-            return (ArrayList<String>)list3;
+        if (!children.isEmpty()) {
+            return children;
         }
-        return list2;
+        return null;
     }
     
     private String[] getVolumePathArray() {
@@ -422,7 +419,6 @@ public class StorageVolumeScanner {
     }
     
     private boolean isExternalStorageEmulated() {
-        final boolean b = false;
         if (Build.VERSION.SDK_INT >= 9) {
             try {
                 final Method method = Environment.class.getMethod(StringDecoder.decode(""));
@@ -432,7 +428,7 @@ public class StorageVolumeScanner {
                 return (boolean)method.invoke(Environment.class);
             }
             catch (Exception ex) {
-                return b;
+                return false;
             }
         }
         return false;
@@ -440,23 +436,23 @@ public class StorageVolumeScanner {
     
     public static boolean hasSecureContainer() {
         boolean found = false;
-        boolean b;
+        boolean done;
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(StringDecoder.decode("")))));
-            b = false;
+            done = false;
         }
         catch (FileNotFoundException ex) {
-            b = true;
+            done = true;
         }
-        while (!b && reader != null) {
-            b = false;
+        while (!done && reader != null) {
+            done = false;
             try {
                 final String line = reader.readLine();
                 if (line == null) {
                     reader.close();
                     reader = null;
-                    b = true;
+                    done = true;
                     continue;
                 }
                 if (line.contains(StringDecoder.decode(""))) {
@@ -464,14 +460,14 @@ public class StorageVolumeScanner {
                         found = true;
                         break;
                     }
-                    b = false;
+                    done = false;
                 }
                 else {
-                    b = false;
+                    done = false;
                 }
             }
             catch (Exception ex2) {
-                b = true;
+                done = true;
             }
         }
         if (reader != null) {
@@ -484,14 +480,14 @@ public class StorageVolumeScanner {
     }
     
     private boolean isExcludedLine(final String input) {
-        boolean b = true;
+        boolean excluded = true;
         if (input != null) {
             if (this.compilePatterns()) {
                 // A line is accepted only if it matches the first three patterns and none of the others.
-                b = (!this.unwantedPattern1.matcher(input).find() || !this.unwantedPattern2.matcher(input).find() || !this.unwantedPattern3.matcher(input).find() || this.unwantedPattern4.matcher(input).find() || this.unwantedPattern5.matcher(input).find() || this.unwantedPattern6.matcher(input).find() || this.unwantedPattern7.matcher(input).find() || this.unwantedPattern8.matcher(input).find() || this.unwantedPattern9.matcher(input).find() || this.unwantedPattern10.matcher(input).find());
+                excluded = (!this.unwantedPattern1.matcher(input).find() || !this.unwantedPattern2.matcher(input).find() || !this.unwantedPattern3.matcher(input).find() || this.unwantedPattern4.matcher(input).find() || this.unwantedPattern5.matcher(input).find() || this.unwantedPattern6.matcher(input).find() || this.unwantedPattern7.matcher(input).find() || this.unwantedPattern8.matcher(input).find() || this.unwantedPattern9.matcher(input).find() || this.unwantedPattern10.matcher(input).find());
             }
         }
-        return b;
+        return excluded;
     }
     
     public ArrayList<String> getNonRemovablePaths() {
