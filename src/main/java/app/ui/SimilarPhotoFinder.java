@@ -56,11 +56,9 @@ public class SimilarPhotoFinder {
     }
 
     public SimilarPhotoFinder() {
-        ArrayList arrayList = new ArrayList();
-        this.listeners = arrayList;
-        Application instance = BoostApplication.getInstance();
-        this.app = instance;
-        this.resolver = instance.getContentResolver();
+        this.listeners = new ArrayList();
+        this.app = BoostApplication.getInstance();
+        this.resolver = this.app.getContentResolver();
     }
 
     private void groupSimilarPhotos(List<PhotoItem> list) {
@@ -68,7 +66,7 @@ public class SimilarPhotoFinder {
         int size = list.size();
         this.handler.obtainMessage(MSG_COUNT, Integer.valueOf(size)).sendToTarget();
         PhotoItem photoItem = list.get(0);
-        long j = photoItem.getTime();
+        long lastTime = photoItem.getTime();
         // Photos taken within 90 seconds of the previous one are collected under the first photo of that run
         for (int i = 1; i < list.size(); i++) {
             if (!this.running) {
@@ -76,7 +74,7 @@ public class SimilarPhotoFinder {
             }
             PhotoItem nextItem = list.get(i);
             long nextTime = nextItem.getTime();
-            if (Math.abs(j - nextTime) > 90000) {
+            if (Math.abs(lastTime - nextTime) > 90000) {
                 photoItem = nextItem;
             } else {
                 if (linkedHashMap.containsKey(photoItem)) {
@@ -88,7 +86,7 @@ public class SimilarPhotoFinder {
                     linkedHashMap.put(photoItem, arrayList);
                 }
             }
-            j = nextTime;
+            lastTime = nextTime;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(""));
         int progress = 0;
@@ -144,9 +142,8 @@ public class SimilarPhotoFinder {
                         photoGroup.setDate(simpleDateFormat.format(new Date(((PhotoItem) group.get(0)).getTime())));
                         best.setSelected(false);
                         best.setBest(true);
-                        this.handler.obtainMessage(787, photoGroup).sendToTarget();
-                        Map<String, ?> map = this.hashCache;
-                        if (map != null && map.size() > 0) {
+                        this.handler.obtainMessage(MSG_GROUP, photoGroup).sendToTarget();
+                        if (this.hashCache != null && this.hashCache.size() > 0) {
                             try {
                                 if (group.size() <= 5) {
                                     Thread.sleep(400L);
@@ -164,11 +161,9 @@ public class SimilarPhotoFinder {
         this.handler.sendEmptyMessage(MSG_FINISH);
     }
 
-    public static boolean isSimilar(ImageHash imageHash, ImageHash imageHash2) {
-        double d = imageHash.value;
-        double d2 = imageHash2.value;
-        double ratio = d / d2;
-        return ratio < 1.25d && ratio > 0.800000011920929d && Long.bitCount(imageHash.hash ^ imageHash2.hash) <= 10;
+    public static boolean isSimilar(ImageHash first, ImageHash second) {
+        double ratio = first.value / second.value;
+        return ratio < 1.25d && ratio > 0.800000011920929d && Long.bitCount(first.hash ^ second.hash) <= 10;
     }
 
     public static Cursor queryImages() {
@@ -319,8 +314,8 @@ public class SimilarPhotoFinder {
             return result;
         }
         if (this.hashCache.containsKey(path) && this.hashCache.containsKey(path + StringDecoder.decode(""))) {
-            String str = (String) this.hashCache.get(path);
-            char[] charArray = str.toCharArray();
+            String cachedHash = (String) this.hashCache.get(path);
+            char[] charArray = cachedHash.toCharArray();
             for (int i = 0; i < charArray.length; i++) {
                 result[i] = Integer.parseInt("" + charArray[i]);
             }
@@ -331,8 +326,8 @@ public class SimilarPhotoFinder {
         } else {
             Bitmap bitmap = this.imageHasher.loadBitmap(path);
             if (bitmap == null) {
-                for (int i2 = 0; i2 < 64; i2++) {
-                    result[result[i2]] = 3;
+                for (int i = 0; i < 64; i++) {
+                    result[result[i]] = 3;
                 }
                 return result;
             }
@@ -342,13 +337,13 @@ public class SimilarPhotoFinder {
         }
         // The cache was cleared when the scan started, so cached entries are written back too
         StringBuilder sb = new StringBuilder();
-        SharedPreferences.Editor edit = this.app.getSharedPreferences(StringDecoder.decode(""), 0).edit();
+        SharedPreferences.Editor editor = this.app.getSharedPreferences(StringDecoder.decode(""), 0).edit();
         for (int bit : result) {
             sb.append(bit);
         }
-        edit.putString(path, sb.toString());
-        edit.putString(path + StringDecoder.decode(""), "" + score);
-        edit.apply();
+        editor.putString(path, sb.toString());
+        editor.putString(path + StringDecoder.decode(""), "" + score);
+        editor.apply();
         photoItem.setHash(result);
         photoItem.setScore(score);
         return result;
@@ -361,19 +356,19 @@ public class SimilarPhotoFinder {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case SimilarPhotoFinder.MSG_START /* 783 */:
+                case SimilarPhotoFinder.MSG_START:
                     SimilarPhotoFinder.this.notifyStart();
                     return;
-                case SimilarPhotoFinder.MSG_COUNT /* 784 */:
+                case SimilarPhotoFinder.MSG_COUNT:
                     SimilarPhotoFinder.this.notifyCount(((Integer) message.obj).intValue());
                     return;
-                case SimilarPhotoFinder.MSG_FINISH /* 785 */:
+                case SimilarPhotoFinder.MSG_FINISH:
                     SimilarPhotoFinder.this.notifyFinished();
                     return;
-                case SimilarPhotoFinder.MSG_PROGRESS /* 786 */:
+                case SimilarPhotoFinder.MSG_PROGRESS:
                     SimilarPhotoFinder.this.notifyProgress(message.arg1, message.arg2, (String) message.obj);
                     return;
-                case SimilarPhotoFinder.MSG_GROUP /* 787 */:
+                case SimilarPhotoFinder.MSG_GROUP:
                     SimilarPhotoFinder.this.notifyGroup((PhotoGroup) message.obj);
                     return;
                 default:
@@ -391,12 +386,12 @@ public class SimilarPhotoFinder {
         }
 
         @Override
-        public int compare(PhotoItem photoItem, PhotoItem photoItem2) {
-            long j = photoItem.getTime() - photoItem2.getTime();
-            if (j > 0) {
+        public int compare(PhotoItem first, PhotoItem second) {
+            long diff = first.getTime() - second.getTime();
+            if (diff > 0) {
                 return 1;
             }
-            return j < 0 ? -1 : 0;
+            return diff < 0 ? -1 : 0;
         }
     }
 }
