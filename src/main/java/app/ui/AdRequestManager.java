@@ -283,6 +283,9 @@ public final class AdRequestManager {
                     AdRequestManager.this.pendingRequests.add(request);
                 }
             }
+            if (!AdRequestManager.this.pendingRequests.isEmpty()) {
+                BackgroundHandler.postDelayed(this, AdRequestManager.RETRY_DELAY_MS.longValue());
+            }
         }
     }
 

@@ -42,6 +42,9 @@ public abstract class BaseAdActivity extends OrderBaseActivity {
 
     public boolean isAdEnabled() {
         AppConfig.ConfigItem config = AppConfig.configs.get(StringDecoder.decode(""));
+        if (config == null || AdSdk.getInstance(this).getAdProvider() == null) {
+            return false;
+        }
         int adType = AdSdk.getInstance(this).getAdProvider().getAdType();
         boolean enabled = config.isEnabled();
         if (adType != 0) {

@@ -32,7 +32,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         T item = items.get(position);
-        holder.itemView.setOnClickListener(v -> dispatchItemClick(position, v));
+        holder.itemView.setOnClickListener(v -> dispatchItemClick(holder.getAdapterPosition(), v));
         bindItem(holder, item, position);
     }
 

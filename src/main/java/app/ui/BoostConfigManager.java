@@ -159,7 +159,7 @@ public class BoostConfigManager {
         String cached = RemoteConfig5.getSavedMainConfig();
         String tag = TAG;
         Logger2.i(tag, StringDecoder.decode(""), "" + cached);
-        if (TextUtils.isEmpty(cached) && applyConfig(cacheKey, false)) {
+        if (!TextUtils.isEmpty(cached) && applyConfig(cached, false)) {
             RemoteConfig5.saveMainConfig(cached);
             Logger2.i(tag, StringDecoder.decode(""), "" + cached);
         }

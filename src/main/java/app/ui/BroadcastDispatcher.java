@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -141,7 +142,7 @@ public class BroadcastDispatcher {
         synchronized (listenerRegistrations) {
             WeakHashMap listenersMap = (WeakHashMap) actionListeners.get(action);
             if (listenersMap != null) {
-                Iterator iter = listenersMap.keySet().iterator();
+                Iterator iter = new ArrayList(listenersMap.keySet()).iterator();
                 while (iter.hasNext()) {
                     Listener2 listener = (Listener2) iter.next();
                     if (debugEnabled) {

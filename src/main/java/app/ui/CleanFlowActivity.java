@@ -227,7 +227,9 @@ public class CleanFlowActivity extends BaseActivity3 {
         cleanAnimView.cancelAnimation();
         cleanAnimView = null;
         adLayout = null;
-        countDownTimer = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         userClosed = launched = finishReady = false;
         initViews();
     }

@@ -103,7 +103,7 @@ public class CleanResultActivity extends SceneDialogActivity {
                     titleView.setVisibility(View.GONE);
                     subtitleView.setVisibility(View.GONE);
                     showDoneText(String.valueOf(getCleanedCount(CleanResultActivity.this)));
-                } else if (percent >= 0.2f) {
+                } else if (percent >= 0.2f && percent < 0.7f) {
                     actionView.setText(R.string.cleaning_anim_desc);
                 }
             }

@@ -172,6 +172,8 @@ public class CpuCoolActivity extends CleanResultActivity2 {
                                 host.binding.scanAnimation.setVisibility(View.INVISIBLE);
                                 host.startCooling();
                             }
+                            // the result comes from showResult above or from the cooling's end
+                            break;
                         }
                         FrameLayout adContainer = host.findViewById(R.id.ad_container);
                         PrefsStore.getInstance().setCoolEndTime(System.currentTimeMillis());

@@ -488,6 +488,7 @@ public class DownloadTask2 extends HttpTask implements Callback2 {
             return 492;
         }
         /* Check whether file exists or not. */
+        this.bytesDownloaded = 0;
         if (info.targetFile.exists()) {
             long existingBytes = info.targetFile.length();
             if (existingBytes == 0) {

@@ -304,7 +304,12 @@ public class EnvelopeCodec {
          int totalCount = 0;
 
          while (!inflater.finished()) {
-            totalCount += inflater.inflate(inflateBuffer, totalCount, inflateBuffer.length - totalCount);
+            final int count = inflater.inflate(inflateBuffer, totalCount, inflateBuffer.length - totalCount);
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+               inflater.end();
+               throw new DataFormatException("truncated block");
+            }
+            totalCount += count;
 
             if (totalCount >= inflateBuffer.length) {
                final byte[] arr2 = new byte[inflateBuffer.length + bufferSize];

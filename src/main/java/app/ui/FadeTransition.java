@@ -45,7 +45,7 @@ public final class FadeTransition implements ViewTransitionAnimator {
         float endAlpha = startAlpha;
         float dimAlpha = 0f;
 
-        return animateAlpha(child , startAlpha, dimAlpha, 0.0f, DIM_ALPHA , endAlpha);
+        return animateAlpha(child , dimAlpha, startAlpha, DIM_ALPHA, 1.0f , endAlpha);
     }
 
     @Nullable
@@ -55,6 +55,6 @@ public final class FadeTransition implements ViewTransitionAnimator {
         float endAlpha = startAlpha;
         float dimAlpha = 0f;
 
-        return animateAlpha(child , dimAlpha, startAlpha, DIM_ALPHA, 1.0f , endAlpha);
+        return animateAlpha(child , startAlpha, dimAlpha, 0.0f, DIM_ALPHA , endAlpha);
     }
 }

@@ -103,7 +103,8 @@ public class FileTrailerUtils {
             e.printStackTrace();
             return RESULT_FAILED;
         } finally {
-            if (inputStream != null) {
+            // Only when the output could not be opened: on success both streams are used below.
+            if (inputStream != null && checksumStream == null) {
                 try {
                     inputStream.close();
                     if (checksumStream != null) {

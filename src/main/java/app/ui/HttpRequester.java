@@ -350,7 +350,7 @@ public class HttpRequester {
             }
 
             try {
-                outputStream.write(payload.getBytes(contentType));
+                outputStream.write(payload.getBytes());
                 outputStream.flush();
                 return readString(connection);
             } catch (Exception e) {

@@ -133,8 +133,8 @@ public class HttpStatusCodes {
 		return responseCode >= 400 && responseCode < 600;
 	}
 
-	// True for 2xx as well as 4xx/5xx codes.
-	public static boolean isErrorStatus(int responseCode) {
+	// Finished: true for success (2xx) as well as for errors (4xx/5xx).
+	public static boolean isCompletedStatus(int responseCode) {
 		return (responseCode >= 200 && responseCode < 300)
 				|| (responseCode >= 400 && responseCode < 600);
 	}

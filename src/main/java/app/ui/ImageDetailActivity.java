@@ -66,7 +66,7 @@ public class ImageDetailActivity extends BaseActivity2 {
                 int position = intent.getIntExtra(StringDecoder.decode(""), -1);
                 if (position != -1) {
                     images.get(position).setSelected(false);
-                    checkBox.setChecked(false);
+                    checkBox.setChecked(images.get(viewPager.getCurrentItem()).isSelected());
                     updateSelectCount();
                     updateSelectedItem(position);
                 }

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageLoader2 {
 
@@ -30,7 +30,7 @@ public class ImageLoader2 {
     public static int TAG_LOADING = R.drawable.ic_launcher_tiker;
     public static int TAG_URL = com.qq.e.R.string.app_name;
 
-    private HashMap<ImageView, String> pendingViews = new HashMap<ImageView, String>();
+    private ConcurrentHashMap<ImageView, String> pendingViews = new ConcurrentHashMap<ImageView, String>();
 
     private LruCache<String, SoftReference<Bitmap>> memoryCache = new LruCache<String, SoftReference<Bitmap>>(MAX_CACHE_SIZE);
 

@@ -57,7 +57,8 @@ public class LanguageUtils {
      * Get numeric index for a given language code
      */
     public static int indexOfLanguage(String languageCode) {
-        return LANGUAGE_INDEX_MAP.get(languageCode);
+        Integer index = LANGUAGE_INDEX_MAP.get(languageCode);
+        return index != null ? index : DEFAULT_INDEX;
     }
 
     /**

@@ -136,8 +136,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.tv_not_see:
                 LockManager.getInstance().setNotSeeEnabled(!LockManager.getInstance().isNotSeeEnabled());
-                PinLockFragment pinLockFragment = (PinLockFragment) lockFragment;
-                pinLockFragment.refresh();
+                if (lockFragment instanceof PinLockFragment) {
+                    PinLockFragment pinLockFragment = (PinLockFragment) lockFragment;
+                    pinLockFragment.refresh();
+                }
                 dismissPopup();
                 break;
             case R.id.tv_lock_setting:
@@ -231,13 +233,17 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         settingView.setOnClickListener(this);
         appNameView = findViewById(R.id.tv_app_name);
 
-        if (lockViewModel.getLockType() == 1) {
+        // A recreated screen keeps the lock that was restored with it
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.lock_lock_view);
+        if (restored != null) {
+            lockFragment = restored;
+        } else if (lockViewModel.getLockType() == 1) {
             lockFragment = new PatternLockFragment();
         } else {
             lockFragment = new PinLockFragment();
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.lock_lock_view, lockFragment, StringDecoder.decode("")).commitAllowingStateLoss();
+        if (restored == null) getSupportFragmentManager().beginTransaction().add(R.id.lock_lock_view, lockFragment, StringDecoder.decode("")).commitAllowingStateLoss();
     }
 
     private void createPopupWindow() {

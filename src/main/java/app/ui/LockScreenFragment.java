@@ -87,7 +87,7 @@ public class LockScreenFragment extends Fragment implements View.OnClickListener
             if (f == null) return;
             setLastAdLoadTime(f, System.currentTimeMillis());
             getShowCount(f).set(0);
-            getAdContainer(f).setBackgroundColor(f.getContext().getResources().getColor(R.color.color_white));
+            getAdContainer(f).setBackgroundColor(getAdContainer(f).getResources().getColor(R.color.color_white));
         }
 
         @Override

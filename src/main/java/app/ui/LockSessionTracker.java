@@ -44,7 +44,9 @@ public class LockSessionTracker extends BaseActivity4 {
         binding.tipText.setText(R.string.lock_set_first);
         lockType = getIntent().getIntExtra(EXTRA_LOCK_TYPE, LockManager.getInstance().getMode());
         Fragment fragment = lockType == 0 ? new PasswordFragment() : new PatternFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.lock_lock_view, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) { // a recreated screen keeps the restored one
+            getSupportFragmentManager().beginTransaction().add(R.id.lock_lock_view, fragment).commitAllowingStateLoss();
+        }
         new ViewModelProvider(this).get(LockViewModel2.class).getInput().observe(this, this::onInput);
     }
 

@@ -74,8 +74,8 @@ open class LockVerifyActivity : BaseActivity4() {
             }
         }
 
-        // 加载锁屏
-        supportFragmentManager.beginTransaction().apply {
+        // 加载锁屏 (a recreated screen keeps the restored one)
+        if (supportFragmentManager.findFragmentById(R.id.lock_lock_view) == null) supportFragmentManager.beginTransaction().apply {
             val fragment = when (LockManager.getInstance().mode) {
                 0 -> firstFragment
                 else -> secondFragment

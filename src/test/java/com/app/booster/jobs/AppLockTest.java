@@ -22,6 +22,7 @@ import com.app.booster.module.locker.LockerService;
 import com.app.booster.ui.activity.YDCLockAppListActivity;
 import com.app.booster.ui.activity.YDCLockSetActivity;
 import com.app.booster.ui.activity.YDCLockSplashActivity;
+import com.app.booster.ui.activity.YDCLockVerifyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -76,6 +78,20 @@ public class AppLockTest {
             assertTrue(stopped.getMessage().contains("CREATE TABLE IF NOT EXISTS  ( TEXT PRIMARY KEY,  INTEGER)"));
         }
         // The SQLiteException out of onCreate ends the app on a phone: no app can be locked from the list.
+    }
+
+    // The set screen and, once a password is set, the check before the app list (Home's tile) keep one lock when
+    // recreated (a rotation): the restored fragment, no second one over it
+    @Test
+    public void lockScreensKeepOneLockWhenRecreated() {
+        ActivityController<YDCLockSetActivity> set = Robolectric.buildActivity(YDCLockSetActivity.class).setup();
+        set.recreate();
+        assertEquals(1, ((ViewGroup) set.get().findViewById(R.id.lock_lock_view)).getChildCount());
+
+        LockManager.getInstance().setPassword("1234");
+        ActivityController<YDCLockVerifyActivity> verify = Robolectric.buildActivity(YDCLockVerifyActivity.class).setup();
+        verify.recreate();
+        assertEquals(1, ((ViewGroup) verify.get().findViewById(R.id.lock_lock_view)).getChildCount());
     }
 
     // the lock's singletons outlive a test in Robolectric's sandbox: start them on this test's app

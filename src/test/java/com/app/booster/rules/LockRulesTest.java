@@ -19,16 +19,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.app.booster.R;
 import com.app.booster.module.locker.LockerService;
 import com.app.booster.ui.activity.YDCAppLockPasswordActivity;
 import com.app.booster.ui.activity.YDCLockSettingActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ui.LockManager;
+import app.ui.LockScreenActivity;
 import app.ui.SharedPrefs;
 import app.ui.UsageMonitor;
 
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 // The lock screen over a locked app, and UsageMonitor.onAppChanged's relock rules for a locked app coming back to the front after the lock screen let it in
@@ -91,6 +96,23 @@ public class LockRulesTest {
         assertTrue(lockScreen.isFinishing());
 
         assertNull(foreground("com.test.free"));
+    }
+
+    // A pattern lock (mode 1, as the set screen saves a pattern): the settings popup's "not see" item turns the option
+    // on; the screen recreated (a rotation) keeps one lock, the restored one
+    @Test
+    public void patternLockTakesNotSeeAndKeepsOneLockWhenRecreated() throws Exception {
+        LockManager.getInstance().setMode(1);
+        Intent intent = new Intent(app, YDCAppLockPasswordActivity.class).putExtra(LockerService.EXTRA_LOCKED_PACKAGE, LOCKED);
+        ActivityController<YDCAppLockPasswordActivity> lockScreen = Robolectric.buildActivity(YDCAppLockPasswordActivity.class, intent).setup();
+        lockScreen.get().findViewById(R.id.iv_setting).performClick();
+        Field popup = LockScreenActivity.class.getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        ((PopupWindow) popup.get(lockScreen.get())).getContentView().findViewById(R.id.tv_not_see).performClick();
+        assertTrue(LockManager.getInstance().isNotSeeEnabled());
+
+        lockScreen.recreate();
+        assertEquals(1, ((ViewGroup) lockScreen.get().findViewById(R.id.lock_lock_view)).getChildCount());
     }
 
     // mode 0 (as installed: until the screen turns off) lets the app back in; mode 1 (every launch), chosen in
