@@ -101,19 +101,9 @@ public class FileTrailerUtils {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            // the output could not be opened: close the input; on success both streams are used below
+            closeQuietly(inputStream);
             return RESULT_FAILED;
-        } finally {
-            // Only when the output could not be opened: on success both streams are used below.
-            if (inputStream != null && checksumStream == null) {
-                try {
-                    inputStream.close();
-                    if (checksumStream != null) {
-                        checksumStream.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         CrcInputStream crcInput = null;
