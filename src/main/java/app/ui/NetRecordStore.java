@@ -253,10 +253,11 @@ public final class NetRecordStore {
                 Log.i(LOG_TAG, StringDecoder.decode("") + db.getPath() +
                       StringDecoder.decode("") + maxSize + StringDecoder.decode("") + limit + StringDecoder.decode(""));
             }
-            // Over the configured limit: remove one row before adding the new one
+            // Over the configured limit: remove one row before adding the new one (the helpers close the shared database)
             if (maxSize > limit) {
                 long lastId = getLatestId();
                 deleteById(lastId);
+                db = dbHelper.getWritableDatabase();
             }
             ContentValues values = new ContentValues();
             String password = record.getEncryptionKey();

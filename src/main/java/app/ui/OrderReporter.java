@@ -108,7 +108,8 @@ public class OrderReporter {
     }
 
     public static boolean isSdkControlEnabled() {
-        return RiskConfig.getRule(AdConfig4.RiskLevel.SZLM_SDK_CONTROLL).dismissable;
+        RiskConfig.RiskRule rule = RiskConfig.getRule(AdConfig4.RiskLevel.SZLM_SDK_CONTROLL);
+        return rule != null && rule.dismissable;
     }
 
     public static RequestBody buildJsonBody(final String json) {

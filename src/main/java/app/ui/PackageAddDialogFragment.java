@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.xyz.dom.R;
 import com.xyz.dom.bean.AppInfo;
 
+import java.io.File;
 import java.util.Random;
 
 public class PackageAddDialogFragment extends AdFragment {
@@ -98,13 +99,13 @@ public class PackageAddDialogFragment extends AdFragment {
             packTitle.setText(String.format(getString(appInfo.isSystemApp
                     ? R.string.pack_replace_with_name : R.string.pack_add_with_name), appInfo.packageName));
 
-            long time = appInfo.lastUpdateTime;
-            if (time <= 0) {
-                time = (new Random().nextInt(90) + 10) * 1024 * 1024;
+            long size = new File(appInfo.applicationInfo.sourceDir).length();
+            if (size <= 0) {
+                size = (new Random().nextInt(90) + 10) * 1024 * 1024;
                 // 设置随机大小
             }
 
-            packMemory.setText(SizeFormatter2.formatSize(time));
+            packMemory.setText(SizeFormatter2.formatSize(size));
         }
     }
 

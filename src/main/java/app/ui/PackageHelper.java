@@ -137,7 +137,7 @@ public class PackageHelper {
     public static Object createPackageParser(String path) {
         if (Build.VERSION.SDK_INT >= 21) {
             try {
-                packageParserClass.newInstance();
+                return packageParserClass.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -34,6 +34,7 @@ import com.google.android.material.button.MaterialButton;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -57,7 +58,7 @@ public class PictureBackupActivity extends BaseActivity4 implements View.OnClick
     public static final String statusFilterAction = StringDecoder.decode("");
     public static final String deleteFilterAction = StringDecoder.decode("");
 
-    public static final ArrayList<ImageItem2> backupImages = new ArrayList<>();
+    public static final List<ImageItem2> backupImages = Collections.synchronizedList(new ArrayList<>());
     public static final AtomicBoolean scanning = new AtomicBoolean(false);
 
     public static String excludedPath;

@@ -260,6 +260,8 @@ public class ProviderSelector {
             cachedFlag = AppConfig.getInstance().isMiddleRangeBlocked();
         } else if (level <= 10) {
             cachedFlag = AppConfig.getInstance().isLowerRangeBlocked();
+        } else {
+            cachedFlag = false;
         }
 
 
@@ -271,7 +273,7 @@ public class ProviderSelector {
         return "";
     }
 
-    // Last range result; levels outside the checked ranges reuse it.
+    // Last range result; levels outside the checked ranges are not blocked.
     private static boolean cachedFlag = false;
 
     public static String selectWithContext(Context context) {

@@ -105,7 +105,7 @@ public class SignatureDigest {
         byte[] bytes = new byte[4];
 
         for (int i = 0; i < 4; i++) {
-            bytes[i] = (byte) ((value >> (i * 4)) & 0xff);
+            bytes[i] = (byte) ((value >> (i * 8)) & 0xff);
         }
 
         messageDigest.update(bytes);
@@ -115,7 +115,7 @@ public class SignatureDigest {
         byte[] bytes = new byte[8];
 
         for (int i = 0; i < 8; i++) {
-            bytes[i] = (byte) ((value >> (i * 4)) & 0xff);
+            bytes[i] = (byte) ((value >> (i * 8)) & 0xff);
         }
 
         messageDigest.update(bytes);

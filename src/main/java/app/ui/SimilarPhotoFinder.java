@@ -122,12 +122,8 @@ public class SimilarPhotoFinder {
                         PhotoItem best = null;
                         for (int k = 0; k < group.size(); k++) {
                             PhotoItem item = (PhotoItem) group.get(k);
-                            int next = k + 1;
-                            if (next < group.size()) {
-                                best = (PhotoItem) group.get(next);
-                                if (item.getScore() > best.getScore()) {
-                                    best = item;
-                                }
+                            if (best == null || item.getScore() >= best.getScore()) {
+                                best = item;
                             }
                             try {
                                 int orientation = new ExifInterface(item.getPath()).getAttributeInt(StringDecoder.decode(""), 0);

@@ -7,6 +7,8 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public final class SingleDoFinally2<T> extends Single<T> {
     public final ThrowingRunnable onFinally;
     public final Subscribable<T> source;
@@ -21,7 +23,7 @@ public final class SingleDoFinally2<T> extends Single<T> {
         this.source.subscribe(new DoFinallyObserver(singleObserver, this.onFinally));
     }
 
-    public static final class DoFinallyObserver<T> implements SingleObserver<T>, Disposable {
+    public static final class DoFinallyObserver<T> extends AtomicInteger implements SingleObserver<T>, Disposable {
         public final SingleObserver<? super T> downstream;
         public final ThrowingRunnable onFinallyAction;
         public Disposable upstream;
@@ -34,6 +36,7 @@ public final class SingleDoFinally2<T> extends Single<T> {
         @Override // app.ui.Disposable
         public void dispose() {
             this.upstream.dispose();
+            runFinally();
         }
 
         @Override // app.ui.Disposable
@@ -62,6 +65,9 @@ public final class SingleDoFinally2<T> extends Single<T> {
         }
 
         private void runFinally() {
+            if (!compareAndSet(0, 1)) {
+                return;
+            }
             try {
                 this.onFinallyAction.run();
             } catch (Throwable th) {

@@ -26,7 +26,7 @@ public class SweetCandyFragment extends Fragment {
 
     private long lastExposureTime;
 
-    private SweetCandyFragment() {}
+    public SweetCandyFragment() {}
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {

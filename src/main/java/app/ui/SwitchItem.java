@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-// A settings row (layout "preference"): title, value text and a switch; the listener hears (old, new) on each change.
+// A settings row (layout "preference"): title, value text and a switch; the listener hears (new, old) on each change.
 public class SwitchItem {
     private final PreferenceItemBinding binding;
     private final SwitchChangeListener changeListener;
     private boolean checked;
 
     public interface SwitchChangeListener {
-        void onCheckedChanged(boolean isChecked, boolean newChecked);
+        void onCheckedChanged(boolean isChecked, boolean oldChecked);
     }
 
     private SwitchItem(PreferenceItemBinding binding, boolean checked, SwitchChangeListener changeListener) {
@@ -39,7 +39,7 @@ public class SwitchItem {
         checked = newChecked;
         binding.toggleSwitch.setChecked(newChecked);
         if (oldChecked != newChecked && changeListener != null) {
-            changeListener.onCheckedChanged(oldChecked, newChecked);
+            changeListener.onCheckedChanged(newChecked, oldChecked);
         }
     }
 

@@ -127,9 +127,9 @@ public class SystemInfo2 {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(StringDecoder.decode(""))), 2048);
             char[] buffer = new char[2024];
-            reader.read(buffer, 0, 2000);
-            StringTokenizer tokens = new StringTokenizer(new String(buffer), "\n", false);
-            for (int i = 0; i < tokens.countTokens(); i++) {
+            int length = reader.read(buffer, 0, 2000);
+            StringTokenizer tokens = new StringTokenizer(new String(buffer, 0, length), "\n", false);
+            while (tokens.hasMoreTokens()) {
                 StringTokenizer lineTokens = new StringTokenizer(tokens.nextToken());
                 String key = lineTokens.nextToken();
                 String value = lineTokens.nextToken();

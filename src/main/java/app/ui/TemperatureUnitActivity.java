@@ -27,7 +27,7 @@ public class TemperatureUnitActivity extends BaseActivity4 implements View.OnCli
         unitToggle = SwitchItem.create(settingItems, true, R.string.celsius_fahrenheit_title, new SwitchItem.SwitchChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked, boolean oldChecked) {
-                PrefsStore.getInstance().setCelsius(oldChecked);
+                PrefsStore.getInstance().setCelsius(isChecked);
                 TemperatureUnitActivity.refreshUnit(TemperatureUnitActivity.this);
             }
         }, new View.OnClickListener() {

@@ -186,7 +186,9 @@ public class UsageLimiter {
         int actions = RemoteConfig5.getActionCount() + 1;
         RemoteConfig5.setActionCount(actions);
 
-        handler.sendEmptyMessageDelayed(MSG_TICK, TICK_INTERVAL_MS);
+        if (!handler.hasMessages(MSG_TICK)) {
+            handler.sendEmptyMessageDelayed(MSG_TICK, TICK_INTERVAL_MS);
+        }
     }
 
     public static class TickHandler extends Handler {

@@ -399,7 +399,7 @@ public class UsageReporter {
             Logger2.debug(TAG, StringDecoder.decode("") + sinceLastRun);
             Logger2.debug(TAG, StringDecoder.decode(""));
             Logger2.debug(TAG, StringDecoder.decode("") + minutesSinceLastRun);
-            if (minutesSinceLastRun <= FIVE_MINUTES_MS) {
+            if (minutesSinceLastRun <= FIVE_MINUTES_MS / 60000) {
                 PrefsStore.setSyncTime(PrefsStore.getSyncTime() + minutesSinceLastRun);
                 Logger2.debug(TAG, StringDecoder.decode("") + PrefsStore.getSyncTime());
                 PrefsStore.getInstance();

@@ -40,6 +40,8 @@ public class UsageTimeTracker {
             };
     private static final String KEY_FIRST_RUN =  StringDecoder.decode("");
     private boolean running = false;
+    // A tick is pending on the background handler
+    private boolean ticking = false;
     private Context appContext;
     private Runnable tickRunnable = new Runnable() {
         @Override
@@ -48,6 +50,8 @@ public class UsageTimeTracker {
                 minuteTickReceiver.onReceive(appContext, null);
                 ThreadUtils.postToBackgroundDelayed(
                         tickRunnable, MILLIS_PER_MINUTE);
+            } else {
+                ticking = false;
             }
         }
     };
@@ -67,8 +71,11 @@ public class UsageTimeTracker {
 
     private void startTicking() {
         running = false;
-        ThreadUtils.postToBackgroundDelayed(
-                tickRunnable, MILLIS_PER_MINUTE);
+        if (!ticking) {
+            ticking = true;
+            ThreadUtils.postToBackgroundDelayed(
+                    tickRunnable, MILLIS_PER_MINUTE);
+        }
     }
 
     private String startTimeKey() {

@@ -1024,8 +1024,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             public void onScanned(long totalBytes, ArrayList<TimeListBean> list) {
                 incrementScanCount(WxCleanActivity.this);
                 setTrashSize(WxCleanActivity.this, totalBytes);
-                onScanStepDone(WxCleanActivity.this);
                 ScanResultStore.getInstance().setTrashList(list);
+                onScanStepDone(WxCleanActivity.this);
             }
         });
 
@@ -1034,8 +1034,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             public void onScanned(long totalBytes, ArrayList<TimeListBean> list) {
                 incrementScanCount(WxCleanActivity.this);
                 setEmojiSize(WxCleanActivity.this, totalBytes);
-                onScanStepDone(WxCleanActivity.this);
                 ScanResultStore.getInstance().setEmojiList(list);
+                onScanStepDone(WxCleanActivity.this);
             }
         });
 
@@ -1045,8 +1045,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             public void onScanned(long totalBytes, ArrayList<TimeListBean> list) {
                 incrementScanCount(WxCleanActivity.this);
                 setOtherSize(WxCleanActivity.this, totalBytes);
-                onScanStepDone(WxCleanActivity.this);
                 ScanResultStore.getInstance().setOtherList(list);
+                onScanStepDone(WxCleanActivity.this);
             }
         });
 
@@ -1056,8 +1056,8 @@ public class WxCleanActivity extends BaseActivity implements View.OnClickListene
             public void onScanned(long totalBytes, ArrayList<TimeListBean> list) {
                 incrementScanCount(WxCleanActivity.this);
                 setPyqSize(WxCleanActivity.this, totalBytes);
-                onScanStepDone(WxCleanActivity.this);
                 ScanResultStore.getInstance().setPyqList(list);
+                onScanStepDone(WxCleanActivity.this);
             }
         });
     }

@@ -2,6 +2,8 @@ package com.app.booster.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.system.Os;
+import android.system.OsConstants;
 
 import java.io.IOException;
 
@@ -20,11 +22,11 @@ public final class Statm extends ProcFile {
     }
 
     public long getSizeBytes() {
-        return 1024L * Long.parseLong(fields[0]);
+        return Os.sysconf(OsConstants._SC_PAGESIZE) * Long.parseLong(fields[0]);
     }
 
     public long getResidentBytes() {
-        return 1024L * Long.parseLong(fields[1]);
+        return Os.sysconf(OsConstants._SC_PAGESIZE) * Long.parseLong(fields[1]);
     }
 
     @Override

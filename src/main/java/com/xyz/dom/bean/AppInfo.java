@@ -10,20 +10,17 @@ public class AppInfo implements Parcelable {
     public String packageName;
     public ApplicationInfo applicationInfo;
     public boolean isSystemApp;
-    public long lastUpdateTime;
 
     public AppInfo(PackageInfo packageInfo) {
         packageName = packageInfo.packageName;
         applicationInfo = packageInfo.applicationInfo;
         isSystemApp = applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        lastUpdateTime = packageInfo.lastUpdateTime;
     }
 
     protected AppInfo(Parcel in) {
         packageName = in.readString();
         applicationInfo = in.readParcelable(ApplicationInfo.class.getClassLoader());
         isSystemApp = in.readByte() != 0;
-        lastUpdateTime = in.readLong();
     }
 
     public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
@@ -48,6 +45,5 @@ public class AppInfo implements Parcelable {
         dest.writeString(packageName);
         dest.writeParcelable(applicationInfo, flags);
         dest.writeByte((byte) (isSystemApp ? 1 : 0));
-        dest.writeLong(lastUpdateTime);
     }
 }

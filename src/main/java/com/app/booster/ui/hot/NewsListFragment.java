@@ -206,11 +206,11 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 	}
 
 	private void refreshData() {
-		presenter.loadMore();
+		presenter.refresh();
 	}
 
 	private void loadMoreData() {
-		presenter.refresh();
+		presenter.loadMore();
 	}
 
 	private void setupListeners() {
