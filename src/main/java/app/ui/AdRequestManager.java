@@ -112,7 +112,9 @@ public final class AdRequestManager {
     }
 
     private boolean enqueue(UploadRequest request) {
-        this.pendingRequests.offer(request);
+        synchronized (this) {
+            this.pendingRequests.offer(request);
+        }
         BackgroundHandler.cancel(this.drainTask);
         return BackgroundHandler.post(this.drainTask);
     }
@@ -269,8 +271,11 @@ public final class AdRequestManager {
             if (AppUtils.ready) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-            Queue<UploadRequest> toProcess = AdRequestManager.this.pendingRequests;
-            AdRequestManager.this.pendingRequests = new LinkedList();
+            Queue<UploadRequest> toProcess;
+            synchronized (AdRequestManager.this) {
+                toProcess = AdRequestManager.this.pendingRequests;
+                AdRequestManager.this.pendingRequests = new LinkedList();
+            }
             while (!toProcess.isEmpty()) {
                 UploadRequest request = toProcess.poll();
                 int status = request.getRetryCount();
@@ -280,11 +285,15 @@ public final class AdRequestManager {
                     }
                     status += 1;
                     request.setRetryCount(status);
-                    AdRequestManager.this.pendingRequests.add(request);
+                    synchronized (AdRequestManager.this) {
+                        AdRequestManager.this.pendingRequests.add(request);
+                    }
                 }
             }
-            if (!AdRequestManager.this.pendingRequests.isEmpty()) {
-                BackgroundHandler.postDelayed(this, AdRequestManager.RETRY_DELAY_MS.longValue());
+            synchronized (AdRequestManager.this) {
+                if (!AdRequestManager.this.pendingRequests.isEmpty()) {
+                    BackgroundHandler.postDelayed(this, AdRequestManager.RETRY_DELAY_MS.longValue());
+                }
             }
         }
     }

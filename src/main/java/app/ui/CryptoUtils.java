@@ -39,7 +39,7 @@ public final class CryptoUtils {
       if (AppUtils.loggingEnabled) {
         Log.e(TAG, StringDecoder.a(""), e);
       }
-      return plainText;
+      return null;
     }
   }
 
@@ -58,7 +58,7 @@ public final class CryptoUtils {
       if (AppUtils.loggingEnabled) {
         Log.e(TAG, StringDecoder.a(""), e);
       }
-      return plainText;
+      return null;
     }
   }
 
@@ -97,7 +97,7 @@ public final class CryptoUtils {
       if (AppUtils.loggingEnabled) {
         Log.e(TAG, StringDecoder.a(""), e);
       }
-      return plainText;
+      return null;
     }
   }
 

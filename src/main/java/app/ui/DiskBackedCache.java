@@ -197,7 +197,7 @@ public final class DiskBackedCache extends KeyValueStore {
         if (decrypted != null) {
             result = (T) decoder.decode(decrypted);
         }
-        synchronized (memCache) {
+        synchronized (this.lock) {
             Object cached = memCache.get(key);
             if (cached == SENTINEL) return defaultValue;
             if (cached != null) return (T) cached;

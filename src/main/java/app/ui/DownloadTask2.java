@@ -451,7 +451,7 @@ public class DownloadTask2 extends HttpTask implements Callback2 {
         String expectedLength = cache.getString(StringDecoder.decode(""));
         // A stored length that differs from the bytes transferred means the result is incomplete.
         if (!TextUtils.isEmpty(expectedLength)
-                && bytesDownloaded != Integer.parseInt(expectedLength)) {
+                && bytesDownloaded != Long.parseLong(expectedLength)) {
             finished = false;
         }
         if (info.totalSize > 0 && info.totalSize != this.bytesDownloaded) {

@@ -127,12 +127,10 @@ public class FileTrailerUtils {
 
             // 更新尾部
             if (originalMagic == 0x61744951 && startMarker.equals(StringDecoder.a(""))) {
-                // 有效尾部：覆盖校验值和长度
+                // 有效尾部：覆盖校验值和长度（校验值不含尾部，同rebuildFile）
                 checksumStream.close();
-                raf = new RandomAccessFile(outputPath, StringDecoder.a(""));
-                raf.seek(raf.length() - 12); // 移动到校验值位置
-                raf.writeInt((int) checksumStream.getChecksum());
-                raf.writeInt((int) checksumStream.getBytesRead());
+                Pair2<Integer, Integer> trailerInfo = readTrailerSizes(new File(outputPath));
+                writeTrailer(new File(outputPath), trailerInfo.first, trailerInfo.second);
             } else {
                 // 无效尾部：写入完整尾部
                 BackupFormat.writeHeader(

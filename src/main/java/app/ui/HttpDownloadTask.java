@@ -92,7 +92,7 @@ public class HttpDownloadTask extends HttpTask{
         }
 
         try {
-            task.url = new URI(request.fileName).resolve(new URI(location)).toString();
+            task.url = conn.getURL().toURI().resolve(new URI(location)).toString();
         } catch (URISyntaxException e) {
             if (AppConstants.isMatchedFlag) {
                 AppLogger.error(StringCodec.decode("") + location + StringCodec.decode("") + request.fileName);
@@ -256,6 +256,8 @@ public class HttpDownloadTask extends HttpTask{
                     }
                     continue;
                 }
+                request.resultCode = 497;
+                callback.onTaskData(callerContext, request, null);
             } catch (HttpStatusException e) {
                 if (AppConstants.isValidFlag) {
                     AppLogger.errorWithThrowable(StringCodec.decode("") + e.getDetail(), e);

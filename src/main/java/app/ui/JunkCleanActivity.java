@@ -775,7 +775,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
             case THUMBNAIL:
                 junkTotal += trashSize;
                 groups.get(2).setChecked(true);
-                groups.get(2).addSize(junkTotal);
+                groups.get(2).addSize(trashSize);
                 break;
             case APK_FILE:
                 groups.get(3).setChecked(true);

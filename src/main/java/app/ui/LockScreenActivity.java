@@ -484,6 +484,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDismissEvent(EmptyHolder event) {
         exitLock(true);
     }

@@ -242,6 +242,7 @@ public class LockScreenFragment extends Fragment implements View.OnClickListener
         view.findViewById(R.id.mem_boost).setOnClickListener(this);
         view.findViewById(R.id.cool_cpu).setOnClickListener(this);
         view.findViewById(R.id.battery_save).setOnClickListener(this);
+        view.findViewById(R.id.lock_screen_switch).setOnClickListener(this);
         closeView.setOnClickListener(this);
         pageContent.setOnClickListener(this);
         AdPreferences.getInstance(getContext()).setSecondaryTime(System.currentTimeMillis());

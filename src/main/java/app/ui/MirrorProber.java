@@ -31,32 +31,30 @@ public class MirrorProber implements Runnable {
         return this.cancelCheck.isCancelled();
     }
 
-    // Reads the response body until it ends or the probe is cancelled; failures are ignored
-    private void readResponse() {
+    // Reads the response body until it ends or the probe is cancelled; a response that cannot be opened throws,
+    // failures while reading are ignored
+    private void readResponse() throws Exception {
         ScanCallback listener = this.listener;
         if (listener != null) {
             listener.onStart();
         }
 
+        BufferedInputStream bufferedInputStream = new BufferedInputStream(this.connection.getInputStream());
         try {
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(this.connection.getInputStream());
-            try {
-                byte[] buffer = new byte[1024];
-                do {
-                    if (this.cancelCheck.isCancelled()) {
-                        break;
-                    }
-                } while (bufferedInputStream.read(buffer, 0, buffer.length) != -1);
-                bufferedInputStream.close();
-            } catch (Exception unused) {
-                bufferedInputStream.close();
-            } catch (Throwable th) {
-                try {
-                    bufferedInputStream.close();
-                } catch (Exception unused2) {
+            byte[] buffer = new byte[1024];
+            do {
+                if (this.cancelCheck.isCancelled()) {
+                    break;
                 }
+            } while (bufferedInputStream.read(buffer, 0, buffer.length) != -1);
+            bufferedInputStream.close();
+        } catch (Exception unused) {
+            bufferedInputStream.close();
+        } catch (Throwable th) {
+            try {
+                bufferedInputStream.close();
+            } catch (Exception unused2) {
             }
-        } catch (Exception unused3) {
         }
     }
 

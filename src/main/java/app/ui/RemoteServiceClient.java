@@ -131,6 +131,7 @@ public class RemoteServiceClient {
     private void unbindRemoteService() {
         if (messenger != null) {
             appContext.unbindService(connection);
+            messenger = null;
             bound = false;
         }
     }

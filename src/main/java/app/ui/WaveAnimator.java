@@ -42,6 +42,7 @@ public class WaveAnimator {
         }
         this.waveView.setWaveEnabled(true);
         this.waveView.setWaveLevel(n3);
+        this.cancelAnimator();
         // Loops the wave property between the given bounds indefinitely.
         this.animator = ObjectAnimator.ofFloat(this.waveView, StringDecoder.decode(""), new float[] { n, n2 });
         this.animator.setRepeatCount(-1);

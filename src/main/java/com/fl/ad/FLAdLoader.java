@@ -222,8 +222,8 @@ public final class FLAdLoader {
         private String placement;
         private String slotId;
 
-        private int expressHeight;
-        private int expressWidth;
+        private int expressHeight = -1;
+        private int expressWidth = -1;
         private int adCount;
 
         public Builder(Context context) {

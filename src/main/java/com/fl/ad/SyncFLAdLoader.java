@@ -334,9 +334,9 @@ public final class SyncFLAdLoader {
 
         private int adCount;
 
-        private int expressWidth;
+        private int expressWidth = -1;
 
-        private int expressHeight;
+        private int expressHeight = -1;
 
         private Context context;
 

@@ -27,7 +27,7 @@ public class CommonJobService extends JobService {
 
         @Override
         public void onPostExecute(Void result) {
-            CommonJobService.this.jobFinished(CommonJobService.this.params, true);
+            CommonJobService.this.jobFinished(CommonJobService.this.params, false);
             super.onPostExecute(result);
         }
     };

@@ -58,14 +58,14 @@ public class MyUMNotificationService extends Service {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private Notification createForegroundNotification() {
-        NotificationChannel channel = new NotificationChannel(channelId,
+        NotificationChannel channel = new NotificationChannel(channelId + "_foreground",
                 channelName, NotificationManager.IMPORTANCE_LOW);
         NotificationManager notifiManager;
         notifiManager = (NotificationManager) getSystemService( StringDecoder.decode(""));
         if (notifiManager != null) {
             notifiManager.createNotificationChannel(channel);
         }
-        Notification.Builder builder = new Notification.Builder(this, channelId);
+        Notification.Builder builder = new Notification.Builder(this, channel.getId());
         builder.setContentTitle("")
                 .setContentText("").setAutoCancel(true);
 

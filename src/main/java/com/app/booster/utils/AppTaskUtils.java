@@ -1128,8 +1128,8 @@ public class AppTaskUtils {
 		List<JunkGroup> groups = new ArrayList<JunkGroup>();
 		PrefsStore.getInstance().reload();
 		List<JSONObject> records = EventStore.getInstance(context).loadEvents();
-		try {
-			for (JSONObject record : records) {
+		for (JSONObject record : records) {
+			try {
 				if (DebugConfig.DEBUG) {
 					Log.d(TAG, StringDecoder.decode("") + record.toString());
 				}
@@ -1168,9 +1168,9 @@ public class AppTaskUtils {
 				group.setLabel(label.toString());
 				group.setItems(items);
 				groups.add(group);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		return groups;
 	}
@@ -1182,8 +1182,8 @@ public class AppTaskUtils {
 		List<JunkItem> items = new ArrayList<JunkItem>();
 		PrefsStore.getInstance().reload();
 		List<JSONObject> records = EventStore.getInstance(context).loadEvents();
-		try {
-			for (JSONObject record : records) {
+		for (JSONObject record : records) {
+			try {
 				JunkItem item = new JunkItem();
 				int type = record.optInt(StringDecoder.decode(""), -1);
 				String pkg = record.optString(StringDecoder.decode(""));
@@ -1202,14 +1202,14 @@ public class AppTaskUtils {
 				item.setPackageName(pkg);
 				item.setDescription(description);
 				items.add(item);
-			}
-			Collections.sort(items, BY_USAGE_SCORE);
-		} catch (Exception e) {
-			e.printStackTrace();
-			if (DebugConfig.DEBUG) {
-				Log.d(TAG, StringDecoder.decode("") + e.getMessage());
+			} catch (Exception e) {
+				e.printStackTrace();
+				if (DebugConfig.DEBUG) {
+					Log.d(TAG, StringDecoder.decode("") + e.getMessage());
+				}
 			}
 		}
+		Collections.sort(items, BY_USAGE_SCORE);
 		return items;
 	}
 

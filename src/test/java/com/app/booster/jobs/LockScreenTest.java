@@ -39,9 +39,9 @@ public class LockScreenTest {
         }
         assertEquals(YDCScLsSCActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<YDCScLsSCActivity> lock = Robolectric.buildActivity(YDCScLsSCActivity.class, started);
-        // onViewCreated stores a long (LockScreenFragment.java:247, AdPreferences.java:329) under the hidden key of the
+        // onViewCreated stores a long (LockScreenFragment.java:248, AdPreferences.java:329) under the hidden key of the
         // hidden file (both "", AdPreferences.java:50/77) whose same key PrefsStore reads as a boolean (PrefsStore.java:70/172)
-        // for its ad load (:254 -> OrderReporter.java:43 -> PrefsStore.java:667): ClassCastException in onStart, views set up
+        // for its ad load (:255 -> OrderReporter.java:43 -> PrefsStore.java:667): ClassCastException in onStart, views set up
         assertThrows(ClassCastException.class, lock::setup);
         return lock.get();
     }
@@ -59,7 +59,7 @@ public class LockScreenTest {
         YDCScLsSCActivity lock = screenOff();
         TextView weekday = lock.findViewById(com.orange.apple.R.id.tv_week_info);
         assertFalse(weekday.getText().toString().isEmpty());
-        // the clock's format is hidden (LockScreenFragment.java:331), so it shows ""
+        // the clock's format is hidden (LockScreenFragment.java:332), so it shows ""
         assertEquals("", ((TextView) lock.findViewById(com.orange.apple.R.id.tv_now_time)).getText().toString());
         // The ClassCastException out of onStart ends the app on a phone: its boost and slide-up are not reached.
     }

@@ -140,7 +140,6 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 				break;
 			}
 		}
-		int newCount = items.size();
 		int incoming;
 		if (isInit) {
 			incoming = 0;
@@ -148,7 +147,7 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 			incoming = adapter.getItemCount();
 		}
 
-		for (int i = 0; i < newCount; i++) {
+		for (int i = 0; !items.isEmpty(); i++) {
 			if (i == 0) {
 				mergedList.add(items.remove(position));
 			} else if ((i + incoming) % 2 == 0) {

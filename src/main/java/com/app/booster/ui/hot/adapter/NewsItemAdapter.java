@@ -538,8 +538,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             descView = itemView.findViewById(R.id.desc);
-            // This holder is a non-static inner class so it can use the adapter's activity.
-            iconView = new ImageView(activity);
+            iconView = itemView.findViewById(R.id.icon);
             imagesContainer = itemView.findViewById(R.id.images);
             adLogoView = itemView.findViewById(R.id.ad_logo);
             videoContainer = itemView.findViewById(R.id.video_container);
