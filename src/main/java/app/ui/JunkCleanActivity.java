@@ -79,7 +79,6 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
     private TextView trashSizeHeader;
     private TextView trashSizeView;
     private RelativeLayout headerLayout;
-    private long junkTotal;
     private long trashBytes;
     private TextView scanningDataView;
     private ValueAnimator countAnimator;
@@ -773,7 +772,6 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
             case LOG_FILE:
             case TEMP_FILE:
             case THUMBNAIL:
-                junkTotal += trashSize;
                 groups.get(2).setChecked(true);
                 groups.get(2).addSize(trashSize);
                 break;

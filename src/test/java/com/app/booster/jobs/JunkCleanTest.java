@@ -43,8 +43,8 @@ public class JunkCleanTest {
     }
 
     // onCreate lays the screen out and sets its title, then sets the trash size's font by its hidden name:
-    // Typeface.createFromAsset(getAssets(), "") (JunkCleanActivity.java:193) throws out of onCreate, before the
-    // scan is hooked to its animation (:204) or its delayed message sent (:217), and before the tile's extra is read (:136-139).
+    // Typeface.createFromAsset(getAssets(), "") (JunkCleanActivity.java:192) throws out of onCreate, before the
+    // scan is hooked to its animation (:203) or its delayed message sent (:216), and before the tile's extra is read (:135-138).
     @Test
     public void cleanFromTheHomeTile() {
         ActivityController<YDCCleanActivity> clean = Robolectric.buildActivity(YDCCleanActivity.class, tile(YDCCleanActivity.class));
