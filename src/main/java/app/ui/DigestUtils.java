@@ -26,7 +26,7 @@ public class DigestUtils {
         for (int i = 0; i < len; i++) {
             byte lowByte = (byte) chars[i];
             bytes[2 * i] = lowByte;
-            bytes[2 * i + 1] = (byte) (lowByte >> 8);
+            bytes[2 * i + 1] = (byte) (chars[i] >> 8);
         }
         return bytes;
     }

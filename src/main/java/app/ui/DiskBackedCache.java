@@ -20,6 +20,8 @@ public final class DiskBackedCache extends KeyValueStore {
             int count = 0;
             boolean more;
             synchronized (DiskBackedCache.this.lock) {
+                // From this batch on, a new write schedules its own flush
+                synchronized (DiskBackedCache.this.flushLock) { running = false; }
                 if (DiskBackedCache.this.pending.isEmpty()) return 0;
                 for (int i = 0; i < batch.length; i++) batch[i] = null;
                 for (PooledRequest entry : DiskBackedCache.this.pending.values()) {

@@ -29,6 +29,19 @@ public class GuideDialogFragment extends DialogFragment {
         this.storageGranted = storageGranted;
     }
 
+    // The fragment manager restores the dialog with this one; the list screen shows a fresh dialog when it is
+    // recreated, so the restored copy, without its button's action, closes
+    public GuideDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     public void setOnButtonClick(Function0<Unit> onButtonClick) {
         this.onButtonClick = onButtonClick;
     }

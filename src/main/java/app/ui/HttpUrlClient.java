@@ -181,12 +181,12 @@ public class HttpUrlClient implements RequestExecutor
             }
 
             connection.setRequestMethod(request.getMethod() == HttpRequest.HttpMethod.GET ? "GET" : "POST");
+            connection.setConnectTimeout(timeoutMs);
+            connection.setReadTimeout(timeoutMs);
 
             if(request.getMethod() == HttpRequest.HttpMethod.POST)
                 writeRequestBody(connection, request);
 
-            connection.setConnectTimeout(timeoutMs);
-            connection.setReadTimeout(timeoutMs);
             connection.connect();
             int statusCode = connection.getResponseCode();
             Logger2.logInfo(TAG, "statusCode:" + statusCode);

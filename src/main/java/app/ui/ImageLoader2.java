@@ -149,6 +149,7 @@ public class ImageLoader2 {
             // 内存中存在不需要加载，设置完成TAG
             imageView.setImageBitmap(bitmap);
             imageView.setTag(TAG_LOADING, Boolean.FALSE);
+            pendingViews.remove(imageView);
         } else if (!url.equals(pendingViews.get(imageView))) {
             // 更新加载数据，放入加载队列中
             pendingViews.put(imageView, url);

@@ -318,7 +318,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
             adapter.setListener(this);
 
             for (int i = 0; i < filtered.size(); i++) {
-                for (int j = 0; j < filtered.get(i).getChildren().size(); j++) {
+                for (int j = 0; j < filtered.get(i).getChildren().size() && j < childChecked[i].length; j++) {
                     childChecked[i][j] = filtered.get(i).getChildren().get(j).isChecked();
                 }
             }
@@ -327,7 +327,7 @@ public class JunkCleanActivity extends CleanResultActivity2 implements View.OnCl
             adapter.setListener(this);
 
             for (int i = 0; i < scanItems.size(); i++) {
-                for (int j = 0; j < scanItems.get(i).getChildren().size(); j++) {
+                for (int j = 0; j < scanItems.get(i).getChildren().size() && j < childChecked[i].length; j++) {
                     childChecked[i][j] = scanItems.get(i).getChildren().get(j).isChecked();
                 }
             }

@@ -218,6 +218,20 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         EventBusHelper.unregister(this);
     }
 
+    // Destroyed without finish() (a configuration change) the screen still lets go of its receiver and the event bus
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (closeReceiver != null) {
+            try {
+                unregisterReceiver(closeReceiver);
+            } catch (Exception e) {
+
+            }
+        }
+        EventBusHelper.unregister(this);
+    }
+
     @Override
     public void onBackPressed() {
         exitLock(false);

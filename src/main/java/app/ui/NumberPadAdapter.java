@@ -118,24 +118,23 @@ public class NumberPadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             button = itemView.findViewById(R.id.button);
             buttonImage = itemView.findViewById(R.id.buttonImage);
+            // Listeners set whatever the mode at creation: the delete key shows once there is something to delete
             if (style.isVisible()) {
-                if (mode > 0) {
-                    button.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            if (actionListener != null)
-                                actionListener.onDeleteClick();
-                        }
-                    });
-                    button.setOnLongClickListener(new View.OnLongClickListener() {
-                        @Override
-                        public boolean onLongClick(View view) {
-                            if (actionListener != null)
-                                actionListener.onDeleteLongClick();
-                            return true;
-                        }
-                    });
-                }
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (actionListener != null)
+                            actionListener.onDeleteClick();
+                    }
+                });
+                button.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        if (actionListener != null)
+                            actionListener.onDeleteLongClick();
+                        return true;
+                    }
+                });
             }
         }
 

@@ -49,6 +49,14 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Im
     public void setData(List<ImageItem2> data) {
         items.clear();
         items.addAll(data);
+        // Published positions follow the new list: the images still selected in it
+        selected.clear();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isSelected()) {
+                selected.add(i);
+            }
+        }
+        selection.setValue(new HashSet<>(selected));
         notifyDataSetChanged();
     }
 

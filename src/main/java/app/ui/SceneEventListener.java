@@ -10,7 +10,8 @@ import com.xyz.dom.bean.AppInfo;
 
 /**
  * Listens to the system events {@link BroadcastDispatcher} receives and opens the matching out-of-app scene
- * ({@link SceneHostActivity}) when its switch (SwitchSettingActivity) is on. Subscribed by {@link SdkFacade#init}.
+ * ({@link SceneHostActivity}) when its switch (SwitchSettingActivity) is on; the low-battery scene has no switch there.
+ * Subscribed by {@link SdkFacade#init}.
  */
 public class SceneEventListener implements BroadcastDispatcher.Listener2 {
     // The dispatcher holds its listeners weakly.

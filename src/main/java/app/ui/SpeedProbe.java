@@ -37,6 +37,8 @@ public abstract class SpeedProbe implements CancelCheck {
         cancelled = false;
         new Thread(() -> {
             startMs = lastSampleMs = System.currentTimeMillis();
+            bytes = lastSampleBytes = 0;
+            samples.clear();
             try {
                 transfer();
                 if (cancelled) {

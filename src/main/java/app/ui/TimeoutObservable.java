@@ -228,7 +228,7 @@ public final class TimeoutObservable<T, U, V> extends AbstractObservable<T, T> {
         @Override
         public void onTimeoutError(long idx, Throwable ex) {
             if (index.compareAndSet(idx, Long.MAX_VALUE)) {
-                DisposableHelper.dispose(this);
+                DisposableHelper.dispose(timeoutTask);
                 downstream.onError(ex);
             } else {
                 RxJavaPlugins.onError(ex);

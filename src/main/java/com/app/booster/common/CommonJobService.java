@@ -17,20 +17,23 @@ public class CommonJobService extends JobService {
     private Intent intent;
     private JobParameters params;
 
-    private AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+    // A new task for each job: an AsyncTask runs only once, and the service may take more than one job
+    private AsyncTask<Void, Void, Void> newTask() {
+        return new AsyncTask<Void, Void, Void>() {
 
-        @Override
-        public Void doInBackground(Void... args) {
-            PackageChangeReceiver.handlePackageIntent(CommonJobService.this, CommonJobService.this.intent);
-            return null;
-        }
+            @Override
+            public Void doInBackground(Void... args) {
+                PackageChangeReceiver.handlePackageIntent(CommonJobService.this, CommonJobService.this.intent);
+                return null;
+            }
 
-        @Override
-        public void onPostExecute(Void result) {
-            CommonJobService.this.jobFinished(CommonJobService.this.params, false);
-            super.onPostExecute(result);
-        }
-    };
+            @Override
+            public void onPostExecute(Void result) {
+                CommonJobService.this.jobFinished(CommonJobService.this.params, false);
+                super.onPostExecute(result);
+            }
+        };
+    }
 
     @Override
     @RequiresApi(api = 26)
@@ -45,7 +48,7 @@ public class CommonJobService extends JobService {
         }
         String action = this.intent.getAction();
         if (AppConstants6.PACKAGE_PREFIX_I.equals(action)) {
-            this.task.execute(new Void[0]);
+            newTask().execute(new Void[0]);
         }
         return true;
     }

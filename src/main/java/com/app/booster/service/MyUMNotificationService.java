@@ -173,6 +173,11 @@ public class MyUMNotificationService extends Service {
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
                             MyUMNotificationService.notifyWithBitmap(MyUMNotificationService.this, message, bitmap);
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable android.graphics.drawable.Drawable errorDrawable) {
+                            showNotification(message, null);
+                        }
                     });
         } else {
             showNotification(message, null);

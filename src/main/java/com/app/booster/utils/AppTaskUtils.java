@@ -954,7 +954,7 @@ public class AppTaskUtils {
 					appItem.label = ai.loadLabel(pm)==null?"":ai.loadLabel(pm).toString();
 					if(version >= Build.VERSION_CODES.O && hasOpsPermission(ctx)){
 						final long  size =queryStorageBytes(ctx,ai);
-						appItem.size = Math.abs(size) > 1024 ? Math.abs((int)Math.abs(size)/1024) : Math.abs((int)Math.abs(size));
+						appItem.size = Math.abs(size) > 1024 ? Math.abs((int)(Math.abs(size)/1024)) : Math.abs((int)Math.abs(size));
 						totalSize+=appItem.size;
 					}
 					if (DebugConfig.DEBUG) {

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class PushToolbarTest {
     }
 
     @Test
-    public void pushMessageStopsBeforeItsNotification() {
+    public void pushMessageStopsBeforeItsNotification() throws Exception {
         Intent start = new Intent(app, MyUMNotificationService.class).putExtra(StringDecoder.decode(""),
                 "{\"body\":{\"title\":\"Sale\",\"text\":\"Today only\",\"url\":\"https://example.com/a\"}}");
         // The message comes under the hidden extra key (MyUMNotificationService.java:87); the service keeps it as
@@ -62,6 +63,25 @@ public class PushToolbarTest {
         assertEquals(Collections.singletonList(shadowOf(service.get()).getLastForegroundNotification()),
                 shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A message whose image does not load (no such file) goes on without it, to the same stop (Glide's
+        // failure callback wraps it)
+        MyUMNotificationService.pendingMessage = null;
+        start.putExtra(StringDecoder.decode(""), "{\"body\":{\"title\":\"Sale\",\"img\":\"file:///no/such.png\"}}");
+        Robolectric.buildService(MyUMNotificationService.class, start).create().startCommand(0, 1);
+        Throwable imageless = null;
+        for (int waited = 0; imageless == null && waited < 5000; waited += 50) {
+            Thread.sleep(50);
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                imageless = e.getCause();
+            }
+        }
+        assertNotNull(imageless);
+        assertEquals(MyUMNotificationService.class.getName() + ".showNotification:116",
+                imageless.getStackTrace()[0].getClassName() + "." + imageless.getStackTrace()[0].getMethodName() + ":" + imageless.getStackTrace()[0].getLineNumber());
+        assertNotNull(MyUMNotificationService.pendingMessage);
     }
 
     @Test

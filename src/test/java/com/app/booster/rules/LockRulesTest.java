@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -36,6 +37,7 @@ import app.ui.LockScreenActivity;
 import app.ui.SharedPrefs;
 import app.ui.UsageMonitor;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +84,8 @@ public class LockRulesTest {
     }
 
     // A locked app coming to the front (the usage event UsageMonitor's watcher reads) gets the lock screen: a wrong
-    // PIN keeps it, the right one closes it; an app that is not locked gets none.
+    // PIN keeps it, the right one closes it, a mistyped digit taken back with the delete key on the way; an app that
+    // is not locked gets none.
     @Test
     public void lockScreenOverALockedAppOpensOnlyForTheRightPin() {
         install(LOCKED, "com.test.free");
@@ -92,14 +95,17 @@ public class LockRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         press(lockScreen, "0000");
         assertFalse(lockScreen.isFinishing());
-        press(lockScreen, "1234");
+        press(lockScreen, "12");
+        View deleteKey = lockScreen.findViewById(R.id.pin_lock_view).findViewById(R.id.buttonImage);
+        ((View) deleteKey.getParent()).performClick();
+        press(lockScreen, "234");
         assertTrue(lockScreen.isFinishing());
 
         assertNull(foreground("com.test.free"));
     }
 
     // A pattern lock (mode 1, as the set screen saves a pattern): the settings popup's "not see" item turns the option
-    // on; the screen recreated (a rotation) keeps one lock, the restored one
+    // on; the screen recreated (a rotation) keeps one lock, the restored one, and the old screen lets go of what it held
     @Test
     public void patternLockTakesNotSeeAndKeepsOneLockWhenRecreated() throws Exception {
         LockManager.getInstance().setMode(1);
@@ -111,8 +117,15 @@ public class LockRulesTest {
         ((PopupWindow) popup.get(lockScreen.get())).getContentView().findViewById(R.id.tv_not_see).performClick();
         assertTrue(LockManager.getInstance().isNotSeeEnabled());
 
+        YDCAppLockPasswordActivity before = lockScreen.get();
         lockScreen.recreate();
         assertEquals(1, ((ViewGroup) lockScreen.get().findViewById(R.id.lock_lock_view)).getChildCount());
+        // the destroyed screen is let go: off the event bus and without its close receiver
+        assertFalse(EventBus.getDefault().isRegistered(before));
+        Field receiver = LockScreenActivity.class.getDeclaredField("closeReceiver");
+        receiver.setAccessible(true);
+        Object closeReceiver = receiver.get(before);
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.getBroadcastReceiver() == closeReceiver));
     }
 
     // mode 0 (as installed: until the screen turns off) lets the app back in; mode 1 (every launch), chosen in

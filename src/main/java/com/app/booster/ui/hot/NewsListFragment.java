@@ -471,6 +471,9 @@ public class NewsListFragment extends BaseFragment2 implements CpuAdLoader.LoadC
 
 			boolean cacheValid = cacheEnabled && NewsCache.getInstance().get(cacheKey).size() > 0;
 			if (cacheValid) {
+				if (presenter.isRefreshing()) {
+					binding.refreshLayout.finishRefresh();
+				}
 				return;
 			}
 			binding.emptyState.getRoot().setVisibility(View.VISIBLE);

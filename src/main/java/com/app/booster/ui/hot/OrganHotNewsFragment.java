@@ -242,9 +242,9 @@ public class OrganHotNewsFragment extends BaseLayFragment implements BackPressHa
                     R.drawable.icon_resulepage_notification_column,
                     YDCNotificationManagerActivity.class,
                     "notify_clean_c");
-        } else if (("nsa_r".equals(pageFrom) && !isCleanNeeded)
-                || ("wx_csa_r".equals(pageFrom) && (!isCleanNeeded))
-                || ("sv_csa_r".equals(pageFrom) && !isCleanNeeded)) {
+        } else if (("nsa_r".equals(pageFrom) && isCleanNeeded)
+                || ("wx_csa_r".equals(pageFrom) && (isCleanNeeded))
+                || ("sv_csa_r".equals(pageFrom) && isCleanNeeded)) {
             headContentLayout.setBackgroundColor(getResources().getColor(R.color.color_28C67A));
             showCard(R.string.new_clean_title,
                     R.string.new_often_clean_for_fluent,
