@@ -207,21 +207,17 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             mediaPlayer.release();
         }
 
-        if (closeReceiver != null) {
-            try {
-                unregisterReceiver(closeReceiver);
-            } catch (Exception e) {
-
-            }
-        }
-
-        EventBusHelper.unregister(this);
+        releaseReceivers();
     }
 
     // Destroyed without finish() (a configuration change) the screen still lets go of its receiver and the event bus
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseReceivers();
+    }
+
+    private void releaseReceivers() {
         if (closeReceiver != null) {
             try {
                 unregisterReceiver(closeReceiver);
@@ -229,6 +225,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
             }
         }
+
         EventBusHelper.unregister(this);
     }
 

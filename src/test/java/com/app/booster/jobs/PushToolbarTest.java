@@ -56,8 +56,7 @@ public class PushToolbarTest {
         // on it at :116, before it builds the click and dismiss intents for UMPushNotificationBroadcast (:118-120).
         ServiceController<MyUMNotificationService> service = Robolectric.buildService(MyUMNotificationService.class, start).create();
         NullPointerException stop = assertThrows(NullPointerException.class, () -> service.startCommand(0, 1));
-        assertEquals(MyUMNotificationService.class.getName() + ".showNotification:116",
-                stop.getStackTrace()[0].getClassName() + "." + stop.getStackTrace()[0].getMethodName() + ":" + stop.getStackTrace()[0].getLineNumber());
+        assertEquals(MyUMNotificationService.class.getName() + ".showNotification:116", stoppedAt(stop));
         assertNotNull(MyUMNotificationService.pendingMessage);
         // The only notification is the service's foreground one (:84); nothing opens.
         assertEquals(Collections.singletonList(shadowOf(service.get()).getLastForegroundNotification()),
@@ -79,9 +78,14 @@ public class PushToolbarTest {
             }
         }
         assertNotNull(imageless);
-        assertEquals(MyUMNotificationService.class.getName() + ".showNotification:116",
-                imageless.getStackTrace()[0].getClassName() + "." + imageless.getStackTrace()[0].getMethodName() + ":" + imageless.getStackTrace()[0].getLineNumber());
+        assertEquals(MyUMNotificationService.class.getName() + ".showNotification:116", stoppedAt(imageless));
         assertNotNull(MyUMNotificationService.pendingMessage);
+    }
+
+    // Where a stop was thrown: class.method:line
+    private static String stoppedAt(Throwable stop) {
+        StackTraceElement top = stop.getStackTrace()[0];
+        return top.getClassName() + "." + top.getMethodName() + ":" + top.getLineNumber();
     }
 
     @Test
